@@ -1,0 +1,31 @@
+package com.bravolor.mainmodel;
+
+import android.content.DialogInterface;
+
+import com.bravolor.mainmodel.util.DictionaryDatabase;
+
+/**
+ * Click handler for the clear-bookmarks dialog. It starts the delete on a background task.
+ */
+class ClearBookmarksListener implements DialogInterface.OnClickListener {
+
+	final SettingActivity activity;
+	
+	ClearBookmarksListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch(which) {
+		// -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.
+		case -1:
+			DictionaryDatabase dictionaryHelper = DictionaryDatabase
+					.getInstance(activity.getApplicationContext(), null);
+			ClearBookmarksTask task = new ClearBookmarksTask(this,
+					dictionaryHelper);
+			task.execute(new String[]{""});
+		default:	break;
+		}						
+	}	
+}

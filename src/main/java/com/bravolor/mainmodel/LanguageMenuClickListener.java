@@ -1,0 +1,56 @@
+package com.bravolor.mainmodel;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bravolor.mainmodel.util.AppSettings;
+import com.bravolor.resources.MenuRes;
+
+class LanguageMenuClickListener implements View.OnClickListener {
+
+    final HomeActivity activity;
+
+    private final LinearLayout layout;
+    private final TextView title;
+    private final ImageView icon;
+
+    LanguageMenuClickListener(HomeActivity activity, LinearLayout toggle, TextView title,
+            ImageView icon) {
+        this.activity = activity;
+        this.layout = toggle;
+        this.title = title;
+        this.icon = icon;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The menu is rebuilt on every click, so only the currently stored language ends up bold
+        // and checked.
+        android.support.v7.view.menu.i menu = new android.support.v7.view.menu.i(activity);
+        activity.getMenuInflater().inflate(MenuRes.toolbar_lang_menu, menu);
+        final android.support.v7.view.menu.v menuPopup = new android.support.v7.view.menu.v(activity, menu, layout);
+        int itemIndex = AppSettings.getPrimaryLanguage((Context) activity);
+        // The stored index is range-checked first; an out-of-range value marks no item.
+        if (itemIndex > -1 && itemIndex < menu.size()) {
+            String originalTitle = menu.getItem(itemIndex).getTitle().toString();
+            menu.getItem(itemIndex).setTitle(Html.fromHtml("<b>" + originalTitle + "</b>"));
+            menu.getItem(itemIndex).setChecked(true);
+        }
+        menuPopup.a(true);
+
+        menuPopup.a();
+        // When c() returns null, no item click listener is attached.
+        if (menuPopup.c() == null)
+            return;
+
+        menuPopup.c().m().setOnItemClickListener(
+                new LanguageItemClickListener(this, title, menu, icon, menuPopup));
+
+    }
+
+}

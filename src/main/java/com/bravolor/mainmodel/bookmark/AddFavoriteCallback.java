@@ -1,0 +1,20 @@
+package com.bravolor.mainmodel.bookmark;
+
+import com.bravolor.mainmodel.util.ListenerBase;
+
+/**
+ * The host activity must implement ListenerBase. It receives the whole item just added to
+ * favorites.
+ */
+class AddFavoriteCallback implements ResultCallback {
+    final DialogClickListener owner;
+
+    AddFavoriteCallback(DialogClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDone() {
+        ((ListenerBase) owner.owner.getActivity()).onFavoriteAdded(owner.owner.getLayoutRes(), owner.owner.item);
+    }
+}

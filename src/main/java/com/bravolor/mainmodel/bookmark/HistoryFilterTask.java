@@ -1,0 +1,123 @@
+package com.bravolor.mainmodel.bookmark;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import com.bravolor.mainmodel.util.AppSettings;
+import com.bravolor.mainmodel.util.AppUtils;
+import com.bravolor.mainmodel.others.BackgroundTask;
+import com.bravolor.mainmodel.widget.LoadingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs on each tab change. onPreExecute hides the list behind a spinner, the query runs in the
+ * background, and then either the list returns or the empty message appears.
+ */
+class HistoryFilterTask extends BackgroundTask {
+    /**
+     * Holds the tab number from args[1], not the period value.
+     */
+    int periodType;
+    List results;
+    final HistoryFragment f;
+
+    HistoryFilterTask(HistoryFragment f) {
+        results = new ArrayList();
+        this.f = f;
+    }
+
+    protected String loadInBackground(final String... args) {
+        this.periodType = Integer.parseInt(args[1]);
+        // The offset was reset to 0 in onClick, so this reads the first page.
+        results = f.database.getHistory(Integer.parseInt(args[0]), f.offset);
+        try {
+            // Waiting 700 ms keeps results from landing before the 300 ms exit animation and its
+            // 100 ms delay have run.
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void showResult(final String result) {
+        super.onPostExecute(result);
+        // Results found: replace the adapter contents, jump to the top and bring the list back.
+        // FilterAnimationListener shows it and reopens the tabs.
+        if (results.size() > 0) {
+            f.adapter.clear();
+            f.adapter.addAll(results);
+            f.adapter.notifyDataSetChanged();
+            f.listView.setSelectionAfterHeaderView();
+            AnimatorSet set = new AnimatorSet();
+            ObjectAnimator slideUp = ObjectAnimator.ofFloat(f.listView, "translationY", 0);
+            ObjectAnimator slidIn = ObjectAnimator.ofFloat(f.listView, "alpha", 1);
+            slideUp.setInterpolator(new AccelerateInterpolator());
+            ObjectAnimator slideDown = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 0, -500);
+            slideUp.setStartDelay(100);
+            slidIn.setStartDelay(100);
+            set.setInterpolator(new DecelerateInterpolator());
+            set.setDuration(300);
+            set.addListener(new FilterAnimationListener(this));
+            set.play(slideUp).with(slidIn).with(slideDown);
+            set.start();
+            return;
+        }
+        // No results: the list is cleared and hidden, and the finishing work is left to
+        // EmptyResultAnimatorListener.
+        f.adapter.clear();
+        f.listView.setVisibility(View.INVISIBLE);
+        AnimatorSet set2 = new AnimatorSet();
+        set2.setDuration(200);
+        ObjectAnimator slideUp2 = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 300, 0);
+        ObjectAnimator slidIn2 = ObjectAnimator.ofFloat(f.alertLayout, "alpha", 0, 1);
+        slideUp2.setInterpolator(new AccelerateInterpolator());
+        ObjectAnimator slideDown2 = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 0, -500);
+        slideUp2.addListener(new EmptyResultAnimatorListener(this));
+        // slideDown2 plays first, then the fade-in and slide-in run together.
+        set2.play(slidIn2).with(slideUp2).after(slideDown2);
+        set2.start();
+    }
+
+    // route the untyped task callbacks to the typed handlers
+    @Override
+    protected Object doInBackground(Object... params) {
+        return loadInBackground((String[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showResult((String) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        LoadingView loadingView = new LoadingView(f.getActivity());
+        loadingView.setIndeterminate(true);
+        loadingView.setColor(AppSettings.getPrimaryColorValue(f.getActivity()));
+        loadingView.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dpToPx(50, f.getActivity()), AppUtils.dpToPx(50, f.getActivity())));
+        f.alertLayout.removeAllViews();
+        f.alertLayout.addView(loadingView);
+        f.alertLayout.setVisibility(View.VISIBLE);
+        AnimatorSet set = new AnimatorSet();
+        ObjectAnimator slideDown = ObjectAnimator.ofFloat(f.listView, "translationY", 300);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(f.listView, "alpha", 0);
+        ObjectAnimator scaleDown = ObjectAnimator.ofFloat(f.listView, "scaleX", 1);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(f.listView, "scaleY", 1);
+        slideDown.setInterpolator(new AccelerateInterpolator());
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(f.alertLayout, "translationY", -300, 0);
+        slideUp.setStartDelay(100);
+        slideUp.addListener(new LoadingAnimationListener(this, loadingView));
+        set.setInterpolator(new DecelerateInterpolator());
+        set.setDuration(300);
+        set.play(slideDown).with(fadeOut).with(scaleDown).with(scaleDownY).with(slideUp);
+        set.start();
+    }
+}

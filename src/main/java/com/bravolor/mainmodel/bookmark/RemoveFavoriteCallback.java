@@ -1,0 +1,20 @@
+package com.bravolor.mainmodel.bookmark;
+
+import com.bravolor.mainmodel.util.ListenerBase;
+
+/**
+ * The host activity must implement ListenerBase. It is told that item.code left favorites.
+ */
+class RemoveFavoriteCallback implements ResultCallback {
+
+    final DialogClickListener owner;
+
+    RemoveFavoriteCallback(DialogClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDone() {
+        ((ListenerBase) owner.owner.getActivity()).onFavoriteRemoved(owner.owner.getLayoutRes(), owner.owner.item.code);
+    }
+}

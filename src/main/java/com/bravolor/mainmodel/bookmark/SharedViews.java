@@ -1,0 +1,14 @@
+package com.bravolor.mainmodel.bookmark;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Static references shared across this package. They keep their values until overwritten.
+ */
+class SharedViews {
+    static TextView titleView;
+    static Activity activity;
+    static ImageView iconView;
+}

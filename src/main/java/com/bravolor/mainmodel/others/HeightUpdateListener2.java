@@ -1,0 +1,26 @@
+package com.bravolor.mainmodel.others;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+/**
+ * Writes each animated height into the row's layout params. The values go from its measured height
+ * down to 0.
+ */
+class HeightUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+    final DeleteBookmarkDialogListener parent;
+    private final View view;
+
+    HeightUpdateListener2(DeleteBookmarkDialogListener parent, View view) {
+        this.parent = parent;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        Integer value = (Integer) valueAnimator.getAnimatedValue();
+        this.view.getLayoutParams().height = value.intValue();
+        // The list re-measures on each frame, so the rows below slide up.
+        this.view.requestLayout();
+    }
+}

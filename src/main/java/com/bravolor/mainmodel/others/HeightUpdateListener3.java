@@ -1,0 +1,21 @@
+package com.bravolor.mainmodel.others;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+class HeightUpdateListener3 implements ValueAnimator.AnimatorUpdateListener {
+    private final View view;
+    final BookmarkDeleteConfirmListener owner;
+
+    HeightUpdateListener3(BookmarkDeleteConfirmListener owner, final View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Integer value = (Integer) animation.getAnimatedValue();
+        this.view.getLayoutParams().height = value.intValue();
+        this.view.requestLayout();
+    }
+}

@@ -1,0 +1,61 @@
+package com.bravolor.mainmodel.others;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import com.bravolor.mainmodel.util.RankedEntry;
+
+class HistoryDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final HistoryDeleteClickListener owner;
+    private final View view;
+    private final RankedEntry item;
+
+    HistoryDeleteConfirmListener(HistoryDeleteClickListener owner, RankedEntry item, View view) {
+        this.owner = owner;
+        this.item = item;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        long count = 0;
+        // In mode 4 the count is looked up by the entry's key. All other modes look it up by the
+        // entry's position.
+        switch (owner.owner.mode) {
+            case 4:
+                count = owner.owner.callback.getTypedCount(item.key.key);
+                break;
+            default:
+                count = owner.owner.callback.getCount(item.position);
+                break;
+        }
+
+        // Only a positive count starts the animation and the later removal. Otherwise the row
+        // stays untouched.
+        if (count > 0) {
+            // Fade the row out while collapsing its height, then drop it from the adapter
+            ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(this.view, "alpha", new float[]{0});
+            alphaAnim.setDuration(200);
+            alphaAnim.setInterpolator(new DecelerateInterpolator(0.5f));
+            // The height collapses to 0 over 300 ms after a 100 ms delay, finishing at 400 ms,
+            // after the 200 ms fade. Removal is tied to this animator's end.
+            ValueAnimator anim = ValueAnimator
+                    .ofInt(this.view.getHeight(), 0);
+            anim.setInterpolator(new AccelerateDecelerateInterpolator());
+            anim.setDuration(300);
+            anim.setStartDelay(100);
+            anim.addUpdateListener(new HistoryHeightUpdateListener(this, this.view));
+            anim.addListener(new HistoryRemoveAnimatorListener(this, item));
+
+            AnimatorSet set = new AnimatorSet();
+            set.play(alphaAnim).with(anim);
+
+            set.start();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.bravolor.mainmodel.others;
+
+/**
+ * Plain data holder with public fields and no behavior.
+ */
+public class HistoryItem {
+    public String title;
+    public String content;
+    public int kind;
+}

@@ -1,0 +1,59 @@
+package com.bravolor.mainmodel.util;
+
+import android.support.v4.a.ab;
+
+import com.bravolor.mainmodel.appads.AppAdsResult;
+
+/**
+ * Every hook except getLayoutRes has an empty default. A subclass overrides only what it needs.
+ */
+public abstract class BaseFragment extends ab {
+
+    public abstract int getLayoutRes();
+
+    public void onScrolled(int position, int distance){}
+
+    public void onPageSelected(int position){}
+
+    public void onCountChanged(int count, int pageSize){}
+
+    public void onIndexChanged(int position, int pageSize){}
+
+    public void onRangeChanged(int noOfGroups, int noOfItems, int pageSize){}
+
+    public void onItemSelected(int index, Item selection){}
+
+    public void onOptionSelected(int index, RankedEntry result){}
+
+    public void onResultSelected(int index, SearchResult result){}
+
+    public void onAdSelected(int index, AppAdsResult result){}
+
+    public void onTextEntered(int count, String text){}
+
+    public void clearSelection(){}
+
+    public void refreshContent(){}
+
+    public void showLoading(){}
+
+    public void hideLoading(){}
+
+    public void reloadData() {}
+
+    public void saveState(){}
+
+    public void restoreState(){}
+
+    /**
+     * Reports no pending changes unless overridden.
+     */
+    public boolean hasChanges(){return false;}
+
+    public void openDetail(){}
+
+    public void closeDetail(){}
+
+    public void dismissDialogs(){}
+
+}
