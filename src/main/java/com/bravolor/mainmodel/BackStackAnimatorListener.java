@@ -19,7 +19,7 @@ class BackStackAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        activity.getSupportFragmentManager().c();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override

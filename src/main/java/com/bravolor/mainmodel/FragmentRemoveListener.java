@@ -24,19 +24,19 @@ class FragmentRemoveListener implements Animator.AnimatorListener {
         // swallowed so the callback still runs.
         if (!activity.savingState) {
             try {
-                android.support.v4.a.ab fragment = activity.getSupportFragmentManager().a(
+                android.support.v4.app.Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(
                         HomeActivity.descFragmentKey);
                 if (fragment != null)
-                    activity.getSupportFragmentManager().a().a(fragment).a();
+                    activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             } catch (Exception ex) {
             }
         }
         if (!activity.savingState &&
                 activity.getSupportFragmentManager() != null &&
-                activity.getSupportFragmentManager().e() > 0) {
+                activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             try {
                 // pop the whole back stack, inclusive
-                activity.getSupportFragmentManager().a(null, 1);
+                activity.getSupportFragmentManager().popBackStack(null, 1);
             } catch (Exception ex) {
             }
         }

@@ -12,7 +12,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.a.be;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -62,11 +62,11 @@ import java.io.File;
 import java.util.Timer;
 
 public class HomeActivity extends PlaybackBase implements
-        android.support.v4.a.ao,
+        android.support.v4.app.FragmentManager.OnBackStackChangedListener,
         MenuItem.OnMenuItemClickListener,
         AppAdsListener {
 
-    private DescriptionLayout descriptionLayout;
+    DescriptionLayout descriptionLayout;
     private FrameLayout descriptionFrameLayout;
     TabPagerAdapter pagerAdapter;
 
@@ -137,11 +137,11 @@ public class HomeActivity extends PlaybackBase implements
     /**
      * Get the fragment at a specific position in view pager.
      */
-    public android.support.v4.a.ab getFragmentAt(int index) {
+    public android.support.v4.app.Fragment getFragmentAt(int index) {
         // A page the pager has not created yet has no fragment under this tag. That is why every
         // caller null-checks the result.
-        String fragId = getFragmentTag(pager.getId(), pagerAdapter.b(index));
-        return getSupportFragmentManager().a(fragId);
+        String fragId = getFragmentTag(pager.getId(), pagerAdapter.getItemId(index));
+        return getSupportFragmentManager().findFragmentByTag(fragId);
     }
 
     /**
@@ -154,10 +154,10 @@ public class HomeActivity extends PlaybackBase implements
 
         DescriptionFragment fragment = DescriptionFragment.newInstance(position);
 
-        getSupportFragmentManager().a().
-                b(descriptionFrameLayout.getId(), fragment, descFragmentKey).
-                a((String) null).
-                a();
+        getSupportFragmentManager().beginTransaction().
+                replace(descriptionFrameLayout.getId(), fragment, descFragmentKey).
+                addToBackStack((String) null).
+                commit();
     }
 
     /**
@@ -167,7 +167,7 @@ public class HomeActivity extends PlaybackBase implements
         // When no description fragment is present, nothing happens. Otherwise the fragment
         // animates out, and the listener finishes the removal.
         DescriptionFragment fragment = (DescriptionFragment)
-                getSupportFragmentManager().a(descFragmentKey);
+                getSupportFragmentManager().findFragmentByTag(descFragmentKey);
 
         if (fragment != null) {
             fragment.animateOut(new BackStackAnimatorListener(this));
@@ -182,7 +182,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void dispatchIntPair(int position, int count) {
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.onIndexChanged(position, count);
@@ -191,7 +191,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.onIndexChanged(position, count);
@@ -201,7 +201,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void dispatchIntTriple(int one, int two, int three) {
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
 
             if (fragment != null) {
@@ -211,7 +211,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.onRangeChanged(one, two, three);
@@ -224,7 +224,7 @@ public class HomeActivity extends PlaybackBase implements
         if (result == null) return;
 
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
                 fragment.onResultSelected(source, result);
@@ -233,7 +233,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.onResultSelected(source, result);
@@ -243,7 +243,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void dispatchPageEvent(int source, Item item) {
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
                 fragment.onItemSelected(source, item);
@@ -252,7 +252,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.onItemSelected(source, item);
@@ -265,7 +265,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void dispatchUpdateEvent(int source, RankedEntry option) {
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
                 fragment.onOptionSelected(source, option);
@@ -276,7 +276,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void onAdsResult(AppAdsResult result) {
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
                 fragment.onAdSelected(getNoFlags(), result);
@@ -285,7 +285,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.onAdSelected(getNoFlags(), result);
@@ -294,7 +294,7 @@ public class HomeActivity extends PlaybackBase implements
 
     @Override
     public void dispatchIntPairB(int first, int second) {
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.onScrolled(first, second);
@@ -303,7 +303,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.onScrolled(first, second);
@@ -312,7 +312,7 @@ public class HomeActivity extends PlaybackBase implements
 
     @Override
     public void dispatchIntPairC(int first, int second) {
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
                 fragment.onCountChanged(first, second);
@@ -321,7 +321,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.onCountChanged(first, second);
@@ -402,22 +402,22 @@ public class HomeActivity extends PlaybackBase implements
     public void seekTo(int pageIndex) {
         DescriptionFragment fragment = DescriptionFragment.newInstance(pageIndex);
 
-        be manager = getSupportFragmentManager().a();
+        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
         // Unlike showDescriptionFragment, this swap uses the enter-from-right and exit-to-left
         // animations and does not check savingState.
-        manager.a(R.animator.fragment_enter_from_right,
-                R.animator.fragment_exit_to_left);
+        manager.setCustomAnimations(R.anim.fragment_enter_from_right,
+                R.anim.fragment_exit_to_left);
 
-        manager.b(descriptionFrameLayout.getId(), fragment, descFragmentKey).
-                a((String) null);
+        manager.replace(descriptionFrameLayout.getId(), fragment, descFragmentKey).
+                addToBackStack((String) null);
 
-        manager.a();
+        manager.commit();
     }
 
     @Override
     public void setTitle(String title) {
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
                 fragment.onTextEntered(getNoFlags(), title);
@@ -441,7 +441,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void saveFragments() {
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.reloadData();
@@ -450,7 +450,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.reloadData();
@@ -460,7 +460,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void clearFragments() {
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.onFavoritesUpdated();
@@ -469,7 +469,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.onFavoritesUpdated();
@@ -480,14 +480,14 @@ public class HomeActivity extends PlaybackBase implements
     public void refreshFragments() {
         // notity description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.refreshContent();
         }
 
         // notify view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.refreshContent();
@@ -498,7 +498,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void pauseAllFragments() {
         // notity all fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.openDetail();
@@ -508,7 +508,7 @@ public class HomeActivity extends PlaybackBase implements
 
     public void resumeAllFragments() {
         // notity all fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.dismissDialogs();
@@ -519,7 +519,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void loadFragments() {
         // notity all fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.showLoading();
@@ -528,7 +528,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.showLoading();
@@ -538,7 +538,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void syncFragments() {
         // notity all fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.hideLoading();
@@ -547,7 +547,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.hideLoading();
@@ -561,14 +561,14 @@ public class HomeActivity extends PlaybackBase implements
     public boolean hasActiveFragment() {
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null && descFragment.hasChanges()) {
             return true;
         }
 
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null && fragment.hasChanges()) {
                 return true;
@@ -586,7 +586,7 @@ public class HomeActivity extends PlaybackBase implements
         // entry is stacked. Otherwise the whole overlay slides away with no follow-up action. Back
         // reaches super only when no overlay is shown.
         if (!isReady()) {
-            if (getSupportFragmentManager().e() > 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 popDescriptionFragment();
             } else {
                 setSource(null);
@@ -781,7 +781,7 @@ public class HomeActivity extends PlaybackBase implements
         }
     }
 
-    public android.support.v4.a.ab createFragment(String tag) {
+    public android.support.v4.app.Fragment createFragment(String tag) {
         BaseFragment fragment = null;
 
         if (tag.equals("key_search")) {
@@ -856,11 +856,11 @@ public class HomeActivity extends PlaybackBase implements
 
         toolbar = (Toolbar) findViewById(R.id.home_toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        c().b(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
-        getSupportFragmentManager().a(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         descriptionLayout = (DescriptionLayout) findViewById(R.id.descriptionLayout);
         descriptionFrameLayout = (FrameLayout) findViewById(R.id.descriptionFrameLayout);
@@ -914,7 +914,7 @@ public class HomeActivity extends PlaybackBase implements
                 .getPages(getApplicationContext())
         );
 
-        pager.a(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
 
         int color = AppSettings.getPrimaryColorValue(this);
 
@@ -934,10 +934,10 @@ public class HomeActivity extends PlaybackBase implements
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         pager.setPageMargin(pageMargin);
 
-        tabStrip.setTextColor(android.support.v4.b.c.b(this, R.color.tab_text_color_inactive));
+        tabStrip.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.tab_text_color_inactive));
         tabStrip.setActiveColor(
-                android.support.v4.b.c.b(this, R.color.tab_text_color_active),
-                android.support.v4.b.c.b(this, R.color.tab_text_color_inactive)
+                android.support.v4.content.ContextCompat.getColor(this, R.color.tab_text_color_active),
+                android.support.v4.content.ContextCompat.getColor(this, R.color.tab_text_color_inactive)
         );
 
         tabStrip.a(pager);
@@ -1084,11 +1084,11 @@ public class HomeActivity extends PlaybackBase implements
      * Show the up button only while more than one entry is on the back stack.
      */
     @Override
-    public void a() {
-        if (getSupportFragmentManager().e() > 1) {
-            c().a(true);
+    public void onBackStackChanged() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } else {
-            c().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -1139,7 +1139,7 @@ public class HomeActivity extends PlaybackBase implements
                 // shown and more than one entry is stacked.
                 if (!isReady()) {
 
-                    if (getSupportFragmentManager().e() > 1) {
+                    if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                         popDescriptionFragment();
                     }
                 }
@@ -1174,7 +1174,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void onAdsUpdated() {
         // notity view fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
                 fragment.onPageSelected(getNoFlags());
@@ -1183,7 +1183,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.onPageSelected(getNoFlags());
@@ -1244,7 +1244,7 @@ public class HomeActivity extends PlaybackBase implements
     protected void onRestart() {
         Log.v("frr", "frr : onRestart");
         super.onRestart();
-        Log.v("asdfg", "asdfg : recreate: " + android.support.v7.a.w.i());
+        Log.v("asdfg", "asdfg : recreate: " + android.support.v7.app.AppCompatDelegate.getDefaultNightMode());
 
         // Clearing the night-mode flag before restarting keeps the new instance from restarting
         // again. The restored and recreate flags are cleared in onResume's else branch, not here.
@@ -1392,7 +1392,7 @@ public class HomeActivity extends PlaybackBase implements
         DualTtsManager.stopAll();
 
         // notity all fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.saveState();
@@ -1401,7 +1401,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.saveState();
@@ -1422,7 +1422,7 @@ public class HomeActivity extends PlaybackBase implements
         Log.v("tts", "tts : home: onDestroy");
 
         // notity all fragments
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
                 fragment.restoreState();
@@ -1431,7 +1431,7 @@ public class HomeActivity extends PlaybackBase implements
 
         // notify description fragment
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
-                a(descFragmentKey);
+                findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
             descFragment.restoreState();

@@ -14,12 +14,12 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     final LanguageMenuClickListener parent;
 
     private final TextView title;
-    private final android.support.v7.view.menu.i menu;
+    private final android.support.v7.view.menu.MenuBuilder menu;
     private final ImageView icon;
-    private final android.support.v7.view.menu.v popup;
+    private final android.support.v7.view.menu.MenuPopupHelper popup;
 
-    LanguageItemClickListener(LanguageMenuClickListener parent, TextView title, android.support.v7.view.menu.i menu,
-            ImageView icon, android.support.v7.view.menu.v menuPopup) {
+    LanguageItemClickListener(LanguageMenuClickListener parent, TextView title, android.support.v7.view.menu.MenuBuilder menu,
+            ImageView icon, android.support.v7.view.menu.MenuPopupHelper menuPopup) {
         this.parent = parent;
         this.title = title;
         this.menu = menu;
@@ -47,7 +47,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
             parent.activity.resumeAllFragments();
         }
         if (popup != null)
-            popup.e();
+            popup.dismiss();
 
     }
 }

@@ -31,9 +31,9 @@ class LanguageMenuClickListener implements View.OnClickListener {
 
         // The menu is rebuilt on every click, so only the currently stored language ends up bold
         // and checked.
-        android.support.v7.view.menu.i menu = new android.support.v7.view.menu.i(activity);
+        android.support.v7.view.menu.MenuBuilder menu = new android.support.v7.view.menu.MenuBuilder(activity);
         activity.getMenuInflater().inflate(MenuRes.toolbar_lang_menu, menu);
-        final android.support.v7.view.menu.v menuPopup = new android.support.v7.view.menu.v(activity, menu, layout);
+        final android.support.v7.view.menu.MenuPopupHelper menuPopup = new android.support.v7.view.menu.MenuPopupHelper(activity, menu, layout);
         int itemIndex = AppSettings.getPrimaryLanguage((Context) activity);
         // The stored index is range-checked first; an out-of-range value marks no item.
         if (itemIndex > -1 && itemIndex < menu.size()) {
@@ -41,14 +41,14 @@ class LanguageMenuClickListener implements View.OnClickListener {
             menu.getItem(itemIndex).setTitle(Html.fromHtml("<b>" + originalTitle + "</b>"));
             menu.getItem(itemIndex).setChecked(true);
         }
-        menuPopup.a(true);
+        menuPopup.setForceShowIcon(true);
 
-        menuPopup.a();
+        menuPopup.show();
         // When c() returns null, no item click listener is attached.
-        if (menuPopup.c() == null)
+        if (menuPopup.getPopup() == null)
             return;
 
-        menuPopup.c().m().setOnItemClickListener(
+        menuPopup.getPopup().getListView().setOnItemClickListener(
                 new LanguageItemClickListener(this, title, menu, icon, menuPopup));
 
     }

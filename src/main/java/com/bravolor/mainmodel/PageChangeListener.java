@@ -1,8 +1,8 @@
 package com.bravolor.mainmodel;
 
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements dl {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HomeActivity activity;
 
@@ -11,7 +11,7 @@ class PageChangeListener implements dl {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.savedTabIndex = position;
         // Each page change sets tabSwitchPending, so a later change can clear the source while the
         // activity is not ready.
@@ -23,10 +23,10 @@ class PageChangeListener implements dl {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -30,7 +30,7 @@ import com.bravolor.mainmodel.util.AppUtils;
  * Settings screen that hosts SettingsFragment and the clear, backup, restore, credits and about
  * dialogs.
  */
-public class SettingActivity extends android.support.v7.a.u {
+public class SettingActivity extends android.support.v7.app.AppCompatActivity {
 
 	/**
 	 * These statics are overwritten on every onCreate and always point at the most recently
@@ -74,10 +74,10 @@ public class SettingActivity extends android.support.v7.a.u {
 	
 	public void showClearHistoryDialog() {
 		ClearHistoryDialogListener listener = new ClearHistoryDialogListener(this);
-		android.support.v7.a.t adb = new android.support.v7.a.t(this);
-		adb.b(StringIds.preference_text_clear_history_alert_text).a(
-				android.R.string.yes, listener).b(android.R.string.no,
-				listener).c();
+		android.support.v7.app.AlertDialog.Builder adb = new android.support.v7.app.AlertDialog.Builder(this);
+		adb.setMessage(StringIds.preference_text_clear_history_alert_text).setPositiveButton(
+				android.R.string.yes, listener).setNegativeButton(android.R.string.no,
+				listener).show();
 	}
 
 	/**
@@ -94,28 +94,28 @@ public class SettingActivity extends android.support.v7.a.u {
 
 	public void showClearFavoritesDialog() {
 		ClearFavoritesListener listener = new ClearFavoritesListener(this);
-		android.support.v7.a.t adb = new android.support.v7.a.t(this);
-		adb.b(StringIds.preference_text_clear_favorite_alert_text).a(
-				android.R.string.yes, listener).b(android.R.string.no,
-				listener).c();
+		android.support.v7.app.AlertDialog.Builder adb = new android.support.v7.app.AlertDialog.Builder(this);
+		adb.setMessage(StringIds.preference_text_clear_favorite_alert_text).setPositiveButton(
+				android.R.string.yes, listener).setNegativeButton(android.R.string.no,
+				listener).show();
 	}
 
 	public void showClearBookmarksDialog() {
 		ClearBookmarksListener listener = new ClearBookmarksListener(this);
 
-		android.support.v7.a.t adb = new android.support.v7.a.t(this);
-		adb.b(StringIds.preference_text_clear_bookmark_alert_text).a(
-				android.R.string.yes, listener).b(android.R.string.no,
-				listener).c();
+		android.support.v7.app.AlertDialog.Builder adb = new android.support.v7.app.AlertDialog.Builder(this);
+		adb.setMessage(StringIds.preference_text_clear_bookmark_alert_text).setPositiveButton(
+				android.R.string.yes, listener).setNegativeButton(android.R.string.no,
+				listener).show();
 	}
 
 	public void showClearBookmarkItemsDialog() {
 		ClearBookmarkItemsListener listener = new ClearBookmarkItemsListener(this);
 
-		android.support.v7.a.t adb = new android.support.v7.a.t(this);
-		adb.b(StringIds.preference_text_clear_bookmark_item_alert_text).a(
-				android.R.string.yes, listener).b(android.R.string.no,
-				listener).c();
+		android.support.v7.app.AlertDialog.Builder adb = new android.support.v7.app.AlertDialog.Builder(this);
+		adb.setMessage(StringIds.preference_text_clear_bookmark_item_alert_text).setPositiveButton(
+				android.R.string.yes, listener).setNegativeButton(android.R.string.no,
+				listener).show();
 	}
 
 	/**
@@ -129,8 +129,8 @@ public class SettingActivity extends android.support.v7.a.u {
 		final SpannableString s = new SpannableString(msg);
 		Linkify.addLinks(s, Linkify.ALL);
 
-		android.support.v7.a.s alertDialog = new android.support.v7.a.t(this).b(Html
-				.fromHtml(msg)).b();
+		android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(Html
+				.fromHtml(msg)).create();
 
 		// show must come before the lookup below, because the message view exists only once the
 		// dialog is shown.
@@ -149,7 +149,7 @@ public class SettingActivity extends android.support.v7.a.u {
 		final SpannableString s = new SpannableString(msg);
 		Linkify.addLinks(s, Linkify.ALL);
 
-		android.support.v7.a.s alertDialog = new android.support.v7.a.t(this).b(Html.fromHtml(msg)).b();
+		android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(Html.fromHtml(msg)).create();
 
 		alertDialog.show();
 
@@ -195,12 +195,12 @@ public class SettingActivity extends android.support.v7.a.u {
 		SettingActivity.context = this;
 		
 		toolbar = (Toolbar) findViewById(IdRes.setting_toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		
 		// Configure the support action bar
-		c().b(true);
-		c().c(true);
-		c().a(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// These flags are reset each time the screen opens. A clear task sets the matching flag to
 		// true only after its delete succeeds.

@@ -9,7 +9,7 @@ import com.bravolor.resources.IdRes;
 import com.bravolor.resources.LayoutRes;
 import com.bravolor.mainmodel.util.AppSettings;
 
-public class SplashScreenActivity extends android.support.v7.a.u implements SplashTimeoutListener {
+public class SplashScreenActivity extends android.support.v7.app.AppCompatActivity implements SplashTimeoutListener {
 	/**
 	 * Static, so it is shared by all instances. onPause sets it and onResume clears it.
 	 */
@@ -40,12 +40,12 @@ public class SplashScreenActivity extends android.support.v7.a.u implements Spla
 		super.onCreate(savedInstanceState);
 		if (AppSettings.isNightMode(getApplicationContext())) {
 			// default night mode: on
-			android.support.v7.a.w.d(2);
+			android.support.v7.app.AppCompatDelegate.setDefaultNightMode(2);
 			AppSettings.applyTheme(true, this);
 		}
 		else {
 			// default night mode: off
-			android.support.v7.a.w.d(1);
+			android.support.v7.app.AppCompatDelegate.setDefaultNightMode(1);
 			AppSettings.applyTheme(false, this);	
 		}
 		setContentView(LayoutRes.activity_splashscreen);	
@@ -55,11 +55,11 @@ public class SplashScreenActivity extends android.support.v7.a.u implements Spla
 		
 		// Looked up by tag so a recreated activity reattaches its listener to the retained
 		// fragment instead of adding a second one.
-		android.support.v4.a.ab splashFragment = getSupportFragmentManager().a("Sd");		
+		android.support.v4.app.Fragment splashFragment = getSupportFragmentManager().findFragmentByTag("Sd");		
 		if (splashFragment == null) {
 			SplashScreenFragment f = SplashScreenFragment.newInstance();
 			f.listener = this;
-			getSupportFragmentManager().a().a(fl.getId(), f, "Sd").a();
+			getSupportFragmentManager().beginTransaction().add(fl.getId(), f, "Sd").commit();
 		}		
 		else {
 			((SplashScreenFragment)splashFragment).listener = this;

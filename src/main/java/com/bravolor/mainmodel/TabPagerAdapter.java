@@ -1,9 +1,9 @@
 package com.bravolor.mainmodel;
 
 import android.app.Activity;
-import android.support.v4.a.ab;
-import android.support.v4.a.an;
-import android.support.v4.a.bb;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.astuetz.c;
 import com.bravolor.mainmodel.others.HistoryItem;
@@ -14,29 +14,29 @@ import java.util.List;
  * Pager adapter over HistoryItem tabs. The activity must be a HomeActivity, because its
  * createFragment builds each page from the tab's title.
  */
-public class TabPagerAdapter extends bb implements c {
+public class TabPagerAdapter extends FragmentPagerAdapter implements c {
 
     private final List tabs;
     private Activity activity;
 
-    public TabPagerAdapter(Activity activity, an fm, List tabs) {
+    public TabPagerAdapter(Activity activity, FragmentManager fm, List tabs) {
         super(fm);
         this.tabs = tabs;
         this.activity = activity;
     }
 
     @Override
-    public ab a(int position) {
+    public Fragment getItem(int position) {
         return (((HomeActivity) activity).createFragment(((HistoryItem) tabs.get(position)).title));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((HistoryItem) tabs.get(position)).content;
     }
 

@@ -9,8 +9,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
-import com.bravolor.resources.Id;
-import com.bravolor.resources.Layout;
+import com.bravolor.resources.IdRes;
+import com.bravolor.resources.LayoutRes;
 import com.bravolor.mainmodel.others.BookmarkExpandableAdapter;
 import com.bravolor.mainmodel.others.BookmarkRepository;
 import com.bravolor.mainmodel.util.BaseFragment;
@@ -196,13 +196,13 @@ public class BookmarkFragment extends BaseFragment
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(Layout.page_bookmark, container, false);
+		View v = inflater.inflate(LayoutRes.page_bookmark, container, false);
 		
-		emptyView = (LinearLayout) v.findViewById(Id.notFound);
+		emptyView = (LinearLayout) v.findViewById(IdRes.notFound);
 
 		host = (PlaybackBase)getActivity();
 
-		listView = (ExpandableListView) v.findViewById(Id.list_bookmark_list);
+		listView = (ExpandableListView) v.findViewById(IdRes.list_bookmark_list);
 		// The adapter may still be null here. The load task attaches it once it is ready.
 		listView.setAdapter(adapter);
 

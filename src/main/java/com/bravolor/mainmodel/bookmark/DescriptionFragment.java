@@ -438,11 +438,11 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void showAppAdsInfo() {
-		android.support.v7.a.t builder = new android.support.v7.a.t(getContext());
-		builder.b(R.string.app_ads_info_message);
-		builder.a(true);
-		builder.a(android.R.string.ok, null);
-		builder.c();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getContext());
+		builder.setMessage(R.string.app_ads_info_message);
+		builder.setCancelable(true);
+		builder.setPositiveButton(android.R.string.ok, null);
+		builder.show();
 	}
 
 	private void speak(View view, final LanguageSlot languageSlot) {
@@ -564,14 +564,14 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			// read with the second slot and the title with the first.
 			if (AppSettings.isTwoLanguageSupported(getActivity())) {
 				if (descriptionText.getSelectionStart() != descriptionText.getSelectionEnd()) {
-					android.support.v7.view.menu.i menuBuilder = new android.support.v7.view.menu.i(getActivity());
+					android.support.v7.view.menu.MenuBuilder menuBuilder = new android.support.v7.view.menu.MenuBuilder(getActivity());
 					MenuInflater menuInflater = getActivity().getMenuInflater();
 					menuInflater.inflate(R.menu.speech_recognize_menu, menuBuilder);
-					android.support.v7.view.menu.v popup =
-							new android.support.v7.view.menu.v(getActivity(), menuBuilder, listenButton);
-					popup.a(true);
-					popup.a();
-					popup.c().m().setOnItemClickListener(new LanguageItemClickListener(this, popup));
+					android.support.v7.view.menu.MenuPopupHelper popup =
+							new android.support.v7.view.menu.MenuPopupHelper(getActivity(), menuBuilder, listenButton);
+					popup.setForceShowIcon(true);
+					popup.show();
+					popup.getPopup().getListView().setOnItemClickListener(new LanguageItemClickListener(this, popup));
 				} else {
 					if (item.order == 0) {
 						speak(null, LanguageSlot.FIRST_LANG);
@@ -764,7 +764,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 				if (item.width == 1) {
 					favoriteButton.setImageResource(R.drawable.ic_heart_grey600_36dp);
 					favoriteButton.setColorFilter(
-							android.support.v4.b.c.b(getActivity(), R.color.favorite_color));
+							android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.favorite_color));
 				} else {
 					favoriteButton.setImageResource(R.drawable.ic_heart_outline_grey600_36dp);
 					favoriteButton.setColorFilter(AppSettings.getPrimaryColorValue(getActivity()));

@@ -401,14 +401,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
             else{
                 // let the user pick which language to recognize
-                android.support.v7.view.menu.i menu = new android.support.v7.view.menu.i(getActivity());
+                android.support.v7.view.menu.MenuBuilder menu = new android.support.v7.view.menu.MenuBuilder(getActivity());
 
                 getActivity().getMenuInflater().inflate(R.menu.speech_recognize_menu, menu);
-                final android.support.v7.view.menu.v popupMenu = new android.support.v7.view.menu.v(getActivity(), menu, speechButton);
-                popupMenu.a(true);
-                popupMenu.a();
-                if(popupMenu.c() != null) {
-                    popupMenu.c().m().setOnItemClickListener(new SpeechLanguageItemClickListener(this, popupMenu));
+                final android.support.v7.view.menu.MenuPopupHelper popupMenu = new android.support.v7.view.menu.MenuPopupHelper(getActivity(), menu, speechButton);
+                popupMenu.setForceShowIcon(true);
+                popupMenu.show();
+                if(popupMenu.getPopup() != null) {
+                    popupMenu.getPopup().getListView().setOnItemClickListener(new SpeechLanguageItemClickListener(this, popupMenu));
                 }
             }
         }
@@ -430,10 +430,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
     private void showFilterDialog() {
         String[] matchCriteriaList = getActivity().getResources().getStringArray(R.array.match_criteria_list);
-        android.support.v7.a.t builder = new android.support.v7.a.t(getActivity());
-        builder.a(getActivity().getResources().getString(R.string.match_criteria));
-        builder.a(matchCriteriaList, AppSettings.getCurrentFlag(getActivity()), new FilterDialogClickListener(this));
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(getActivity().getResources().getString(R.string.match_criteria));
+        builder.setSingleChoiceItems(matchCriteriaList, AppSettings.getCurrentFlag(getActivity()), new FilterDialogClickListener(this));
+        builder.create().show();
         AppUtils.logAnalyticsEvent("Filter", "show", "");
     }
     public void searchFor(String query){

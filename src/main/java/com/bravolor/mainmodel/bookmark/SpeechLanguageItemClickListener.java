@@ -14,8 +14,8 @@ import com.bravolor.mainmodel.util.AppSettings;
  */
 class SpeechLanguageItemClickListener implements AdapterView.OnItemClickListener{
     SearchFragment owner;
-    private final android.support.v7.view.menu.v popupMenu;
-    SpeechLanguageItemClickListener(SearchFragment fragment, android.support.v7.view.menu.v menuPop){
+    private final android.support.v7.view.menu.MenuPopupHelper popupMenu;
+    SpeechLanguageItemClickListener(SearchFragment fragment, android.support.v7.view.menu.MenuPopupHelper menuPop){
         owner = fragment;
         popupMenu = menuPop;
     }
@@ -48,7 +48,7 @@ class SpeechLanguageItemClickListener implements AdapterView.OnItemClickListener
             }
         }
         if(popupMenu != null){
-            popupMenu.e();
+            popupMenu.dismiss();
         }
     }
 }

@@ -55,17 +55,17 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public void showRenameDialog(final SearchOptions bookmark) {
-        android.support.v7.a.t b = new android.support.v7.a.t(activity);
-        b.b(StringIds.action_bookmark_rename);
+        android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(activity);
+        b.setTitle(StringIds.action_bookmark_rename);
         final EditText input = new EditText(activity);
         input.setText(bookmark.label);
         // Puts the cursor at the end of the current label.
         input.setSelection(bookmark.label.length());
-        b.a(input, 10, 10, 10, 10);
+        b.setView(input, 10, 10, 10, 10);
         // OK gets no handler here; RenameDialogShowListener attaches one once the dialog is shown.
-        b.a(android.R.string.ok, null);
-        b.b(android.R.string.cancel, new DialogCancelListener(this));
-        android.support.v7.a.s d = b.b();
+        b.setPositiveButton(android.R.string.ok, null);
+        b.setNegativeButton(android.R.string.cancel, new DialogCancelListener(this));
+        android.support.v7.app.AlertDialog d = b.create();
         d.getWindow().setSoftInputMode(5);
         // Must be set before show(), or the OK handler is never attached.
         d.setOnShowListener(new RenameDialogShowListener(this, d, input, bookmark));

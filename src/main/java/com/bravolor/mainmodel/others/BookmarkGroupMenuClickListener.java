@@ -1,6 +1,6 @@
 package com.bravolor.mainmodel.others;
 
-import android.support.v7.widget.cu;
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,11 +24,11 @@ class BookmarkGroupMenuClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        cu popupMenu = new cu(adapter.activity, anchor);
-        popupMenu.b().inflate(
+        PopupMenu popupMenu = new PopupMenu(adapter.activity, anchor);
+        popupMenu.getMenuInflater().inflate(
                 MenuRes.bookmark_actions_popupmenu,
-                popupMenu.a());
-        popupMenu.a(new BookmarkMenuItemListener(this, group));
-        popupMenu.c();
+                popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new BookmarkMenuItemListener(this, group));
+        popupMenu.show();
     }
 }

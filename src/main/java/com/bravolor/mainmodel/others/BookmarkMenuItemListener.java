@@ -1,6 +1,6 @@
 package com.bravolor.mainmodel.others;
 
-import android.support.v7.widget.cw;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import java.util.Collections;
@@ -16,7 +16,7 @@ import com.bravolor.resources.StringIds;
  * Handles the group popup actions. Clear and remove ask for confirmation first, rename opens a
  * dialog, and the sort entries store the order and re-sort.
  */
-class BookmarkMenuItemListener implements cw{
+class BookmarkMenuItemListener implements PopupMenu.OnMenuItemClickListener{
     final BookmarkGroupMenuClickListener owner;
     private final SearchOptions group;
 
@@ -29,7 +29,7 @@ class BookmarkMenuItemListener implements cw{
      * Always returns true, so every item counts as handled. An unknown id does nothing.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == IdRes.action_bookmark_clear_items) {
             AppUtils.showConfirmDialog(
                     StringIds.action_confirmation_dialog_message,

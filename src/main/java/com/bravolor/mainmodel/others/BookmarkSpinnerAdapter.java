@@ -30,11 +30,11 @@ public class BookmarkSpinnerAdapter extends ArrayAdapter {
     int largePadding;
     int smallPadding;
 
-    public BookmarkSpinnerAdapter(android.support.v4.a.ag contexIn, int resource, int textViewResourceId, List items) {
+    public BookmarkSpinnerAdapter(android.support.v4.app.FragmentActivity contexIn, int resource, int textViewResourceId, List items) {
         super(contexIn, resource, textViewResourceId, items);
         this.activity = contexIn;
         this.items = items;
-        this.bookmarkIcon = android.support.v4.b.a.a_2.a(contexIn.getResources(), DrawableRes.ic_bookmark_outline_grey600_36dp, null);
+        this.bookmarkIcon = android.support.v4.content.res.ResourcesCompat.getDrawable(contexIn.getResources(), DrawableRes.ic_bookmark_outline_grey600_36dp, null);
         // Paddings of 5 dp and 10 dp, converted once per adapter.
         this.smallPadding = AppUtils.dpToPx(5, contexIn);
         this.largePadding = AppUtils.dpToPx(10, contexIn);
@@ -66,7 +66,7 @@ public class BookmarkSpinnerAdapter extends ArrayAdapter {
         if (item.priority == 3) {
             holder.title.setText(this.activity.getResources().getString(StringIds.select_bookmark));
             holder.count.setText("");
-            holder.icon.setImageDrawable(android.support.v4.b.a.a_2.a(this.activity.getResources(), DrawableRes.ic_bookmark_outline_grey600_36dp, null));
+            holder.icon.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(this.activity.getResources(), DrawableRes.ic_bookmark_outline_grey600_36dp, null));
             holder.icon.setColorFilter(Color.GRAY);
             // INVISIBLE keeps the icon's space, so this title lines up with group titles.
             holder.icon.setVisibility(View.INVISIBLE);
@@ -75,7 +75,7 @@ public class BookmarkSpinnerAdapter extends ArrayAdapter {
         } else if (item.priority == 4) {
             holder.title.setText(this.activity.getResources().getString(StringIds.add_bookmark));
             holder.count.setText("");
-            holder.icon.setImageDrawable(android.support.v4.b.a.a_2.a(this.activity.getResources(), DrawableRes.ic_bookmark_plus_grey600_36dp, null));
+            holder.icon.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(this.activity.getResources(), DrawableRes.ic_bookmark_plus_grey600_36dp, null));
             holder.icon.setVisibility(View.INVISIBLE);
             holder.icon.setColorFilter(Color.GRAY);
             // The divider above the add entry shows only in the drop-down list.
@@ -86,7 +86,7 @@ public class BookmarkSpinnerAdapter extends ArrayAdapter {
             holder.title.setText(item.label);
             // weight is shown as the group's item count.
             holder.count.setText(item.weight + "");
-            holder.icon.setImageDrawable(android.support.v4.b.a.a_2.a(this.activity.getResources(), DrawableRes.ic_bookmark_grey600_36dp, null));
+            holder.icon.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(this.activity.getResources(), DrawableRes.ic_bookmark_grey600_36dp, null));
             // The group's rank tints the icon, as in the expandable list.
             holder.icon.setColorFilter(item.rank);
             holder.icon.setVisibility(View.VISIBLE);

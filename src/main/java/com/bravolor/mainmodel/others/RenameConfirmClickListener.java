@@ -12,11 +12,11 @@ import com.bravolor.resources.StringIds;
  */
 class RenameConfirmClickListener implements View.OnClickListener {
     private final SearchOptions bookmark;
-    private final android.support.v7.a.s dialog;
+    private final android.support.v7.app.AlertDialog dialog;
     private final EditText input;
     final RenameDialogShowListener owner;
 
-    RenameConfirmClickListener(RenameDialogShowListener owner, final EditText input, final SearchOptions bookmark, final android.support.v7.a.s dialog) {
+    RenameConfirmClickListener(RenameDialogShowListener owner, final EditText input, final SearchOptions bookmark, final android.support.v7.app.AlertDialog dialog) {
         this.owner = owner;
         this.input = input;
         this.bookmark = bookmark;

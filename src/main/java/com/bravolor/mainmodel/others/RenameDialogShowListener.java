@@ -13,9 +13,9 @@ class RenameDialogShowListener implements DialogInterface.OnShowListener {
     final BookmarkExpandableAdapter adapter;
     private final SearchOptions bookmark;
     private final EditText input;
-    private final android.support.v7.a.s dialog;
+    private final android.support.v7.app.AlertDialog dialog;
 
-    RenameDialogShowListener(BookmarkExpandableAdapter adapter, final android.support.v7.a.s dialog, final EditText input, final SearchOptions bookmark) {
+    RenameDialogShowListener(BookmarkExpandableAdapter adapter, final android.support.v7.app.AlertDialog dialog, final EditText input, final SearchOptions bookmark) {
         this.adapter = adapter;
         this.dialog = dialog;
         this.input = input;
@@ -25,7 +25,7 @@ class RenameDialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // Replaces the positive button's handler so an empty name keeps the dialog open
-        this.dialog.a(-1).setOnClickListener(
+        this.dialog.getButton(-1).setOnClickListener(
                 new RenameConfirmClickListener(this, this.input, this.bookmark, dialog));
     }
 }

@@ -123,7 +123,7 @@ public class AppUtils {
      */
     public static String normalizeText(String text, Context c) {
         String temp = text.toLowerCase(AppSettings.getLocale(c));
-        for (Map.Entry entry : (Set<Map.Entry>) AppSettings.getReplacerMap(c).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) AppSettings.getReplacerMap(c).entrySet()) {
             temp = temp.replace(((Character) entry.getKey()).charValue(), ((Character) entry.getValue()).charValue());
         }
         return temp.replaceAll("[^\\p{L}\\p{N} ]+", "").trim();
@@ -230,25 +230,25 @@ public class AppUtils {
             if (!AppSettings.isConfirmationDialog(c)) {
                 listener.onClick(null, 0);
             } else {
-                android.support.v7.a.t confirmationDialog = new android.support.v7.a.t(
+                android.support.v7.app.AlertDialog.Builder confirmationDialog = new android.support.v7.app.AlertDialog.Builder(
                         c);
                 final CheckBox checkbox = new CheckBox(c);
                 checkbox.setText(Html.fromHtml(c.getResources().getString(
                         StringIds.preference_confirmation_dialog_dont_ask_again)));
-                confirmationDialog.a(checkbox, 30, 10, 30, 10);
+                confirmationDialog.setView(checkbox, 30, 10, 30, 10);
                 if (title != 0) {
-                    confirmationDialog.b(title);
+                    confirmationDialog.setMessage(title);
                 }
                 if (message != 0) {
-                    confirmationDialog.a(message);
+                    confirmationDialog.setTitle(message);
                 }
 
                 // The wrapper saves the checkbox choice before forwarding to listener. The decline
                 // button has no listener, so declining never calls it.
-                confirmationDialog.a(android.R.string.yes,
+                confirmationDialog.setPositiveButton(android.R.string.yes,
                         new DontAskAgainClickListener(checkbox, c, listener));
-                confirmationDialog.b(android.R.string.no, null);
-                confirmationDialog.c();
+                confirmationDialog.setNegativeButton(android.R.string.no, null);
+                confirmationDialog.show();
             }
         }
 
@@ -353,21 +353,21 @@ public class AppUtils {
             }
             String title = activity.getString(StringIds.action_whats_new);
             String contents = activity.getString(StringIds.whatsnew);
-            android.support.v7.a.s dialog = new android.support.v7.a.t(activity)
-                    .a(title)
-                    .b(Html.fromHtml(contents))
-                    .b(StringIds.preference_rate, new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(activity)
+                    .setTitle(title)
+                    .setMessage(Html.fromHtml(contents))
+                    .setNegativeButton(StringIds.preference_rate, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             rateApp(activity, "dialog_what_news");
                         }
                     })
-                    .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).b();
+                    }).create();
             dialog.show();
             // Linkify the message
             TextView view = (TextView) dialog.findViewById(android.R.id.message);

@@ -1,13 +1,13 @@
 package com.bravolor.mainmodel.util;
 
-import android.support.v4.a.ab;
+import android.support.v4.app.Fragment;
 
 import com.bravolor.mainmodel.appads.AppAdsResult;
 
 /**
  * Every hook except getLayoutRes has an empty default. A subclass overrides only what it needs.
  */
-public abstract class BaseFragment extends ab {
+public abstract class BaseFragment extends Fragment {
 
     public abstract int getLayoutRes();
 

@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.bravolor.app.R;
+import com.bravolor.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ package com.bravolor.mainmodel.util;
  * Every callback has an empty body, so a subclass overrides only the events it handles and any
  * other event is ignored.
  */
-public abstract class ListenerBase extends android.support.v7.a.u {
+public abstract class ListenerBase extends android.support.v7.app.AppCompatActivity {
 	public void onStarted () {}
 
 	public void onProgress (int duration, int currentPosition) {}
