@@ -46,9 +46,9 @@ public class AppListAdapter extends ArrayAdapter {
             holder = (AdViewHolder) view.getTag();
         }
 
-        holder.icon.setImage(item.image);
+        holder.icon.setImage(item.iconPath);
         // Numbering starts at 1, so position 0 shows as "1. name".
-        holder.title.setText(String.valueOf(position + 1) + ". " + item.name);
+        holder.title.setText(String.valueOf(position + 1) + ". " + item.title);
 
         holder.description.setText(item.description);
         // Listeners are replaced on every bind, so a recycled row never acts on an item it showed

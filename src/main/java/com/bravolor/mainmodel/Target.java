@@ -1,0 +1,8 @@
+package com.bravolor.mainmodel;
+
+/**
+ * The analytics trackers the app keeps, one per target.
+ */
+public enum Target {
+    APP
+}
