@@ -50,6 +50,7 @@ import com.bravolor.mainmodel.util.BaseFragment;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.Item;
 import com.bravolor.mainmodel.util.PlaybackBase;
+import com.bravolor.mainmodel.util.PlaybackInterface;
 import com.bravolor.mainmodel.util.PlaybackListener;
 import com.bravolor.mainmodel.util.RankedEntry;
 import com.bravolor.mainmodel.util.SearchResult;
@@ -64,7 +65,7 @@ import java.util.Timer;
 public class HomeActivity extends PlaybackBase implements
         android.support.v4.app.FragmentManager.OnBackStackChangedListener,
         MenuItem.OnMenuItemClickListener,
-        AppAdsListener {
+        AppAdsListener, PlaybackInterface {
 
     DescriptionLayout descriptionLayout;
     private FrameLayout descriptionFrameLayout;

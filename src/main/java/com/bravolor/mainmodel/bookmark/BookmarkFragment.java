@@ -107,7 +107,7 @@ public class BookmarkFragment extends BaseFragment
 		
 		// Other pages are told only when a row was really deleted.
 		if(affected > 0)
-			((ListenerBase)getActivity()).onBookmarkItemDeleted(getLayoutRes(), groupItemId, itemItemId);
+			((ListenerBase)getActivity()).dispatchIntTriple(getLayoutRes(), groupItemId, itemItemId);
 		
 		return affected;
 	}
@@ -143,7 +143,7 @@ public class BookmarkFragment extends BaseFragment
 		if(affected > 0) {
 			database.deleteBookmarkItemsForBookmark(groupItemId);
 
-			((ListenerBase)getActivity()).onBookmarkDeleted(getLayoutRes(), groupItemId);
+			((ListenerBase)getActivity()).dispatchIntPairB(getLayoutRes(), groupItemId);
 		}
 		
 		return affected;
@@ -154,7 +154,7 @@ public class BookmarkFragment extends BaseFragment
 		int affected = database.deleteBookmarkItemsForBookmark(groupItemId);
 		
 		if(affected > 0) {
-			((ListenerBase)getActivity()).onBookmarkCleared(getLayoutRes(), groupItemId);
+			((ListenerBase)getActivity()).dispatchIntPairC(getLayoutRes(), groupItemId);
 		}
 		
 		return affected;

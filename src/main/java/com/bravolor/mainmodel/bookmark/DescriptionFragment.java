@@ -161,7 +161,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// the end of onCreateView, so a view rebuilt from the back stack does not report it again.
 		if(viewRecord != null && isEntering) {
 			viewRecord.key = item;
-			((PlaybackInterface)getActivity()).onOptionSelected(-1, viewRecord);
+			((PlaybackInterface)getActivity()).dispatchUpdateEvent(-1, viewRecord);
 		}
 
 		PlaybackBase playbackBase = ((PlaybackBase) getActivity());

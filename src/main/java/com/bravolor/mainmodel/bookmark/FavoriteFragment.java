@@ -103,7 +103,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
         // Only a positive result is reported to the activity and logged.
         long removed = database.toggleFavorite(index);
         if (removed > 0) {
-            ((ListenerBase) getActivity()).onItemChanged(getLayoutRes(), index);
+            ((ListenerBase) getActivity()).dispatchIntPair(getLayoutRes(), index);
             AppUtils.logAnalyticsEvent("Favorite", "delete", "" + index);
         }
         return removed;

@@ -337,11 +337,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // this page ignores the echo. Any other result notifies nothing.
         int result = favoriteStore.toggleFavorite(item.key);
         if(result == DictionaryDatabase.RESULT_REMOVED){
-            ((ListenerBase)getActivity()).onFavoriteRemoved(getLayoutRes(), item.key);
+            ((ListenerBase)getActivity()).dispatchIntPair(getLayoutRes(), item.key);
             AppUtils.logAnalyticsEvent("Favorite", "delete", ""+item.key);
         }
         else if(result == DictionaryDatabase.RESULT_ADDED){
-            ((ListenerBase)getActivity()).onFavoriteAdded(getLayoutRes(), item);
+            ((ListenerBase)getActivity()).dispatchPageEvent(getLayoutRes(), item);
             AppUtils.logAnalyticsEvent("Favorite", "add", ""+item.key);
         }
     }

@@ -5,32 +5,32 @@ package com.bravolor.mainmodel.util;
  * other event is ignored.
  */
 public abstract class ListenerBase extends android.support.v7.app.AppCompatActivity {
-	public void onStarted () {}
+	public void saveFragments () {}
 
-	public void onProgress (int duration, int currentPosition) {}
+	public void dispatchIntPair (int duration, int currentPosition) {}
 	
-	public void onRangeChanged (int currentIndex, int total, int pageSize) {}
+	public void dispatchIntTriple (int currentIndex, int total, int pageSize) {}
 	
-	public void onItemChanged (int currentIndex, SearchResult currentItem) {}
+	public void dispatchItemEvent (int currentIndex, SearchResult currentItem) {}
 
-	public void onEntryChanged (int currentIndex, Item currentItem) {}
+	public void dispatchPageEvent (int currentIndex, Item currentItem) {}
 
-	public void onInfoChanged (int currentIndex, RankedEntry currentItem) {}
+	public void dispatchUpdateEvent (int currentIndex, RankedEntry currentItem) {}
 
-	public void onBuffered (int currentPosition, int percentage) {}
+	public void dispatchIntPairB (int currentPosition, int percentage) {}
 	
-	public void onSeeked (int currentPosition, int duration) {}
+	public void dispatchIntPairC (int currentPosition, int duration) {}
 	
-	public void onPaused () {}
+	public void clearFragments () {}
 	
-	public void onStopped () {}
+	public void refreshFragments () {}
 	
-	public void onReady () {}
+	public void pauseAllFragments () {}
 	
-	public void onCompleted () {}
+	public void loadFragments () {}
 	
-	public void onFailed () {}
+	public void syncFragments () {}
 	
-	public void onReset (){}
+	public void selectDefaultTab (){}
 
 }

@@ -1,0 +1,8 @@
+package com.bravolor.mainmodel.util;
+
+/**
+ * What the description page tells its activity: a word was viewed and recorded in history.
+ */
+public interface PlaybackInterface {
+    void dispatchUpdateEvent(int source, RankedEntry option);
+}
