@@ -117,7 +117,7 @@ public class AddBookmarkFragment extends DialogFragment implements ItemIdProvide
             actionType = getArguments().getInt(ACTION_TYPE, 3);
         }
 
-        new BookmarkLoadTask(this).execute("");
+        new BookmarkLoadTask(this).execute(new String[]{""});
         super.onCreate(savedInstanceState);
     }
 

@@ -1,0 +1,37 @@
+package com.bravolor.mainmodel.bookmark;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bravolor.mainmodel.util.SearchOptions;
+
+/**
+ * Spinner selection of the add-to-bookmark dialog. actionType takes the priority of the selected
+ * row: 3 nothing chosen, 4 a new bookmark (its name field and colours show), any other value an
+ * existing bookmark (the header takes its colour).
+ */
+class TabSelectedListener implements AdapterView.OnItemSelectedListener {
+    final AddBookmarkFragment owner;
+
+    TabSelectedListener(AddBookmarkFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        SearchOptions selected = (SearchOptions) parent.getItemAtPosition(position);
+        owner.actionType = selected.priority;
+
+        int addVisibility = selected.priority == 4 ? View.VISIBLE : View.GONE;
+        owner.addBookmarkLayout.setVisibility(addVisibility);
+        owner.colorLayout.setVisibility(addVisibility);
+
+        if (selected.priority != 3 && selected.priority != 4)
+            owner.headerIcon.setColorFilter(selected.rank);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        owner.actionType = 3;
+    }
+}
