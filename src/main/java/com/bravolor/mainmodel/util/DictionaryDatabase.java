@@ -173,9 +173,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
         this.callback = listenerIn;
         upgraded = false;
 
-        // Built by hand from the package name. It is used for the existence check and for
-        // deleteDatabase, while opens go through Context by name only.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder Context opens the database in by name. It is used for the existence check,
+        // for deleteDatabase and for the unpacked file.
+        databasePath = context.getDatabasePath(DICTIONARY_DB_NAME).getParent() + "/";
 
         // Runs in the constructor, so every new instance may open, close or delete the database
         // file and start a load task. The alphabet arrays are read only after that.
@@ -227,7 +227,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
      */
     private void startLoadTask(boolean isUpdate) {
         loadTask = new DatabaseUpgradeTask(this);
-        loadTask.execute(isUpdate);
+        loadTask.execute(new Boolean[] { isUpdate });
     }
     /**
      * Opening writable runs onCreate or onUpgrade when needed, and the connection is closed right
