@@ -332,7 +332,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void toggleFavorite(Item item) {
+    public void onFavoriteChanged(Item item) {
         // The activity is told which way the favorite flipped, tagged with this page's type so
         // this page ignores the echo. Any other result notifies nothing.
         int result = favoriteStore.toggleFavorite(item.key);
@@ -348,7 +348,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void showBookmarkDialog(Item word) {
+    public void onItemClicked(Item word) {
         if(!((PlaybackBase)getActivity()).isReady()){
             ((PlaybackBase)getActivity()).setSource(null);
         }
@@ -634,7 +634,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchView.setFocusableInTouchMode(true);
         searchView.requestFocus();
 
-        searchView.setOnKeyListener(new BackKeyHandler(this));
+        searchView.setOnKeyListener(new BackKeyListener(this));
         Log.v("tempp", "tempp :" + searchField.getText() + " : child count: " + container.getChildCount());
         return searchView;
     }
