@@ -270,7 +270,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		descriptionHeader.setOnClickListener(this);
-		descriptionHeader.setOnTouchListener(new TouchListener(this, this, getActivity(), playbackBase));
+		descriptionHeader.setOnTouchListener(new SwipeTouchListener(getActivity(), playbackBase));
 
 		if(!AppSettings.hasFavoriteTab(getActivity())) {
 			favoriteButton.setVisibility(View.GONE);
@@ -329,8 +329,8 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
 			LoadHtmlTask loadHtmlTask = new LoadHtmlTask(this);
 			// A null spannedText means the description HTML has not been parsed yet, so it is
-			// loaded on the thread pool; otherwise the parsed text is reused and item.path is
-			// filled from it when empty.
+			// loaded on the thread pool; otherwise the parsed text is reused, item.path is
+			// filled from it when empty, and it is shown again in the rebuilt view.
 			if(spannedText == null) {
 				loadHtmlTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
@@ -338,6 +338,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 				if(item.path == null || item.path.isEmpty()) {
 					item.path = spannedText.toString();
 				}
+				closeDetail();
 			}
 		}
 
@@ -445,7 +446,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		builder.show();
 	}
 
-	private void speak(View view, final LanguageSlot languageSlot) {
+	void speakText(View view, final LanguageSlot languageSlot) {
 		String text;
 		// Only in two-language mode is the chosen slot checked first; an unsupported slot shows a
 		// toast and nothing is spoken.
@@ -484,7 +485,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			if (!text.trim().isEmpty()) {
 				ttsManager = SpeakerAnimator.create(SharedViews.iconView);
 				ttsUtterance = new PlaybackControlListener(this, languageSlot, text);
-				if (ttsManager.state == AnimationState.STOP) {
+				if (ttsManager.state == AnimationState.STOP || ttsManager.state == AnimationState.WAIT) {
 					if (ttsManager.state == AnimationState.WAIT) {
 						ttsUtterance.onStopped();
 					}
@@ -501,6 +502,13 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 				ttsUtterance.onForceStopped();
 			}
 		}
+	}
+
+	/**
+	 * Told by the selection menu when a selection starts or ends; the speak button follows it.
+	 */
+	void setSelectionMode(boolean hasTextSelection) {
+		updateSpeakButton(hasTextSelection);
 	}
 
 	private void updateSpeakButton(boolean hasTextSelection) {
@@ -542,7 +550,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		}
 	}
 
-	private void updateSpeakButtonFromSelection() {
+	void updateSpeakButtonFromSelection() {
 		updateSpeakButton(SharedViews.titleView.getSelectionStart() != SharedViews.titleView.getSelectionEnd());
 	}
 
@@ -574,16 +582,16 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 					popup.getPopup().getListView().setOnItemClickListener(new LanguageItemClickListener(this, popup));
 				} else {
 					if (item.order == 0) {
-						speak(null, LanguageSlot.FIRST_LANG);
+						speakText(null, LanguageSlot.FIRST_LANG);
 					} else {
-						speak(null, LanguageSlot.SECOND_LANG);
+						speakText(null, LanguageSlot.SECOND_LANG);
 					}
 				}
 			} else {
 				if (descriptionText.getSelectionStart() != descriptionText.getSelectionEnd()) {
-					speak(null, LanguageSlot.SECOND_LANG);
+					speakText(null, LanguageSlot.SECOND_LANG);
 				} else {
-					speak(null, LanguageSlot.FIRST_LANG);
+					speakText(null, LanguageSlot.FIRST_LANG);
 				}
 			}
 		}
@@ -650,7 +658,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onFavoriteAdded(int originKey, Item addedItem) {
+	public void onItemSelected(int originKey, Item addedItem) {
 		new BackupManager(getActivity()).dataChanged();
 		if(getLayoutRes() != originKey && item.key == addedItem.key) {
 			// Sets the favorite flag and replays the heart animation so it matches the change made
@@ -664,10 +672,10 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	public void onRangeChanged(int originKey, int rangeKey, int itemKey) {
 		if(getLayoutRes() != originKey && item.key == itemKey &&
 				item.items != null &&
-				item.items.contains(new SearchOptions(rangeKey))) {
+				item.items.contains(new SearchOptions((float) rangeKey))) {
 			// contains and indexOf find an entry only if SearchOptions equality matches an
 			// instance built from rangeKey alone; the count label is refreshed after removal.
-			int index = item.items.indexOf(new SearchOptions(rangeKey));
+			int index = item.items.indexOf(new SearchOptions((float) rangeKey));
 			item.items.remove(index);
 			updateBookmarkCount();
 		}
@@ -676,8 +684,8 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onScrolled(int originKey, int rangeKey) {
 		if(getLayoutRes() != originKey && item.items != null &&
-				item.items.contains(new SearchOptions(rangeKey))) {
-			int index = item.items.indexOf(new SearchOptions(rangeKey));
+				item.items.contains(new SearchOptions((float) rangeKey))) {
+			int index = item.items.indexOf(new SearchOptions((float) rangeKey));
 			item.items.remove(index);
 			updateBookmarkCount();
 		}
@@ -725,8 +733,8 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onInitError(int status, String desiredLang) {
-		// LANG_NOT_SUPPORTED stops the utterance and warns the user, while ERROR only refreshes
-		// the button; both store the language state so it is remembered.
+		// LANG_NOT_SUPPORTED stops the utterance and warns the user, while ERROR stops the speaker
+		// animation and refreshes the button; both store the language state so it is remembered.
 		if (status == TextToSpeech.LANG_NOT_SUPPORTED) {
 			if (ttsUtterance != null) {
 				ttsUtterance.onStopped();
@@ -736,11 +744,11 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			updateSpeakButtonFromSelection();
 			AppSettings.setLanguageState(status, desiredLang, SharedViews.activity);
 		} else if (status == TextToSpeech.ERROR) {
+			if (ttsUtterance != null) {
+				ttsUtterance.onForceStopped();
+			}
 			updateSpeakButtonFromSelection();
 			AppSettings.setLanguageState(status, desiredLang, SharedViews.activity);
-		} else if (status == TextToSpeech.ERROR &&
-				ttsUtterance != null) {
-			ttsUtterance.onForceStopped();
 		}
 	}
 

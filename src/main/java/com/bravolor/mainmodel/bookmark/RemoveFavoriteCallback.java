@@ -3,7 +3,7 @@ package com.bravolor.mainmodel.bookmark;
 import com.bravolor.mainmodel.util.ListenerBase;
 
 /**
- * The host activity must implement ListenerBase. It is told that item.code left favorites.
+ * The host activity must implement ListenerBase. It is told that item.key left favorites.
  */
 class RemoveFavoriteCallback implements ResultCallback {
 
@@ -15,6 +15,6 @@ class RemoveFavoriteCallback implements ResultCallback {
 
     @Override
     public void onDone() {
-        ((ListenerBase) owner.owner.getActivity()).dispatchIntPair(owner.owner.getLayoutRes(), owner.owner.item.code);
+        ((ListenerBase) owner.owner.getActivity()).dispatchIntPair(owner.owner.getLayoutRes(), owner.owner.item.key);
     }
 }

@@ -36,6 +36,17 @@ class SelectionActionCallback implements ActionMode.Callback {
             actionMode.finish();
     }
 
+    /**
+     * Called when the settings or colours change under a running selection: the selection ends,
+     * so that its menu is built again for the new settings on the next one.
+     */
+    public void refresh() {
+        if (actionMode != null) {
+            actionMode.finish();
+            actionMode = null;
+        }
+    }
+
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         boolean result = false;
@@ -46,7 +57,7 @@ class SelectionActionCallback implements ActionMode.Callback {
         int id = item.getItemId();
 
         if (id == IdRes.textview_selection_share) {
-            AppUtils.shareText(owner.item.limit, start, end, owner.getActivity());
+            AppUtils.shareText(owner.item.path, start, end, owner.getActivity());
             mode.finish();
             result = true;
         } else if (id == IdRes.textview_selection_search) {

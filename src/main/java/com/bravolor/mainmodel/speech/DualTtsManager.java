@@ -128,6 +128,13 @@ public class DualTtsManager {
         return secondLanguage.enabled;
     }
 
+    /**
+     * True when either slot can speak, as for a selection that may be read in either language.
+     */
+    public boolean isAvailable(Context context) {
+        return isFirstAvailable(context) || isSecondAvailable(context);
+    }
+
     public boolean isSpeaking() {
         return (firstLanguage.enabled && firstLanguage.isSpeaking()) ||
                 (secondLanguage.enabled && secondLanguage.isSpeaking());
