@@ -10,7 +10,7 @@ import com.bravolor.R;
 
 /**
  * Builds the "no history" message for HistoryFilterTask when the empty-result animation starts. It
- * sets the fragment's animationFinished flag when the animation ends.
+ * opens the fragment's tabs again (canLoadMore) when the animation ends.
  */
 class EmptyResultAnimatorListener implements Animator.AnimatorListener {
     HistoryFilterTask owner;
@@ -21,24 +21,27 @@ class EmptyResultAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // The old message is removed before the activity check, so a detached fragment is left
         // with an empty container.
-        owner.fragment.noResultContainer.removeAllViews();
-        if(owner.fragment.getActivity() != null) {
-            TextView noHistorywarning = new TextView(owner.fragment.getActivity());
+        owner.f.alertLayout.removeAllViews();
+        if(owner.f.getActivity() != null) {
+            TextView noHistorywarning = new TextView(owner.f.getActivity());
             String period = "";
-            // periodType 1, 2 and 3 select today, month and all. Any other value leaves the period
+            // periodType 1 to 4 select today, month, all and top. Any other value leaves the period
             // empty in the formatted message.
             switch (owner.periodType){
                 case 1:
-                    period = owner.fragment.getActivity().getResources().getString(R.string.activity_history_today);
+                    period = owner.f.getActivity().getResources().getString(R.string.activity_history_today);
                     break;
                 case 2:
-                    period = owner.fragment.getActivity().getResources().getString(R.string.activity_history_month);
+                    period = owner.f.getActivity().getResources().getString(R.string.activity_history_month);
                     break;
                 case 3:
-                    period = owner.fragment.getActivity().getResources().getString(R.string.activity_history_all);
+                    period = owner.f.getActivity().getResources().getString(R.string.activity_history_all);
+                    break;
+                case 4:
+                    period = owner.f.getActivity().getResources().getString(R.string.activity_history_top);
                     break;
             }
-            String warningText = String.format(owner.fragment.getActivity().getResources().getString(R.string.activity_no_history_result), period);
+            String warningText = String.format(owner.f.getActivity().getResources().getString(R.string.activity_no_history_result), period);
             noHistorywarning.setText(warningText);
 
             // setTextAppearance(int) exists only from API 23 (M). Older versions need the overload
@@ -47,20 +50,20 @@ class EmptyResultAnimatorListener implements Animator.AnimatorListener {
                 noHistorywarning.setTextAppearance(android.R.style.TextAppearance_Large);
             }
             else{
-                noHistorywarning.setTextAppearance(owner.fragment.getActivity(), android.R.style.TextAppearance_Large);
+                noHistorywarning.setTextAppearance(owner.f.getActivity(), android.R.style.TextAppearance_Large);
             }
             noHistorywarning.setTypeface(null, Typeface.BOLD);
             noHistorywarning.setAlpha(0.4f);
 
             noHistorywarning.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-            owner.fragment.noResultContainer.addView(noHistorywarning);
+            owner.f.alertLayout.addView(noHistorywarning);
         }
 
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.fragment.animationFinished = true;
+        owner.f.canLoadMore = true;
     }
 
     @Override

@@ -100,8 +100,8 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
 
     @Override
     public long getItemId(int index) {
-        // Only a positive result is reported to the activity and logged.
-        long removed = database.toggleFavorite(index);
+        // Only a removal is reported to the activity and logged, and only then is 1 returned.
+        long removed = database.toggleFavorite(index) == DictionaryDatabase.RESULT_REMOVED ? 1 : 0;
         if (removed > 0) {
             ((ListenerBase) getActivity()).dispatchIntPair(getLayoutRes(), index);
             AppUtils.logAnalyticsEvent("Favorite", "delete", "" + index);

@@ -105,6 +105,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         // canLoadMore is armed in onCreateView instead, so every fresh view accepts tab clicks.
         this.canLoadMore2 = true;
         this.selectedFilter = 1;
+        this.periodType = AppUtils.todayStartSeconds();
         loadMoreTask = new HistoryLoadRunnable(this);
         updateTask = new HistoryUpdateRunnable(this);
         // The first load always uses today's history, which matches selectedId 1 and the adapter's

@@ -1,0 +1,35 @@
+package com.bravolor.mainmodel.bookmark;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * Shows the not-found view as its slide-in starts.
+ */
+class FavoriteAnimationListener implements Animator.AnimatorListener {
+    final FavoriteFragment f;
+
+    FavoriteAnimationListener(FavoriteFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        f.notFoundView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}
