@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -906,19 +908,20 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // Toast.makeText needs a thread with a Looper, so this error path expects a UI-thread
-            // caller.
+            // RestoreTask calls this off the UI thread, so the Toasts are posted to the main looper.
+            new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
             Toast.makeText(
                     context,
                     context.getString(R.string.error_occurs)
-                            + "(json)", Toast.LENGTH_SHORT).show();
+                            + "(json)", Toast.LENGTH_SHORT).show(); }});
             result = false;
         } catch (SQLException e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
             Toast.makeText(
                     context,
                     context.getString(R.string.error_occurs)
-                            + "(sql)", Toast.LENGTH_SHORT).show();
+                            + "(sql)", Toast.LENGTH_SHORT).show(); }});
             result = false;
         }
         // This closes the helper's shared connection. Later calls reopen it through
