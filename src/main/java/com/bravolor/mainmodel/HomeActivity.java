@@ -464,7 +464,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.onFavoritesUpdated();
+                fragment.clearSelection();
             }
         }
 
@@ -473,7 +473,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onFavoritesUpdated();
+            descFragment.clearSelection();
         }
     }
 
@@ -651,7 +651,7 @@ public class HomeActivity extends PlaybackBase implements
         // In two-pane mode with a rotation type other than 1, the space view keeps the toolbar's
         // share so the toolbar stays uncovered. For example, a weight of 0.11 gives area 0.89 and
         // space 0.11. Otherwise the area takes the full weight of 1.
-        if (isTwoPane() && AppSettings.getRotationType(this) != 1) {
+        if (isTwoPane() && AppSettings.getScreenOrientation(this) != 1) {
             descAreaWeight = Math.round((1f - getToolbarWeight()) * 100f) / 100f;
             descSpaceWeight = getToolbarWeight();
         } else {
@@ -680,7 +680,7 @@ public class HomeActivity extends PlaybackBase implements
 
         if (isReady()) {
             showDescriptionFragment(position);
-            showDescriptionAnimated(new PageIndexSetter(this, position));
+            showDescriptionAnimated(new TabIndexUpdater(new TabSwitchAction(this, position), position));
 
         } else {
             setSource(new TabSwitchAction(this, position));
@@ -694,7 +694,7 @@ public class HomeActivity extends PlaybackBase implements
 
     @Override
     public void pausePlayback() {
-        Log.v("rotation", "rotation :" + AppSettings.getRotationType(this));
+        Log.v("rotation", "rotation :" + AppSettings.getScreenOrientation(this));
         // Recomputes the maximized weights from the current ones, for example after twoPane
         // changes. Nothing happens when the area is not maximized.
         if (isLoading()) {
@@ -704,7 +704,7 @@ public class HomeActivity extends PlaybackBase implements
 
             float descAreaWeight;
             float descSpaceWeight;
-            if (isTwoPane() && AppSettings.getRotationType(this) != 1) {
+            if (isTwoPane() && AppSettings.getScreenOrientation(this) != 1) {
                 descAreaWeight = Math.round((1f - getToolbarWeight()) * 100f) / 100f;
                 descSpaceWeight = getToolbarWeight();
             } else {
@@ -880,7 +880,7 @@ public class HomeActivity extends PlaybackBase implements
         // Only layouts that contain the side spaces take this branch, detected by
         // descriptionLeftSpace being non-null. The other five views are assumed to exist with it.
         // Position "1" puts the description on the left and the pager on the right.
-        if (AppSettings.getRotationType(this) == 1 && descriptionLeftSpace != null) {
+        if (AppSettings.getScreenOrientation(this) == 1 && descriptionLeftSpace != null) {
             if (AppSettings.getDescPosType(this).equals("1")) {
                 descriptionLeftSpace.setVisibility(View.VISIBLE);
                 descriptionRightSpace.setVisibility(View.GONE);
@@ -960,7 +960,7 @@ public class HomeActivity extends PlaybackBase implements
         adsManager.update(false);
 
 
-        a();
+        onBackStackChanged();
 
         // A backup folder that cannot be created is only logged; startup continues.
         try {
@@ -1306,12 +1306,12 @@ public class HomeActivity extends PlaybackBase implements
 
             if (AppSettings.consumeFlag(this, "key_up_book_itm")) {
                 needUpdate = true;
-                saveFragments();
+                clearFragments();
             }
 
             if (AppSettings.consumeFlag(this, "key_up_fav")) {
                 needUpdate = true;
-                clearFragments();
+                saveFragments();
             }
 
             if (AppSettings.consumeFlag(this, "key_up_his")) {
