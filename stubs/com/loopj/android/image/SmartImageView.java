@@ -18,8 +18,6 @@ import java.net.URL;
 
 public class SmartImageView extends ImageView {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     /** The address asked for last: a recycled row shows only the image of the item it shows now. */
     private String url;
 
@@ -38,11 +36,12 @@ public class SmartImageView extends ImageView {
     public void setImage(final String address) {
         url = address;
         setImageDrawable(null);
+        final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final Bitmap bitmap = download(address);
-                MAIN.post(new Runnable() {
+                main.post(new Runnable() {
                     @Override
                     public void run() {
                         if (bitmap != null && address.equals(url)) {
