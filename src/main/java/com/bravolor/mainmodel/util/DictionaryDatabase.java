@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -173,9 +175,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
         this.callback = listenerIn;
         upgraded = false;
 
-        // Built by hand from the package name. It is used for the existence check and for
-        // deleteDatabase, while opens go through Context by name only.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder Context opens the database in by name. It is used for the existence check,
+        // for deleteDatabase and for the unpacked file.
+        databasePath = context.getDatabasePath(DICTIONARY_DB_NAME).getParent() + "/";
 
         // Runs in the constructor, so every new instance may open, close or delete the database
         // file and start a load task. The alphabet arrays are read only after that.
@@ -227,7 +229,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
      */
     private void startLoadTask(boolean isUpdate) {
         loadTask = new DatabaseUpgradeTask(this);
-        loadTask.execute(isUpdate);
+        loadTask.execute(new Boolean[] { isUpdate });
     }
     /**
      * Opening writable runs onCreate or onUpgrade when needed, and the connection is closed right
@@ -906,19 +908,20 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // Toast.makeText needs a thread with a Looper, so this error path expects a UI-thread
-            // caller.
+            // RestoreTask calls this off the UI thread, so the Toasts are posted to the main looper.
+            new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
             Toast.makeText(
                     context,
                     context.getString(R.string.error_occurs)
-                            + "(json)", Toast.LENGTH_SHORT).show();
+                            + "(json)", Toast.LENGTH_SHORT).show(); }});
             result = false;
         } catch (SQLException e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
             Toast.makeText(
                     context,
                     context.getString(R.string.error_occurs)
-                            + "(sql)", Toast.LENGTH_SHORT).show();
+                            + "(sql)", Toast.LENGTH_SHORT).show(); }});
             result = false;
         }
         // This closes the helper's shared connection. Later calls reopen it through
