@@ -1,13 +1,15 @@
 package com.bravolor.mainmodel.bookmark;
 
 import android.animation.Animator;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.bravolor.mainmodel.widget.LoadingView;
 
 /**
- * Ends the slide that brings the loading indicator in: the list has faded out by then and is
- * hidden, so its rows take no taps while the filter loads. FilterAnimationListener shows it again.
+ * Ends the slide that brings the loading indicator in: the list has faded out by then and, while
+ * the filter still loads, is hidden so that its rows take no taps. FilterAnimationListener shows it
+ * again.
  */
 class LoadingAnimationListener implements Animator.AnimatorListener {
     final HistoryFilterTask f;
@@ -25,8 +27,9 @@ class LoadingAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // A view rebuilt meanwhile has its own alert layout; its list is left alone.
-        if (loadingView.getParent() == f.f.alertLayout) {
+        // A result that came first, or a view rebuilt meanwhile (with its own alert layout), keeps
+        // the list as it is.
+        if (f.getStatus() != AsyncTask.Status.FINISHED && loadingView.getParent() == f.f.alertLayout) {
             f.f.listView.setVisibility(View.INVISIBLE);
         }
     }

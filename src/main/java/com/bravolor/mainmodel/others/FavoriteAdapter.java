@@ -85,10 +85,9 @@ public class FavoriteAdapter extends ArrayAdapter {
             }
         }
 
-        // A recycled row may come from a delete animation that faded and collapsed it.
+        // A recycled row may come from a delete animation that faded it out.
         view.setTranslationX(0);
         view.setAlpha(1);
-        view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         holder.deleteLayout.setOnClickListener(new DeleteClickListener(this, item, view));
         view.setLongClickable(true);

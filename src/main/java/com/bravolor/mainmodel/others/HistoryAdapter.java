@@ -164,11 +164,10 @@ public class HistoryAdapter extends ArrayAdapter {
             }
         }
 
-        // A recycled row may come from a delete animation that faded and collapsed it. Restoring
-        // alpha, translation and height makes it visible again.
+        // A recycled row may come from a delete animation that faded it out. Restoring alpha and
+        // translation makes it visible again.
         view.setTranslationX(0);
         view.setAlpha(1);
-        view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // Listeners are rebuilt per bind so they refer to this row's entry and view, not a
         // previously shown one.
