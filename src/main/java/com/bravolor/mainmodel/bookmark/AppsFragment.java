@@ -40,6 +40,8 @@ public class AppsFragment extends BaseFragment implements AdActionCallback {
     ListView listView;
     LinearLayout notFoundView;
     TextView resultText;
+    /** Why the last fetch left the list as it is (0: it did not fail). */
+    int message;
 
     @Override
     public int getLayoutRes() {
@@ -54,6 +56,11 @@ public class AppsFragment extends BaseFragment implements AdActionCallback {
         apps = manager.getVisibleItems();
         adapter = new AppListAdapter(getActivity(), apps);
         adapter.setSelectionListener(this);
+        // The start-up fetch may have ended before this page existed: with no list, the page asks
+        // again, and the manager's own wait decides whether to fetch.
+        if (apps.isEmpty() && !manager.loading) {
+            manager.update(false);
+        }
     }
 
     @Override
@@ -63,7 +70,7 @@ public class AppsFragment extends BaseFragment implements AdActionCallback {
         notFoundView = (LinearLayout) rootView.findViewById(R.id.notFound);
         resultText = (TextView) rootView.findViewById(R.id.app_result);
         listView.setAdapter(adapter);
-        showEmptyMessage(0);
+        showEmptyMessage();
         return rootView;
     }
 
@@ -93,13 +100,13 @@ public class AppsFragment extends BaseFragment implements AdActionCallback {
     @Override
     public void onPageSelected(int flags) {
         getActivity().supportInvalidateOptionsMenu();
-        showEmptyMessage(0);
+        showEmptyMessage();
     }
 
     /** A fetch ended: a new list is shown; otherwise the reason is given. */
     @Override
     public void onAdSelected(int flags, AppAdsResult result) {
-        int message = 0;
+        message = 0;
         if (result.status == AppAdsStatus.SUCCESS) {
             apps.clear();
             apps.addAll(manager.getVisibleItems());
@@ -114,11 +121,11 @@ public class AppsFragment extends BaseFragment implements AdActionCallback {
         if (message != 0 && result.forced && !apps.isEmpty()) {
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
         }
-        showEmptyMessage(message);
+        showEmptyMessage();
     }
 
     /** With no apps and no fetch running, shows the message, or else that there are no apps. */
-    private void showEmptyMessage(int message) {
+    private void showEmptyMessage() {
         if (notFoundView == null) {
             return;
         }
