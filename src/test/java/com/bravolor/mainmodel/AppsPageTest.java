@@ -21,7 +21,6 @@ import com.loopj.android.image.SmartImageView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import appserver.AppListServer;
 
@@ -50,30 +49,11 @@ public class AppsPageTest extends AppStateReset {
         AppListServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    /** Starts the app as a new user: the splash unpacks the dictionary, then the home screen opens. */
-    private static HomeActivity startApp() throws InterruptedException {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity())
-                .setup().visible().get();
-    }
-
     /** Turns to the apps page (the last tab) and waits for the home screen's update to end. */
     private static ListView openAppsPage(HomeActivity home) throws InterruptedException {
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(4);
-        await(() -> home.findViewById(R.id.list_app) != null);
-        await(() -> !com.bravolor.mainmodel.appads.AppAdsManager.getInstance(home).loading);
+        settleUntil("the app", () -> home.findViewById(R.id.list_app) != null);
+        settleUntil("the app", () -> !com.bravolor.mainmodel.appads.AppAdsManager.getInstance(home).loading);
         return (ListView) home.findViewById(R.id.list_app);
     }
 
@@ -96,7 +76,7 @@ public class AppsPageTest extends AppStateReset {
         AppListServer.start();
         HomeActivity home = startApp();
         ListView list = openAppsPage(home);
-        await(() -> list.getChildCount() == 2);
+        settleUntil("the app", () -> list.getChildCount() == 2);
 
         // The data file's exclusive app is promoted on the description page only.
         assertEquals(2, list.getAdapter().getCount());
@@ -105,7 +85,7 @@ public class AppsPageTest extends AppStateReset {
         assertEquals("Ten new words a day, with a short quiz.",
                 ((TextView) row.findViewById(R.id.app_description)).getText().toString());
         SmartImageView icon = (SmartImageView) row.findViewById(R.id.app_icon);
-        await(() -> icon.getDrawable() != null);
+        settleUntil("the app", () -> icon.getDrawable() != null);
         assertNull(message(home));
 
         row.findViewById(R.id.app_button).performClick();
@@ -165,7 +145,7 @@ public class AppsPageTest extends AppStateReset {
         assertEquals(View.VISIBLE, ad.getVisibility());
         assertEquals("Word Quiz", ((TextView) home.findViewById(R.id.desc_app_title)).getText().toString());
         SmartImageView icon = (SmartImageView) home.findViewById(R.id.desc_app_icon);
-        await(() -> icon.getDrawable() != null);
+        settleUntil("the app", () -> icon.getDrawable() != null);
 
         home.findViewById(R.id.desc_app_ads_info).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
