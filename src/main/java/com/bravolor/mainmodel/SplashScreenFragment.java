@@ -52,9 +52,11 @@ public class SplashScreenFragment extends android.support.v4.app.Fragment implem
 		progressBar = (ProgressBar) view.findViewById(IdRes.ss_progressbar);
 		percentText = (TextView) view.findViewById(IdRes.ss_progress_value_1);
 		sizeText = (TextView) view.findViewById(IdRes.ss_progress_value_2);
-		// Once per fragment: the views above must exist, since the load task reports at once.
+		// Once per fragment: the views above must exist, since the load task reports at once. A
+		// new splash in a running process is not ready before its database says so.
 		if (!started) {
 			started = true;
+			ready = false;
 			DictionaryDatabase.getInstance(getActivity().getApplicationContext(), this);
 		}
 		return view;
