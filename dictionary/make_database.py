@@ -17,11 +17,21 @@ import sqlite3
 import sys
 
 HERE = os.path.dirname(os.path.abspath(__file__))
+VALUES = os.path.join(HERE, "..", "res", "values")
+STRINGS = open(os.path.join(VALUES, "strings.xml"), encoding="utf-8").read()
+CONFIG = open(os.path.join(VALUES, "config.xml"), encoding="utf-8").read()
 
-# res/values/strings.xml: special_character and special_character_begining; config.xml: replacer_maps.
-SPECIAL = "zzx"
-BEGIN = "zzb"
-REPLACER = {"ä": "a", "ö": "o", "ü": "u"}
+
+def string(name):
+    return re.search(r'name="%s">"?([^"<]*)"?<' % name, STRINGS).group(1)
+
+
+# The search-key markers (special_character_begining is quoted there, to keep its trailing space)
+# and the character replacements (replacer_maps, "from:to") that the app applies to a query.
+SPECIAL = string("special_character")
+BEGIN = string("special_character_begining").strip()
+REPLACER = dict(item.split(":") for item in
+                re.findall(r"<item>(.:.)</item>", re.search(r'name="replacer_maps">(.*?)</string-array>', CONFIG, re.S).group(1)))
 
 
 def normalize(text):
@@ -71,8 +81,7 @@ def main(output):
         f.write(gzip.compress(data, mtime=0))
 
     # DatabaseUpgradeTask counts the progress against datafile_decompressed_size.
-    strings = open(os.path.join(HERE, "..", "res", "values", "strings.xml"), encoding="utf-8").read()
-    size = re.search(r'name="datafile_decompressed_size">(\d+)<', strings).group(1)
+    size = string("datafile_decompressed_size")
     print("dictionary: %d entries, %d bytes unpacked -> %s" % (len(rows), len(data), output))
     if int(size) != len(data):
         print("WARNING: set datafile_decompressed_size in res/values/strings.xml to %d (is %s)" % (len(data), size))
