@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touching the result list hides the keyboard. The touch goes on to the list.
+ * Touching the result list hides the keyboard. A row takes a tap itself, so the list sees the
+ * touch once it scrolls (or where no row is). The touch goes on to the list.
  */
 class KeyboardDismissListener implements View.OnTouchListener {
     final SearchFragment owner;
@@ -15,9 +16,7 @@ class KeyboardDismissListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            owner.openDetail();
-        }
+        owner.openDetail();
         return false;
     }
 }
