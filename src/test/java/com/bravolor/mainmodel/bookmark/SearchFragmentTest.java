@@ -152,6 +152,7 @@ public class SearchFragmentTest extends AppStateReset {
         assertEquals(1, AppSettings.getCurrentFlag(host));
         assertEquals(2, shownNames().size());
         assertTrue(shownNames().contains("blorp") && shownNames().contains("fooblorp"));
+        assertEquals(View.INVISIBLE, page.notFoundLayout.getVisibility());
     }
 
     @Test
