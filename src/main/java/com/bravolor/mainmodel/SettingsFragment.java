@@ -188,8 +188,9 @@ public class SettingsFragment extends PreferenceFragment implements
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					new GZIPInputStream(new FileInputStream(backupFile)), "UTF-8"));
-			JSONObject backup = new JSONObject(reader.readLine());
+			String json = reader.readLine();
 			reader.close();
+			JSONObject backup = new JSONObject(json);
 			updateBackupSummary(backup, backupFile.getAbsolutePath(),
 					settingsActivity.getPackageName().equals(backup.optString("name")));
 		} catch (IOException | JSONException e) {

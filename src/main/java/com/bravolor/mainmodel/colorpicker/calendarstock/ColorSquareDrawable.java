@@ -15,6 +15,8 @@ public class ColorSquareDrawable extends LayerDrawable {
     public ColorSquareDrawable(Drawable[] layers, int color) {
         super(layers);
         this.color = color;
+        // The layers share their state with every drawable loaded from the same resource.
+        mutate();
         setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
     }
 
@@ -32,7 +34,8 @@ public class ColorSquareDrawable extends LayerDrawable {
             }
         }
         setColorFilter(down ? darker(color) : color, PorterDuff.Mode.SRC_ATOP);
-        return super.onStateChange(states);
+        super.onStateChange(states);
+        return true;
     }
 
     private static int darker(int color) {
