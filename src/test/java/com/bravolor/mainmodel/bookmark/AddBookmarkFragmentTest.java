@@ -1,7 +1,10 @@
 package com.bravolor.mainmodel.bookmark;
 
-import static com.bravolor.mainmodel.bookmark.BookmarkHost.confirm;
-import static com.bravolor.mainmodel.bookmark.BookmarkHost.idle;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.bookmarkPage;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.confirm;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.idle;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.search;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,54 +20,53 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.bravolor.mainmodel.AppStateReset;
-import com.bravolor.mainmodel.util.DictionaryDatabase;
+import com.bravolor.mainmodel.HomeActivity;
 import com.bravolor.mainmodel.util.Item;
 import com.bravolor.mainmodel.util.SearchOptions;
-import com.bravolor.mainmodel.util.SearchResult;
 import com.bravolor.resources.IdRes;
 import com.bravolor.resources.ListResources;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The add-to-bookmark dialog, as the search list and the description page open it. */
+/** The add-to-bookmark dialog, opened from the search list and from the description page. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBookmarkFragmentTest extends AppStateReset {
-    DictionaryDatabase db;
-    BookmarkHost host;
 
-    @Before
-    public void open() {
-        db = BookmarkHost.openDictionary();
-    }
-
-    AddBookmarkFragment showDialog(int itemId) {
-        if (host == null)
-            host = Robolectric.buildActivity(BookmarkHost.class).setup().get();
-        AddBookmarkFragment dialog = AddBookmarkFragment.newInstance(itemId);
-        dialog.show(host.getSupportFragmentManager(), "add");
-        host.getSupportFragmentManager().executePendingTransactions();
+    static AddBookmarkFragment dialogShowing(HomeActivity home) {
         idle();
-        return dialog;
+        return (AddBookmarkFragment) home.getSupportFragmentManager().findFragmentByTag("sdsds");
     }
 
-    View view(AddBookmarkFragment dialog, int id) {
+    static View view(AddBookmarkFragment dialog, int id) {
         return dialog.getDialog().findViewById(id);
     }
 
-    @Test
-    public void newFolderWithColourThenExistingFolder() {
-        AddBookmarkFragment dialog = showDialog(900001);
-        Spinner spinner = (Spinner) view(dialog, IdRes.bookmarkSpinner);
-        // "select", the default folder, "add new"
-        assertEquals(3, spinner.getCount());
+    static List words(BookmarkFragment page, String folder) {
+        for (Object group : page.groups)
+            if (folder.equals(((SearchOptions) group).label))
+                return (List) page.childrenByGroup.get(group);
+        return null;
+    }
 
+    @Test
+    public void addsToNewAndExistingFoldersAndRemovesFromThem() {
+        HomeActivity home = start();
+        BookmarkFragment page = bookmarkPage(home);
+        ListView results = search(home, "cat");
+        Item cat = (Item) results.getAdapter().getItem(0);
+        assertEquals("cat", cat.name);
+
+        // from the search list: a new folder with a colour
+        results.getChildAt(0).findViewById(IdRes.dict_item_bookmark).performClick();
+        AddBookmarkFragment dialog = dialogShowing(home);
+        assertEquals(cat.key, dialog.itemId);
+        Spinner spinner = (Spinner) view(dialog, IdRes.bookmarkSpinner);
+        assertEquals(3, spinner.getCount()); // "select", My words, "add new"
         view(dialog, IdRes.acceptButton).performClick();
         assertEquals("Select a bookmark", ShadowToast.getTextOfLatestToast());
 
@@ -74,61 +76,53 @@ public class AddBookmarkFragmentTest extends AppStateReset {
         view(dialog, IdRes.acceptButton).performClick();
         EditText name = (EditText) view(dialog, IdRes.bookmark_name);
         assertEquals("The name can't be empty.", name.getError().toString());
-        assertEquals(1, db.getBookmarks(true, 0).size());
+        assertEquals(1, page.groups.size());
 
         ViewGroup swatches = (ViewGroup) view(dialog, IdRes.colorLayout);
         int old = dialog.selectedColorIndex, picked = (old + 1) % swatches.getChildCount();
+        view(dialog, IdRes.rightBtn).performClick();
         swatches.getChildAt(picked).performClick();
         assertNull(((ImageView) ((ViewGroup) swatches.getChildAt(old)).getChildAt(0)).getDrawable());
         assertNotNull(((ImageView) ((ViewGroup) swatches.getChildAt(picked)).getChildAt(0)).getDrawable());
-
-        name.setText("Travel");
+        name.setText("Animals");
         view(dialog, IdRes.acceptButton).performClick();
         idle();
         assertFalse(dialog.isAdded());
 
-        List folders = db.getBookmarksForItem(900001);
-        SearchOptions travel = (SearchOptions) folders.get(0);
-        assertEquals("Travel", travel.label);
-        String colour = host.getResources().getStringArray(ListResources.primarycolors)[picked];
-        assertEquals(Color.parseColor(colour), travel.rank);
-        // the page shows it at once, at the top
-        BookmarkFragment page = host.page();
-        assertEquals(travel, page.groups.get(0));
-        assertEquals("apple", ((Item) ((List) page.childrenByGroup.get(travel)).get(0)).name);
+        // the page shows it at once, at the top, in its colour
+        SearchOptions animals = (SearchOptions) page.groups.get(0);
+        assertEquals("Animals", animals.label);
+        String colour = home.getResources().getStringArray(ListResources.primarycolors)[picked];
+        assertEquals(Color.parseColor(colour), animals.rank);
+        assertEquals(List.of(cat), words(page, "Animals"));
 
-        // a second word into the folder just made
-        dialog = showDialog(900002);
+        // from the description page: the folder holding the word is listed and not offered again
+        search(home, "cat").getChildAt(0).performClick();
+        idle();
+        home.getSupportFragmentManager().findFragmentByTag("desc_fragment_key").getView()
+                .findViewById(IdRes.desc_bookmark_btn_lyt).performClick();
+        dialog = dialogShowing(home);
+        ListView holding = (ListView) view(dialog, IdRes.bookmarkList);
+        assertEquals(animals, holding.getAdapter().getItem(0));
         spinner = (Spinner) view(dialog, IdRes.bookmarkSpinner);
-        spinner.setSelection(((List) dialog.bookmarks).indexOf(travel));
+        assertFalse(dialog.bookmarks.contains(animals));
+        spinner.setSelection(1); // My words
         idle();
         view(dialog, IdRes.acceptButton).performClick();
         idle();
-        assertEquals(1, db.getBookmarksForItem(900002).size());
-        assertEquals(2, ((List) page.childrenByGroup.get(travel)).size());
-    }
+        assertEquals(List.of(cat), words(page, "My words"));
 
-    @Test
-    public void foldersHoldingTheWordAreListedAndDeletable() {
-        SearchResult inDefault = new SearchResult();
-        inDefault.item = new Item(900003);
-        inDefault.options.code = 1;
-        assertTrue(db.addBookmarkItem(inDefault));
-        AddBookmarkFragment dialog = showDialog(900003);
-
-        // the folder holding the word is listed, and not offered again
-        ListView list = (ListView) view(dialog, IdRes.bookmarkList);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals(2, ((Spinner) view(dialog, IdRes.bookmarkSpinner)).getCount());
-
-        list.getChildAt(0).findViewById(IdRes.delete_simple_layout).performClick();
+        // removed from a folder in the dialog: gone from the page, offered again; close dismisses
+        dialog.show(home.getSupportFragmentManager(), "sdsds");
+        dialog = dialogShowing(home);
+        holding = (ListView) view(dialog, IdRes.bookmarkList);
+        assertEquals(2, holding.getAdapter().getCount());
+        int row = ((List) dialog.folders).indexOf(animals);
+        holding.getChildAt(row).findViewById(IdRes.delete_simple_layout).performClick();
         confirm();
-        assertEquals(0, db.getBookmarksForItem(900003).size());
-        assertEquals(0, list.getAdapter().getCount());
-        assertEquals(View.GONE, view(dialog, IdRes.bookmarkListLayout).getVisibility());
-        assertTrue(((List) host.page().childrenByGroup.get(inDefault.options)).isEmpty());
-        assertEquals(3, dialog.spinnerAdapter.getCount());
-
+        assertEquals(1, holding.getAdapter().getCount());
+        assertTrue(words(page, "Animals").isEmpty());
+        assertTrue(dialog.bookmarks.contains(animals));
         view(dialog, IdRes.close_btn).performClick();
         idle();
         assertFalse(dialog.isAdded());

@@ -1,9 +1,11 @@
 package com.bravolor.mainmodel.bookmark;
 
-import static com.bravolor.mainmodel.bookmark.BookmarkHost.clickMenu;
-import static com.bravolor.mainmodel.bookmark.BookmarkHost.confirm;
-import static com.bravolor.mainmodel.bookmark.BookmarkHost.find;
-import static com.bravolor.mainmodel.bookmark.BookmarkHost.idle;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.bookmarkPage;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.clickMenu;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.confirm;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.find;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.idle;
+import static com.bravolor.mainmodel.bookmark.BookmarkApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,11 +17,11 @@ import android.graphics.PorterDuffColorFilter;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravolor.mainmodel.AppStateReset;
+import com.bravolor.mainmodel.HomeActivity;
 import com.bravolor.mainmodel.util.AppSettings;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.Item;
@@ -30,47 +32,55 @@ import com.bravolor.resources.IdRes;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The bookmarks page: folders with their words, and each folder's menu. */
+/** The bookmarks page: folders with their words, and each folder's menu; kept after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkFragmentTest extends AppStateReset {
-    DictionaryDatabase db;
-    int fruit;
+    HomeActivity home;
+    int pets;
 
-    /** A red folder "Fruit" holding apple, Zebra and mango (added in that order). */
+    /** After a first start, a red folder "Pets" got dog, house and cat, in that order. */
     @Before
     public void fill() {
-        db = BookmarkHost.openDictionary();
+        home = start();
+        DictionaryDatabase db = DictionaryDatabase.getInstance(home, null);
         SearchResult made = new SearchResult();
-        made.item = new Item(900001);
+        made.item = new Item(8);
         made.options.priority = 4;
-        made.options.label = "Fruit";
+        made.options.label = "Pets";
         made.options.rank = Color.RED;
         db.addBookmarkItem(made);
-        fruit = made.options.code;
-        for (int id : new int[]{900002, 900003}) {
+        pets = made.options.code;
+        for (int id : new int[]{10, 1}) {
             SearchResult added = new SearchResult();
             added.item = new Item(id);
-            added.options.code = fruit;
+            added.options.code = pets;
             db.addBookmarkItem(added);
         }
     }
 
-    /** Starts the page as after a restart: the database is opened anew. */
-    BookmarkFragment start() {
-        DictionaryDatabase.instance = null;
-        BookmarkHost host = Robolectric.buildActivity(BookmarkHost.class).setup().get();
-        idle();
-        BookmarkFragment page = host.page();
-        page.listView.expandGroup(page.groups.indexOf(new SearchOptions((float) fruit)));
+    /** Opens the bookmarks page with Pets expanded. */
+    BookmarkFragment page() {
+        BookmarkFragment page = bookmarkPage(home);
+        int group = page.groups.indexOf(new SearchOptions((float) pets));
+        if (group > -1)
+            page.listView.expandGroup(group);
         idle();
         return page;
+    }
+
+    /** As a new process: the app's singletons reset, the application made anew, the app launched. */
+    BookmarkFragment restart() throws Exception {
+        resetAppState();
+        RuntimeEnvironment.getApplication().onCreate();
+        home = start();
+        return page();
     }
 
     static View row(BookmarkFragment page, String title) {
@@ -89,80 +99,79 @@ public class BookmarkFragmentTest extends AppStateReset {
 
     List<String> words(BookmarkFragment page) {
         List<String> names = new ArrayList<>();
-        for (Object item : (List) page.childrenByGroup.get(new SearchOptions((float) fruit)))
+        for (Object item : (List) page.childrenByGroup.get(new SearchOptions((float) pets)))
             names.add(((Item) item).name);
         return names;
     }
 
-    void folderMenu(BookmarkFragment page, String folder, String action) {
+    static void folderMenu(BookmarkFragment page, String folder, String action) {
         row(page, folder).findViewById(IdRes.bookmark_action).performClick();
         clickMenu(action);
     }
 
     @Test
-    public void foldersShowTheirWordsWhichOpenAndDelete() {
-        BookmarkFragment page = start();
-        assertEquals("3", count(page, "Fruit"));
+    public void foldersShowTheirWordsWhichOpenAndDelete() throws Exception {
+        BookmarkFragment page = page();
+        assertEquals("3", count(page, "Pets"));
         assertEquals("0", count(page, "My words"));
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP),
-                ((ImageView) row(page, "Fruit").findViewById(IdRes.bookmark_group_icon)).getColorFilter());
-        // newest first by default
-        assertEquals(List.of("mango", "Zebra", "apple"), words(page));
+                ((ImageView) row(page, "Pets").findViewById(IdRes.bookmark_group_icon)).getColorFilter());
+        assertEquals(List.of("cat", "house", "dog"), words(page)); // newest first
 
-        row(page, "Zebra").performClick();
-        assertEquals(900002, ((BookmarkHost) page.getActivity()).opened);
+        row(page, "house").performClick();
+        idle();
+        assertEquals(10, home.getSupportFragmentManager().findFragmentByTag("desc_fragment_key")
+                .getArguments().getInt("item_id"));
 
-        row(page, "Zebra").findViewById(IdRes.bookmark_child_delete).performClick();
+        row(page, "house").findViewById(IdRes.bookmark_child_delete).performClick();
         confirm();
-        assertEquals(List.of("mango", "apple"), words(page));
-        assertEquals("2", count(page, "Fruit"));
+        assertEquals(List.of("cat", "dog"), words(page));
+        assertEquals("2", count(page, "Pets"));
 
-        assertEquals(List.of("mango", "apple"), words(start()));
+        assertEquals(List.of("cat", "dog"), words(restart()));
     }
 
     @Test
-    public void folderMenuRenamesSortsClearsAndDeletes() {
-        BookmarkFragment page = start();
-        folderMenu(page, "Fruit", "Rename");
+    public void folderMenuRenamesSortsClearsAndDeletes() throws Exception {
+        BookmarkFragment page = page();
+        folderMenu(page, "Pets", "Rename");
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText name = find(rename.getWindow().getDecorView(), EditText.class);
         name.setText("");
         rename.getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertEquals("The name can't be empty.", name.getError().toString());
-        name.setText("Fruits");
+        name.setText("Animals");
         rename.getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("Fruits", db.getBookmark(fruit).label);
+        assertEquals("Animals", ((TextView) row(page, "Animals").findViewById(IdRes.bookmark_group_title)).getText());
 
-        folderMenu(page, "Fruits", "Sort");
+        folderMenu(page, "Animals", "Sort");
         clickMenu("Name, A to Z");
-        assertEquals(List.of("apple", "mango", "Zebra"), words(page));
-        folderMenu(page, "Fruits", "Sort");
+        assertEquals(List.of("cat", "dog", "house"), words(page));
+        folderMenu(page, "Animals", "Sort");
         clickMenu("Oldest first");
-        assertEquals(List.of("apple", "Zebra", "mango"), words(page));
+        assertEquals(List.of("dog", "house", "cat"), words(page));
 
         // renamed and sorted after a restart; the order is the folder's own
-        page = start();
-        assertEquals(List.of("apple", "Zebra", "mango"), words(page));
-        assertEquals(0, AppSettings.getOrderType(1, page.getActivity()));
+        page = restart();
+        assertEquals("3", count(page, "Animals"));
+        assertEquals(List.of("dog", "house", "cat"), words(page));
+        assertEquals(0, AppSettings.getOrderType(1, home));
 
-        folderMenu(page, "Fruits", "Clear items");
+        folderMenu(page, "Animals", "Clear items");
         confirm();
-        assertEquals("0", count(page, "Fruits"));
-        assertEquals(0, db.getBookmarksForItem(900001).size());
+        assertEquals("0", count(page, "Animals"));
 
-        folderMenu(page, "Fruits", "Delete bookmark");
+        folderMenu(page, "Animals", "Delete bookmark");
         confirm();
-        assertNull(db.getBookmark(fruit));
-        assertFalse(page.groups.contains(new SearchOptions((float) fruit)));
+        assertFalse(page.groups.contains(new SearchOptions((float) pets)));
+        assertNull(row(page, "Animals"));
         assertEquals(View.INVISIBLE, page.emptyView.getVisibility());
         folderMenu(page, "My words", "Delete bookmark");
         confirm();
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
 
-        DictionaryDatabase.instance = null;
-        page = Robolectric.buildActivity(BookmarkHost.class).setup().get().page();
-        idle();
+        page = restart();
         assertEquals(0, page.groups.size());
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
     }
