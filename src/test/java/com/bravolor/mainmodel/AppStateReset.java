@@ -20,6 +20,7 @@ public abstract class AppStateReset {
             {"com.bravolor.mainmodel.appads.AppAdsManager", "instance"},
             {"com.bravolor.mainmodel.speech.DualTtsManager", "instance"},
             {"com.bravolor.mainmodel.speech.SpeakerAnimator", "state"},
+            {"com.bravolor.mainmodel.bookmark.DescriptionFragment", "ttsUtterance"},
             {"com.bravolor.mainmodel.SplashScreenFragment", "ready"},
             {"com.google.android.gms.analytics.GoogleAnalytics", "instance"},
     };
