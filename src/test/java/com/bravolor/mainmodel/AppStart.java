@@ -9,10 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import appserver.AppListServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,9 +54,17 @@ public class AppStart extends AppStateReset {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // Stand-in servers that the app contacts are started here, before the app (the app-list
-        // server, issue 10).
+        // Stand-in servers that the app contacts start before the app: the app-list server.
+        AppListServer.start();
+        try {
+            run(context);
+        } finally {
+            AppListServer.stop();
+            background.shutdownNow();
+        }
+    }
 
+    private void run(Context context) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(held::add);
 
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -117,8 +128,8 @@ public class AppStart extends AppStateReset {
     }
 
     private static List<String> visibleTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return texts;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return texts; // hidden, or off the screen (a pager's other pages)
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
