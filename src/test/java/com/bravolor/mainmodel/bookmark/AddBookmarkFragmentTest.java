@@ -4,7 +4,6 @@ import static com.bravolor.mainmodel.bookmark.BookmarkApp.bookmarkPage;
 import static com.bravolor.mainmodel.bookmark.BookmarkApp.confirm;
 import static com.bravolor.mainmodel.bookmark.BookmarkApp.idle;
 import static com.bravolor.mainmodel.bookmark.BookmarkApp.search;
-import static com.bravolor.mainmodel.bookmark.BookmarkApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,8 +53,9 @@ public class AddBookmarkFragmentTest extends AppStateReset {
     }
 
     @Test
-    public void addsToNewAndExistingFoldersAndRemovesFromThem() {
-        HomeActivity home = start();
+    public void addsToNewAndExistingFoldersAndRemovesFromThem() throws Exception {
+        BookmarkApp.runTasksInLine();
+        HomeActivity home = startApp();
         BookmarkFragment page = bookmarkPage(home);
         ListView results = search(home, "cat");
         Item cat = (Item) results.getAdapter().getItem(0);

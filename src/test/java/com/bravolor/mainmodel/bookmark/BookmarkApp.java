@@ -3,7 +3,6 @@ package com.bravolor.mainmodel.bookmark;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -15,32 +14,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.bravolor.mainmodel.HomeActivity;
-import com.bravolor.mainmodel.SplashScreenActivity;
 import com.bravolor.resources.IdRes;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Steps of a user on the app, started from its launcher. */
+/** Steps of a user on the app (started from its launcher by AppStateReset.startApp). */
 final class BookmarkApp {
     static final int BOOKMARK_PAGE = 3;
 
-    /** Launches the app as from the launcher (its AsyncTasks run in line) and returns its home. */
-    static HomeActivity start() {
+    /** The app's AsyncTasks run in line, so that each step's work is done when the step returns. */
+    static void runTasksInLine() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent home = null;
-        for (int i = 0; i < 60 && home == null; i++) {
-            idle();
-            home = shadowOf(splash).getNextStartedActivity();
-        }
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        idle();
-        return activity;
     }
 
     static void idle() {

@@ -5,7 +5,6 @@ import static com.bravolor.mainmodel.bookmark.BookmarkApp.clickMenu;
 import static com.bravolor.mainmodel.bookmark.BookmarkApp.confirm;
 import static com.bravolor.mainmodel.bookmark.BookmarkApp.find;
 import static com.bravolor.mainmodel.bookmark.BookmarkApp.idle;
-import static com.bravolor.mainmodel.bookmark.BookmarkApp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,14 +41,15 @@ import java.util.List;
 /** The bookmarks page: folders with their words, and each folder's menu; kept after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkFragmentTest extends AppStateReset {
-    HomeActivity home;
+    HomeActivity app;
     int pets;
 
     /** After a first start, a red folder "Pets" got dog, house and cat, in that order. */
     @Before
-    public void fill() {
-        home = start();
-        DictionaryDatabase db = DictionaryDatabase.getInstance(home, null);
+    public void fill() throws Exception {
+        BookmarkApp.runTasksInLine();
+        app = startApp();
+        DictionaryDatabase db = DictionaryDatabase.getInstance(app, null);
         SearchResult made = new SearchResult();
         made.item = new Item(8);
         made.options.priority = 4;
@@ -67,7 +67,7 @@ public class BookmarkFragmentTest extends AppStateReset {
 
     /** Opens the bookmarks page with Pets expanded. */
     BookmarkFragment page() {
-        BookmarkFragment page = bookmarkPage(home);
+        BookmarkFragment page = bookmarkPage(app);
         int group = page.groups.indexOf(new SearchOptions((float) pets));
         if (group > -1)
             page.listView.expandGroup(group);
@@ -79,7 +79,7 @@ public class BookmarkFragmentTest extends AppStateReset {
     BookmarkFragment restart() throws Exception {
         resetAppState();
         RuntimeEnvironment.getApplication().onCreate();
-        home = start();
+        app = startApp();
         return page();
     }
 
@@ -120,7 +120,7 @@ public class BookmarkFragmentTest extends AppStateReset {
 
         row(page, "house").performClick();
         idle();
-        assertEquals(10, home.getSupportFragmentManager().findFragmentByTag("desc_fragment_key")
+        assertEquals(10, app.getSupportFragmentManager().findFragmentByTag("desc_fragment_key")
                 .getArguments().getInt("item_id"));
 
         row(page, "house").findViewById(IdRes.bookmark_child_delete).performClick();
@@ -156,7 +156,7 @@ public class BookmarkFragmentTest extends AppStateReset {
         page = restart();
         assertEquals("3", count(page, "Animals"));
         assertEquals(List.of("dog", "house", "cat"), words(page));
-        assertEquals(0, AppSettings.getOrderType(1, home));
+        assertEquals(0, AppSettings.getOrderType(1, app));
 
         folderMenu(page, "Animals", "Clear items");
         confirm();
