@@ -11,7 +11,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Robolectric makes a new application for each test but keeps the classes loaded, so the app's
@@ -35,9 +34,6 @@ public abstract class AppStateReset {
             {"com.google.android.gms.analytics.GoogleAnalytics", "instance"},
     };
 
-    /** The home screen that startApp() opened. */
-    protected ActivityController<HomeActivity> home;
-
     /** Starts the app from its launcher activity and returns the home screen it opens. */
     protected HomeActivity startApp() throws Exception {
         ActivityController<SplashScreenActivity> splash =
@@ -48,9 +44,9 @@ public abstract class AppStateReset {
             next = shadowOf(splash.get()).getNextStartedActivity();
         }
         assertNotNull("the splash opened no screen", next);
-        home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
         settle(500);
-        return home.get();
+        return home;
     }
 
     /** Lets the main thread and the app's background tasks run for about this many milliseconds. */

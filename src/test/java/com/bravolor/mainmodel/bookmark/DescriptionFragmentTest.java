@@ -76,13 +76,6 @@ public class DescriptionFragmentTest extends AppStateReset {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    void startApp() throws InterruptedException {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().visible().get();
-    }
-
     static DictionaryDatabase data() {
         return DictionaryDatabase.getInstance(RuntimeEnvironment.getApplication(), null);
     }
@@ -174,7 +167,7 @@ public class DescriptionFragmentTest extends AppStateReset {
 
     @Test
     public void opensTwoWordsWithTheirFormattedBodiesAndRecordsThem() throws Exception {
-        startApp();
+        home = startApp();
         open("house");
         // Headword, phonetics (codes turned into sounds), small print, list and links as text.
         assertTrue(body(), body().startsWith("house [haʊs] noun"));
@@ -193,7 +186,7 @@ public class DescriptionFragmentTest extends AppStateReset {
 
     @Test
     public void aLinkOpensItsWordOverThisOneAndBackReturns() throws Exception {
-        startApp();
+        home = startApp();
         open("house");
         Spanned body = (Spanned) text(R.id.item_description).getText();
         int at = body.toString().indexOf("Haus");
@@ -212,7 +205,7 @@ public class DescriptionFragmentTest extends AppStateReset {
     @Test
     public void listenSpeaksTheWordInItsLanguageWhileTheSpeakerAnimates() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-        startApp();
+        home = startApp();
         open("house");
         view(R.id.desc_listen_btn).performClick();
         assertEquals(AnimationState.INIT, SpeakerAnimator.state);
@@ -228,7 +221,7 @@ public class DescriptionFragmentTest extends AppStateReset {
     @Test
     public void aSelectionIsSpokenInTheLanguageChosenFromThePopup() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
-        startApp();
+        home = startApp();
         open("house");
         select("Haus");
         view(R.id.desc_listen_btn).performClick();
@@ -243,7 +236,7 @@ public class DescriptionFragmentTest extends AppStateReset {
 
     @Test
     public void anUnsupportedLanguageIsReportedAndItsButtonDisabled() throws Exception {
-        startApp();
+        home = startApp();
         open("house");
         view(R.id.desc_listen_btn).performClick();
         ShadowTextToSpeech speech = startedSpeech();
@@ -256,7 +249,7 @@ public class DescriptionFragmentTest extends AppStateReset {
 
     @Test
     public void anEngineThatFailsToStartStopsTheSpeaker() throws Exception {
-        startApp();
+        home = startApp();
         open("house");
         view(R.id.desc_listen_btn).performClick();
         await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
@@ -267,7 +260,7 @@ public class DescriptionFragmentTest extends AppStateReset {
 
     @Test
     public void aTapWhileTheSpeakerWaitsStartsAgain() throws Exception {
-        startApp();
+        home = startApp();
         open("house");
         view(R.id.desc_listen_btn).performClick();
         // The engine never reports that it started: the speaker keeps waiting.
@@ -280,7 +273,7 @@ public class DescriptionFragmentTest extends AppStateReset {
     @Test
     public void selectionOffersCopySelectAllShareSearchAndSpeak() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
-        startApp();
+        home = startApp();
         open("house");
         select("building");
         ActionMode mode = startSelectionMode();
@@ -318,7 +311,7 @@ public class DescriptionFragmentTest extends AppStateReset {
 
     @Test
     public void favouriteBookmarkAndShareButtonsDoTheirWork() throws Exception {
-        startApp();
+        home = startApp();
         open("house");
         int house = idOf("house");
 
@@ -360,7 +353,7 @@ public class DescriptionFragmentTest extends AppStateReset {
 
     @Test
     public void maximisesAndRestoresByButtonAndHeaderSwipeThenCloses() throws Exception {
-        startApp();
+        home = startApp();
         open("house");
         view(R.id.item_description_resize).performClick();
         idle(700);
