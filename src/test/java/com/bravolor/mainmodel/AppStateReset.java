@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Robolectric makes a new application for each test but keeps the classes loaded, so the app's
