@@ -2,6 +2,7 @@ package com.bravolor.mainmodel.bookmark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,95 +10,61 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.support.v7.app.AlertDialog;
+import android.text.Selection;
+import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.speech.RecognizerIntent;
+import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bravolor.R;
 import com.bravolor.mainmodel.AppStateReset;
+import com.bravolor.mainmodel.HomeActivity;
 import com.bravolor.mainmodel.util.AppSettings;
-import com.bravolor.mainmodel.util.AppUtils;
-import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.Item;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
+/**
+ * The search page, the home screen's first tab, from the launcher on, on the shipped dictionary.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest extends AppStateReset {
-    ActivityController<SearchHostActivity> controller;
-    SearchHostActivity host;
-    SearchFragment page;
 
-    /**
-     * Adds one-word entries to the dictionary in the form AppUtils.buildSearchQuery looks for: the
-     * begin marker, the letters apart, the special character at the end.
-     */
-    static void addWords(int firstId, int lang, String... words) {
-        DictionaryDatabase db = DictionaryDatabase.getInstance(RuntimeEnvironment.getApplication(), null);
-        try {
-            if (DictionaryDatabase.loadTask != null) {
-                DictionaryDatabase.loadTask.get(10, TimeUnit.SECONDS);
-            }
-        } catch (Exception ignored) {
-            // a dictionary that can't be unpacked leaves the file to the entries below
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        SQLiteDatabase w = db.getWritableDatabase();
-        w.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS search_items USING fts4(is_title, i_title, i_lang)");
-        w.execSQL("CREATE TABLE IF NOT EXISTS items(i_id INTEGER PRIMARY KEY, i_body BLOB)");
-        for (int i = 0; i < words.length; i++) {
-            StringBuilder key = new StringBuilder(AppUtils.getSpecialCharacterBegin(RuntimeEnvironment.getApplication()));
-            for (int j = 0; j < words[i].length(); j++) {
-                key.append(j == 0 ? "" : " ").append(words[i].charAt(j));
-            }
-            key.append(" ").append(AppUtils.getSpecialCharacter(RuntimeEnvironment.getApplication()));
-            w.execSQL("INSERT INTO search_items(docid, is_title, i_title, i_lang) VALUES (?,?,?,?)",
-                    new Object[]{firstId + i, words[i], key.toString(), lang});
-        }
+    static SearchFragment page(HomeActivity home) {
+        return (SearchFragment) home.getFragmentAt(0);
     }
 
-    @Before
-    public void startPage() {
-        addWords(900001, 0, "blorp", "blorpish");
-        addWords(900101, 1, "fooblorp");
-        controller = Robolectric.buildActivity(SearchHostActivity.class).setup();
-        host = controller.get();
-        page = host.page();
+    /** Runs the app until the page's search has ended. */
+    static void waitForSearch(SearchFragment page) throws InterruptedException {
+        settleUntil("the search", () -> page.searchTask == null
+                || page.searchTask.getStatus() == AsyncTask.Status.FINISHED);
+        settle(50);
     }
 
-    /** Idles the UI until no search task is running. */
-    void settle() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            AsyncTask task = page.searchTask;
-            if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
-                return;
-            }
-            Thread.sleep(10);
-        }
+    static void type(SearchFragment page, String text) throws InterruptedException {
+        page.searchField.setText(text);
+        waitForSearch(page);
     }
 
-    List<String> shownNames() {
+    static List<String> rows(SearchFragment page) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < page.resultsAdapter.getCount(); i++) {
             names.add(((Item) page.resultsAdapter.getItem(i)).name);
@@ -105,96 +72,169 @@ public class SearchFragmentTest extends AppStateReset {
         return names;
     }
 
-    void type(String text) throws InterruptedException {
-        page.searchField.setText(text);
-        settle();
+    /** The shown row (a child of the list) of the entry with this name. */
+    static View row(SearchFragment page, String name) {
+        ListView list = page.resultsList;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((Item) list.getItemAtPosition(list.getFirstVisiblePosition() + i)).name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + name);
     }
 
     @Test
-    public void typingShowsHighlightedMatchesOrNotFound() throws Exception {
-        type("blorp");
-        assertEquals(2, shownNames().size());
-        assertTrue(shownNames().contains("blorp") && shownNames().contains("blorpish"));
-        View row = page.resultsAdapter.getView(0, null, page.resultsList);
-        Spanned title = (Spanned) ((android.widget.TextView) row.findViewById(com.bravolor.R.id.dict_item_title)).getText();
-        ForegroundColorSpan[] spans = title.getSpans(0, title.length(), ForegroundColorSpan.class);
-        assertEquals(1, spans.length);
-        assertEquals(5, title.getSpanEnd(spans[0]) - title.getSpanStart(spans[0]));
-        assertEquals(View.INVISIBLE, page.notFoundLayout.getVisibility());
+    public void typingListsMatchesTheAlphabetOrNotFoundAndPagesUntilAPageIsEmpty() throws Exception {
+        HomeActivity home = startApp();
+        SearchFragment page = page(home);
+        String[] alphabet = home.getResources().getStringArray(R.array.alpha_list_both_lang);
+        assertEquals(Arrays.asList(alphabet), rows(page));
 
-        type("qqqqzz");
-        assertEquals(0, page.resultsAdapter.getCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, page.notFoundLayout.getVisibility());
-    }
-
-    @Test
-    public void emptyQueryListsTheAlphabetAndALetterSearchesIt() throws Exception {
-        String[] alphabet = host.getResources().getStringArray(com.bravolor.R.array.alpha_list_both_lang);
-        assertEquals(alphabet.length, page.resultsAdapter.getCount());
-        page.resultsAdapter.getView(2, null, page.resultsList).performClick();
-        settle();
+        // A letter searches itself; both languages are searched.
+        row(page, "b").performClick();
+        waitForSearch(page);
         assertEquals("b", page.searchField.getText().toString());
-        assertTrue(shownNames().containsAll(java.util.Arrays.asList("blorp", "blorpish")));
-        assertFalse(shownNames().contains("fooblorp"));
-        type("");
-        assertEquals(alphabet.length, page.resultsAdapter.getCount());
-    }
+        assertEquals(Arrays.asList("black cat", "book", "bookmark", "bear", "Blume", "Buch", "Bär"), rows(page));
 
-    @Test
-    public void filterChoosesEndOfWordAndSearchesAgain() throws Exception {
-        type("lorp");
-        assertEquals(View.VISIBLE, page.notFoundLayout.getVisibility());
-        page.filterButton.performClick();
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, 1, 1);
-        settle();
-        assertEquals(1, AppSettings.getCurrentFlag(host));
-        assertEquals(2, shownNames().size());
-        assertTrue(shownNames().contains("blorp") && shownNames().contains("fooblorp"));
+        // A query finds titles that begin with it and later words that do; the match is marked.
+        type(page, "cat");
+        assertEquals(Arrays.asList("cat", "catalogue", "category", "caterpillar", "black cat"), rows(page));
+        Spanned title = (Spanned) ((TextView) row(page, "black cat").findViewById(R.id.dict_item_title)).getText();
+        ForegroundColorSpan[] marks = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals("cat", title.subSequence(title.getSpanStart(marks[0]), title.getSpanEnd(marks[0])).toString());
         assertEquals(View.INVISIBLE, page.notFoundLayout.getVisibility());
+
+        type(page, "xyz");
+        assertEquals(0, rows(page).size());
+        assertEquals(View.VISIBLE, page.notFoundLayout.getVisibility());
+
+        // Scrolling asks for the next 100 rows; the shipped dictionary has no second page, and an
+        // empty page ends the paging: scrolling again loads nothing.
+        type(page, "s");
+        assertEquals(9, rows(page).size());
+        assertEquals(View.INVISIBLE, page.notFoundLayout.getVisibility());
+        page.resultsList.setSelection(3);
+        settleUntil("the next page", () -> page.searchOffset == 100 && !page.searchPending);
+        settle(300);
+        page.resultsList.setSelection(0);
+        page.resultsList.setSelection(3);
+        settle(300);
+        assertEquals(100, page.searchOffset);
+        assertEquals(9, rows(page).size());
+
+        type(page, "");
+        assertEquals(Arrays.asList(alphabet), rows(page));
+        assertTrue(page.searchPending);
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        String[] words = new String[150];
-        for (int i = 0; i < words.length; i++) {
-            words[i] = String.format("zork%03d", i);
-        }
-        addWords(910000, 0, words);
-        type("zork");
-        assertEquals(100, page.resultsAdapter.getCount());
-        controller.visible();
-        page.resultsList.setSelection(95);
-        for (int i = 0; i < 500 && page.resultsAdapter.getCount() < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(150, page.resultsAdapter.getCount());
-        assertEquals(150, new java.util.HashSet<>(shownNames()).size());
+    public void filterMatchesWordEndsAndOutlivesRecreation() throws Exception {
+        HomeActivity home = startApp();
+        SearchFragment page = page(home);
+        type(page, "light");
+        assertEquals(Arrays.asList("lighthouse", "light"), rows(page));
+
+        page.filterButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        waitForSearch(page);
+        assertEquals(Arrays.asList("light", "daylight", "sunlight"), rows(page));
+        assertFalse(dialog.isShowing());
+
+        // The query, its rows and the filter stay when the screen is made again.
+        this.home.recreate();
+        home = this.home.get();
+        settle(500);
+        SearchFragment again = page(home);
+        waitForSearch(again);
+        assertEquals("light", again.searchField.getText().toString());
+        assertEquals(Arrays.asList("light", "daylight", "sunlight"), rows(again));
+        assertEquals(1, AppSettings.getCurrentFlag(home));
+
+        // Back to the start of words.
+        again.filterButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitForSearch(again);
+        assertEquals(Arrays.asList("lighthouse", "light"), rows(again));
     }
 
     @Test
-    public void voiceInputAsksTheLanguageThenSearchesTheFirstResult() throws Exception {
+    public void rowOpensTheDescriptionHeartAndBookmarkActOnTheEntry() throws Exception {
+        HomeActivity home = startApp();
+        SearchFragment page = page(home);
+        type(page, "tomcat");
+        Item tomcat = (Item) page.resultsAdapter.getItem(0);
+
+        // Adding asks nothing; removing asks first. A new search reads the stored mark.
+        row(page, "tomcat").findViewById(R.id.dict_item_favorite).performClick();
+        settle(100);
+        assertEquals(1, tomcat.width);
+        type(page, "tomcat");
+        tomcat = (Item) page.resultsAdapter.getItem(0);
+        assertEquals(1, tomcat.width);
+        row(page, "tomcat").findViewById(R.id.dict_item_favorite).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, tomcat.width);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        type(page, "tomcat");
+        tomcat = (Item) page.resultsAdapter.getItem(0);
+        assertEquals(0, tomcat.width);
+
+        row(page, "tomcat").findViewById(R.id.dict_item_bookmark).performClick();
+        settle(100);
+        AddBookmarkFragment bookmark = (AddBookmarkFragment) home.getSupportFragmentManager().findFragmentByTag("sdsds");
+        assertNotNull(bookmark);
+        assertTrue(bookmark.getDialog().isShowing());
+        bookmark.dismiss();
+        settle(100);
+
+        row(page, "tomcat").performClick();
+        settle(800);
+        DescriptionFragment description = (DescriptionFragment)
+                home.getSupportFragmentManager().findFragmentByTag("desc_fragment_key");
+        assertEquals(tomcat.key, description.item.key);
+        assertFalse(home.isReady());
+
+        // A favourite added on the description shows on the search page's row.
+        description.favoriteButton.performClick();
+        settle(100);
+        assertEquals(1, ((Item) page.resultsAdapter.getItem(0)).width);
+
+        home.onBackPressed();
+        settle(800);
+        assertTrue(home.isReady());
+    }
+
+    @Test
+    public void voiceInputAsksTheLanguageAndSearchesWhatWasHeard() throws Exception {
+        HomeActivity home = startApp();
+        SearchFragment page = page(home);
+        assertEquals(View.VISIBLE, page.speechButton.getVisibility());
         page.speechButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView languages = findList(shadowOf(host.getApplication()).getLatestPopupWindow().getContentView());
+        settle(100);
+        ListView languages = findList(shadowOf(home.getApplication()).getLatestPopupWindow().getContentView());
         assertEquals(2, languages.getCount());
         languages.performItemClick(null, 1, 1);
-        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, started.getAction());
-        assertEquals("de-DE", started.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+        assertEquals("de-DE", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<>(java.util.Arrays.asList("fooblorp", "foo blorp")));
-        shadowOf(host).receiveResult(started, Activity.RESULT_OK, heard);
-        settle();
-        assertEquals("fooblorp", page.searchField.getText().toString());
-        assertEquals(java.util.Collections.singletonList("fooblorp"), shownNames());
+                new ArrayList<>(Arrays.asList("Haus", "aus")));
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, heard);
+        waitForSearch(page);
+        assertEquals("Haus", page.searchField.getText().toString());
+        assertEquals(Arrays.asList("Haus", "Haustür"), rows(page));
 
-        shadowOf(host.getApplication()).checkActivities(true);
-        page.startSpeechRecognition("en-US");
-        assertEquals(host.getString(com.bravolor.R.string.activity_speech_not_supported), ShadowToast.getTextOfLatestToast());
+        // Without a recogniser the page says so.
+        shadowOf(home.getApplication()).checkActivities(true);
+        page.speechButton.performClick();
+        settle(100);
+        findList(shadowOf(home.getApplication()).getLatestPopupWindow().getContentView())
+                .performItemClick(null, 0, 0);
+        assertEquals(home.getString(R.string.activity_speech_not_supported), ShadowToast.getTextOfLatestToast());
     }
 
     static ListView findList(View v) {
@@ -213,41 +253,15 @@ public class SearchFragmentTest extends AppStateReset {
     }
 
     @Test
-    public void rowOpensTheWordHeartTogglesFavouriteBookmarkOpensTheDialog() throws Exception {
-        type("blorpish");
-        Item item = (Item) page.resultsAdapter.getItem(0);
-        View row = page.resultsAdapter.getView(0, null, page.resultsList);
-        row.performClick();
-        assertEquals(item.key, host.openedKey);
-
-        row.findViewById(com.bravolor.R.id.dict_item_favorite).performClick();
-        assertEquals(item.key, host.addedItem.key);
-        assertEquals(1, item.width);
-        row.findViewById(com.bravolor.R.id.dict_item_favorite).performClick();
-        assertEquals(-1, host.removedKey);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(item.key, host.removedKey);
-        assertEquals(0, item.width);
-        type("blorpish");
-        assertEquals(0, ((Item) page.resultsAdapter.getItem(0)).width);
-
-        row.findViewById(com.bravolor.R.id.dict_item_bookmark).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.getSupportFragmentManager().findFragmentByTag("sdsds") instanceof AddBookmarkFragment);
-    }
-
-    @Test
     public void backAndListTouchHideTheKeyboardAndClearEmptiesTheField() throws Exception {
-        controller.visible();
-        shadowOf(Looper.getMainLooper()).idle();
-        InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
+        HomeActivity home = startApp();
+        SearchFragment page = page(home);
+        InputMethodManager imm = (InputMethodManager) home.getSystemService(Context.INPUT_METHOD_SERVICE);
+        type(page, "sun");
         page.searchField.requestFocus();
         imm.showSoftInput(page.searchField, 0);
-        page.resultsList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 300, 0));
-        page.resultsList.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 5, 200, 0));
-        page.resultsList.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 5, 100, 0));
+        page.resultsList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 200, 0));
+        page.resultsList.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 5, 100, 0));
         assertFalse(shadowOf(imm).isSoftInputVisible());
 
         page.searchField.requestFocus();
@@ -256,41 +270,38 @@ public class SearchFragmentTest extends AppStateReset {
         assertFalse(shadowOf(imm).isSoftInputVisible());
         assertFalse(page.searchField.hasFocus());
 
-        type("blorp");
+        // Only a touch that ends on the clear button empties the field.
         float right = page.searchField.getWidth() - page.searchField.getPaddingRight() - 2;
         page.searchField.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals("blorp", page.searchField.getText().toString());
+        assertEquals("sun", page.searchField.getText().toString());
         page.searchField.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, right, 5, 0));
-        settle();
+        waitForSearch(page);
         assertEquals("", page.searchField.getText().toString());
-        assertEquals(host.getResources().getStringArray(com.bravolor.R.array.alpha_list_both_lang).length,
-                page.resultsAdapter.getCount());
+        assertEquals(home.getResources().getStringArray(R.array.alpha_list_both_lang).length, rows(page).size());
     }
 
     @Test
-    public void textSelectedInADescriptionIsSearchedByItsFirstWord() throws Exception {
-        page.onTextEntered(0, " fooblorp-stuff! ");
-        settle();
-        assertEquals("fooblorp", page.searchField.getText().toString());
-        assertEquals(java.util.Collections.singletonList("fooblorp"), shownNames());
-    }
-
-    @Test
-    public void queryOutlivesRecreationAndOtherPagesChangesShow() throws Exception {
-        type("blorp");
-        controller.recreate();
-        host = controller.get();
-        page = host.page();
-        settle();
-        assertEquals("blorp", page.searchField.getText().toString());
-        assertEquals(2, shownNames().size());
-
-        Item blorp = new Item(900001);
-        page.onItemSelected(3, blorp);
-        assertEquals(1, ((Item) page.results.get(page.results.indexOf(blorp))).width);
-        page.onIndexChanged(page.getLayoutRes(), 900001);
-        assertEquals(1, ((Item) page.results.get(page.results.indexOf(blorp))).width);
-        page.onIndexChanged(3, 900001);
-        assertEquals(0, ((Item) page.results.get(page.results.indexOf(blorp))).width);
+    public void textSelectedInADescriptionIsSearchedByItsFirstWordWithoutTheFilter() throws Exception {
+        HomeActivity home = startApp();
+        SearchFragment page = page(home);
+        AppSettings.setCurrentFlag(home, 1);
+        type(page, "schwarze");
+        row(page, "schwarze Katze").performClick();
+        settle(800);
+        DescriptionFragment description = (DescriptionFragment)
+                home.getSupportFragmentManager().findFragmentByTag("desc_fragment_key");
+        settleUntil("the description", () -> description.descriptionText != null
+                && description.descriptionText.getText().toString().contains("black cat"));
+        TextView text = description.descriptionText;
+        int start = text.getText().toString().indexOf("black cat");
+        Selection.setSelection((Spannable) text.getText(), start, start + "black cat".length());
+        ActionMode mode = text.startActionMode(text.getCustomSelectionActionModeCallback());
+        assertNotNull(mode);
+        description.selectionCallback.onActionItemClicked(mode,
+                mode.getMenu().findItem(R.id.textview_selection_search));
+        waitForSearch(page);
+        assertEquals("black", page.searchField.getText().toString());
+        assertEquals(Arrays.asList("black cat"), rows(page));
+        assertEquals(0, AppSettings.getCurrentFlag(home));
     }
 }
