@@ -233,6 +233,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         }
         if (alertLayout != null) {
             alertLayout.setVisibility(View.VISIBLE);
+            // A tab change left its own view in the alert, slid out of sight.
+            alertLayout.setTranslationY(0);
+            if (alertText != null && alertText.getParent() != alertLayout) {
+                alertLayout.removeAllViews();
+                alertLayout.addView(alertText);
+            }
         }
         String message = "";
         switch (SelectableTab.selectedId) {

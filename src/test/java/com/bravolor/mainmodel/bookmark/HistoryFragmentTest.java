@@ -4,180 +4,169 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
+import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bravolor.R;
-import com.bravolor.mainmodel.AppStateReset;
-import com.bravolor.mainmodel.others.SelectableTab;
+import com.bravolor.mainmodel.HomeActivity;
+import com.bravolor.mainmodel.SettingActivity;
+import com.bravolor.mainmodel.SettingsFragment;
 import com.bravolor.mainmodel.util.AppUtils;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
-import com.bravolor.mainmodel.util.RankedEntry;
 import com.bravolor.mainmodel.widget.LoadingView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-
+/** The history page, from the launcher on: words opened from the search page's rows. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryFragmentTest extends AppStateReset {
+public class HistoryFragmentTest extends HomeDriver {
     private static final int TODAY = 1, MONTH = 2, ALL = 3, TOP = 4;
-    private DictionaryDatabase db;
-    private PageHost host;
 
-    /** Records an opened word as the description page does, at the given time. */
-    private long view(int key, int seconds) {
-        long id = db.insertHistory(key);
-        db.getWritableDatabase().execSQL("UPDATE history SET hi_created_date = ? WHERE hi_id = ?",
-                new Object[]{seconds, id});
-        return id;
+    private static void tab(HistoryFragment history, int id) throws InterruptedException {
+        history.getView().findViewById(id).performClick();
+        settleUntil("the tab's list", () -> history.canLoadMore);
     }
 
-    private HistoryFragment open() throws Exception {
-        host = Robolectric.buildActivity(PageHost.class).setup().visible().get();
-        HistoryFragment page = new HistoryFragment();
-        host.show(page);
-        PageHost.await(() -> page.adapter != null);
-        return page;
-    }
-
-    private void tab(HistoryFragment page, int id) throws Exception {
-        page.getView().findViewById(id).performClick();
-        PageHost.await(() -> page.canLoadMore);
-    }
-
-    private List<String> titles(HistoryFragment page) {
-        List<String> t = new ArrayList<>();
-        for (int i = 0; i < page.adapter.getCount(); i++) {
-            t.add(((RankedEntry) page.adapter.getItem(i)).key.name);
+    /** Sets when the history rows were made (the app stamps them with the time they are written). */
+    private static void dated(Context context, int... idAndSeconds) {
+        for (int i = 0; i < idAndSeconds.length; i += 2) {
+            DictionaryDatabase.getInstance(context, null).getWritableDatabase().execSQL(
+                    "UPDATE history SET hi_created_date = ? WHERE hi_id = ?",
+                    new Object[]{idAndSeconds[i + 1], idAndSeconds[i]});
         }
-        return t;
     }
 
-    private String shown(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static View delete(HistoryFragment history, String title) throws InterruptedException {
+        View row = row(history.listView, title);
+        row.findViewById(R.id.delete_favorite_layout).performClick();
+        confirm();
+        return row;
     }
 
     @Test
-    public void recordsOpenedWords_eachTabShowsItsEntries_tapOpens() throws Exception {
-        db = PageHost.database(RuntimeEnvironment.getApplication(), "apple", "Baum", "cherry", "Dach");
+    public void openedWordsFillTheTabs_tapOpens_deletesSurviveRestart() throws Exception {
+        HomeActivity home = startApp();
+        for (String word : new String[]{"cat", "catalogue", "cat", "category"}) {
+            open(home, searchRow(home, "cat", word), word);
+        }
+        HistoryFragment history = page(home, HISTORY);
+        assertEquals(List.of("category", "cat", "catalogue", "cat"), titles(history.listView));
+
         int now = (int) (System.currentTimeMillis() / 1000);
         int monthStart = AppUtils.monthStartSeconds();
         boolean firstOfMonth = monthStart == AppUtils.todayStartSeconds();
-        view(2, now - 86400 * 40);
-        view(4, monthStart + 1);
-        view(3, now - 3);
-        view(1, now - 2);
-        view(3, now - 1);
-        HistoryFragment page = open();
-        List<String> today = new ArrayList<>(List.of("cherry", "apple", "cherry"));
-        if (firstOfMonth) today.add("Dach");
-        assertEquals(today, titles(page));
+        dated(home, 1, now - 4, 2, monthStart - 86400 * 10, 3, now - 2, 4, monthStart + 1);
+        tab(history, MONTH);
+        assertEquals(List.of("cat", "cat", "category"), titles(history.listView));
+        tab(history, ALL);
+        assertEquals(List.of("cat", "cat", "category", "catalogue"), titles(history.listView));
+        tab(history, TODAY);
+        assertEquals(firstOfMonth ? List.of("cat", "cat", "category") : List.of("cat", "cat"),
+                titles(history.listView));
+        tab(history, TOP);
+        View first = history.listView.getChildAt(0);
+        assertEquals("cat", text(first, R.id.dict_item_title));
+        assertEquals("2", text(first, R.id.dict_item_view));
+        assertEquals("1", text(row(history.listView, "category"), R.id.dict_item_view));
 
-        // a word opened now (DescriptionFragment records it and raises the event)
-        RankedEntry opened = new RankedEntry();
-        opened.position = (int) db.insertHistory(2);
-        opened.count = now;
-        opened.key = db.getItemById(2, false, false);
-        host.dispatchUpdateEvent(-1, opened);
-        assertEquals("Baum", titles(page).get(0));
+        // a word opened from here counts at once
+        open(home, row(history.listView, "category"), "category");
+        assertEquals("2", text(row(history.listView, "category"), R.id.dict_item_view));
+        // in most viewed a delete takes all of the word's entries; elsewhere the one entry
+        delete(history, "cat");
+        tab(history, ALL);
+        assertEquals(List.of("category", "category", "catalogue"), titles(history.listView));
+        delete(history, "category");
+        assertEquals(List.of("category", "catalogue"), titles(history.listView));
 
-        tab(page, MONTH);
-        assertEquals(List.of("Baum", "cherry", "apple", "cherry", "Dach"), titles(page));
-        tab(page, ALL);
-        assertEquals(List.of("Baum", "cherry", "apple", "cherry", "Dach", "Baum"), titles(page));
-        tab(page, TOP);
-        assertEquals(Set.of("Baum", "cherry"), new HashSet<>(titles(page).subList(0, 2)));
-        assertEquals(4, page.adapter.getCount());
-        View first = page.listView.getChildAt(0);
-        assertEquals(View.VISIBLE, first.findViewById(R.id.dict_item_view).getVisibility());
-        assertEquals("2", shown(first, R.id.dict_item_view));
-        assertEquals("1", shown(page.listView.getChildAt(3), R.id.dict_item_view));
-
-        page.listView.getChildAt(3).performClick();
-        assertEquals(((RankedEntry) page.adapter.getItem(3)).key.key, (int) host.opened.get(0));
+        home = restart();
+        history = page(home, HISTORY);
+        tab(history, ALL);
+        assertEquals(List.of("category", "catalogue"), titles(history.listView));
     }
 
     @Test
-    public void deletesRemoveTheEntryOrAllOfAWordsEntriesAndSurviveRestart() throws Exception {
-        db = PageHost.database(RuntimeEnvironment.getApplication(), "apple", "Baum");
-        int now = (int) (System.currentTimeMillis() / 1000);
-        view(1, now - 4);
-        view(2, now - 3);
-        view(1, now - 2);
-        view(2, now - 1);
-        HistoryFragment page = open();
-        assertEquals(List.of("Baum", "apple", "Baum", "apple"), titles(page));
+    public void emptyResultsShowTheirMessage_loadingMeanwhile_alsoAfterClearingFromSettings() throws Exception {
+        HomeActivity home = startApp();
+        HistoryFragment history = page(home, HISTORY);
+        assertEquals(View.VISIBLE, history.alertLayout.getVisibility());
+        assertEquals("No words in history: Today", history.alertText.getText().toString());
 
-        page.listView.getChildAt(0).findViewById(R.id.delete_favorite_layout).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(List.of("apple", "Baum", "apple"), titles(page));
+        open(home, searchRow(home, "dog", "dog"), "dog");
+        page(home, HISTORY);
+        assertEquals(View.VISIBLE, history.listView.getVisibility());
+        assertEquals(View.INVISIBLE, history.alertLayout.getVisibility());
+        dated(home, 1, AppUtils.monthStartSeconds() - 86400 * 10);
 
-        tab(page, TOP);
-        assertEquals(List.of("apple", "Baum"), titles(page));
-        page.listView.getChildAt(0).findViewById(R.id.delete_favorite_layout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(List.of("Baum"), titles(page));
+        history.getView().findViewById(MONTH).performClick();
+        assertTrue(history.alertLayout.getChildAt(0) instanceof LoadingView);
+        settleUntil("the tab's list", () -> history.canLoadMore);
+        assertEquals(View.INVISIBLE, history.listView.getVisibility());
+        assertEquals("No words in history: This month",
+                ((TextView) history.alertLayout.getChildAt(0)).getText().toString());
+        tab(history, ALL);
+        assertEquals(View.VISIBLE, history.listView.getVisibility());
+        assertEquals(List.of("dog"), titles(history.listView));
 
-        DictionaryDatabase.instance = null;
-        db = DictionaryDatabase.getInstance(RuntimeEnvironment.getApplication(), null);
-        page = open();
-        assertEquals(List.of("Baum"), titles(page));
+        shadowOf(home).clickMenuItem(R.id.menu_setting);
+        ActivityController<SettingActivity> settings =
+                Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity());
+        this.home.pause().stop();
+        settings.setup();
+        SettingsFragment prefs = (SettingsFragment) settings.get().getFragmentManager().findFragmentById(R.id.content_frame);
+        prefs.onPreferenceTreeClick(prefs.getPreferenceScreen(), prefs.findPreference(home.getString(R.string.key_history_clear)));
+        confirm();
+        settleUntil("history cleared", () -> PreferenceManager.getDefaultSharedPreferences(home)
+                .getBoolean("key_up_his", false));
+        settings.pause().stop().destroy();
+        this.home.restart().resume();
+        settle(500);
+        assertEquals(View.INVISIBLE, history.listView.getVisibility());
+        assertEquals(View.VISIBLE, history.alertLayout.getVisibility());
+        assertEquals(0f, history.alertLayout.getTranslationY(), 0);
+        assertEquals("No words in history: All",
+                ((TextView) history.alertLayout.getChildAt(0)).getText().toString());
     }
 
     @Test
-    public void firstTabPagesOnlyThroughTodaysEntries() throws Exception {
-        db = PageHost.database(RuntimeEnvironment.getApplication(), PageHost.words(170));
+    public void listsLoadAHundredAndMoreOnScroll_todayOnlyPagesThroughToday() throws Exception {
+        HomeActivity home = startApp();
+        DictionaryDatabase db = DictionaryDatabase.getInstance(home, null);
+        // 170 words opened, 20 of them before today; the sample dictionary has 48 words, so the 150
+        // favourites are made words
         int now = (int) (System.currentTimeMillis() / 1000);
         int todayStart = AppUtils.todayStartSeconds();
-        for (int key = 1; key <= 20; key++) view(key, todayStart - 86400 * 40 - key);
-        for (int key = 21; key <= 170; key++) view(key, Math.max(todayStart + 1, now - 170 + key));
-        HistoryFragment page = open();
-        assertEquals(100, page.adapter.getCount());
+        for (int i = 0; i < 170; i++) {
+            int id = (int) db.insertHistory(1 + i % 48);
+            dated(home, id, i < 20 ? todayStart - 86400 - i : Math.max(todayStart + 1, now - i));
+        }
+        for (int i = 0; i < 150; i++) {
+            db.getWritableDatabase().execSQL("INSERT INTO search_items(docid, is_title, i_title, i_lang)"
+                    + " VALUES (?, ?, ?, 0)", new Object[]{1000 + i, "word" + i, "word" + i});
+            db.toggleFavorite(1000 + i);
+        }
 
-        page.listView.setSelection(60);
-        PageHost.await(() -> page.adapter.getCount() > 100);
-        assertEquals(150, page.adapter.getCount());
-    }
+        home = restart();
+        HistoryFragment history = page(home, HISTORY);
+        assertEquals(100, history.adapter.getCount());
+        history.listView.setSelection(60);
+        settleUntil("more history", () -> history.adapter.getCount() > 100);
+        settle(500);
+        assertEquals(150, history.adapter.getCount());
 
-    @Test
-    public void emptyResultsShowTheirMessage_loadingIndicatorMeanwhile() throws Exception {
-        db = PageHost.database(RuntimeEnvironment.getApplication(), "apple");
-        view(1, AppUtils.monthStartSeconds() - 86400 * 40);
-        HistoryFragment page = open();
-        assertEquals(View.VISIBLE, page.alertLayout.getVisibility());
-        assertEquals("No words in history: Today", page.alertText.getText().toString());
-
-        page.getView().findViewById(TOP).performClick();
-        assertTrue(page.alertLayout.getChildAt(0) instanceof LoadingView);
-        assertEquals(false, page.canLoadMore);
-        PageHost.await(() -> page.canLoadMore);
-        assertEquals(View.VISIBLE, page.listView.getVisibility());
-        assertEquals(List.of("apple"), titles(page));
-
-        tab(page, MONTH);
-        assertEquals(View.INVISIBLE, page.listView.getVisibility());
-        assertEquals("No words in history: This month",
-                ((TextView) page.alertLayout.getChildAt(0)).getText().toString());
-        // the tabs take clicks again
-        tab(page, ALL);
-        assertEquals(ALL, SelectableTab.selectedId);
-        assertEquals(List.of("apple"), titles(page));
+        FavoriteFragment favorites = page(home, FAVORITES);
+        assertEquals(100, favorites.adapter.getCount());
+        favorites.listView.setSelection(60);
+        settleUntil("more favourites", () -> favorites.adapter.getCount() > 100);
+        assertEquals(150, favorites.adapter.getCount());
     }
 }
