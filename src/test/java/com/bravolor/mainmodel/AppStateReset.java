@@ -35,6 +35,9 @@ public abstract class AppStateReset {
             {"com.google.android.gms.analytics.GoogleAnalytics", "instance"},
     };
 
+    /** The controller of the home screen that startApp() opened (to recreate or restart it). */
+    protected ActivityController<HomeActivity> home;
+
     /** Starts the app from its launcher activity and returns the home screen it opens. */
     protected HomeActivity startApp() throws Exception {
         ActivityController<SplashScreenActivity> splash =
@@ -45,9 +48,9 @@ public abstract class AppStateReset {
             next = shadowOf(splash.get()).getNextStartedActivity();
         }
         assertNotNull("the splash opened no screen", next);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
+        home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible();
         settle(500);
-        return home;
+        return home.get();
     }
 
     /** Lets the main thread and the app's background tasks run for about this many milliseconds. */
