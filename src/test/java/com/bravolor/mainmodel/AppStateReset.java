@@ -32,6 +32,7 @@ public abstract class AppStateReset {
             {"com.bravolor.mainmodel.speech.SpeakerAnimator", "state"},
             {"com.bravolor.mainmodel.SplashScreenFragment", "ready"},
             {"com.google.android.gms.analytics.GoogleAnalytics", "instance"},
+            {"android.support.v7.app.AppCompatDelegate", "sDefaultNightMode"},
     };
 
     /** The home screen that startApp() opened. */
