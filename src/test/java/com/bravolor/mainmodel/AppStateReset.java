@@ -33,6 +33,7 @@ public abstract class AppStateReset {
             {"com.bravolor.mainmodel.bookmark.DescriptionFragment", "ttsUtterance"},
             {"com.bravolor.mainmodel.SplashScreenFragment", "ready"},
             {"com.google.android.gms.analytics.GoogleAnalytics", "instance"},
+            {"android.support.v7.app.AppCompatDelegate", "sDefaultNightMode"},
     };
 
     /** The controller of the home screen that startApp() opened (to recreate or restart it). */
