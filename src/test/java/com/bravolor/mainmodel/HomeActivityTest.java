@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -45,10 +46,8 @@ import com.google.android.gms.ads.AdView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +62,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends AppStateReset {
 
-    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @After
@@ -71,19 +69,13 @@ public class HomeActivityTest extends AppStateReset {
         com.b.a.a.a.d.setPurchased("remove_ads", false);
     }
 
-    /** Launches the app as a user does: the splash unpacks the dictionary, then opens the home screen. */
     private void start() throws Exception {
-        final SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(HomeActivity.class, next).setup().visible();
-        home = controller.get();
-        settle();
+        home = startApp();
+        animate();
     }
 
     /** Runs posted work and lets animations finish. */
-    private static void settle() {
+    private static void animate() {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
@@ -99,15 +91,6 @@ public class HomeActivityTest extends AppStateReset {
     private String latestMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return shadowOf(dialog).getMessage().toString();
-    }
-
-    /** Runs the main looper until the condition holds, while the app's background tasks work. */
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     /** Waits until the volume key's task, delayed up to 250 ms, has run on its timer thread. */
@@ -140,11 +123,11 @@ public class HomeActivityTest extends AppStateReset {
         assertEquals("History", tabs.getChildAt(1).getContentDescription());
 
         home.setVolume(3);
-        settle();
+        animate();
         assertFalse(home.isReady());
 
         tabs.getChildAt(2).performClick();
-        settle();
+        animate();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(2, tabs.b_3);
         assertTrue(tabs.getChildAt(2).isSelected());
@@ -159,26 +142,26 @@ public class HomeActivityTest extends AppStateReset {
         View searchPage = home.getFragmentAt(0).getView();
         ((EditText) searchPage.findViewById(R.id.searchView)).setText("tomcat");
         final ListView results = (ListView) searchPage.findViewById(R.id.list_search);
-        waitUntil(() -> results.getChildCount() > 0 && "tomcat".equals(((Item) results.getItemAtPosition(0)).name));
+        settleUntil("the result tomcat", () -> results.getChildCount() > 0 && "tomcat".equals(((Item) results.getItemAtPosition(0)).name));
         results.getChildAt(0).performClick();
-        settle();
+        animate();
         assertEquals(View.VISIBLE, home.descriptionLayout.getVisibility());
         assertEquals(0f, home.descriptionLayout.getYFraction(), 0f);
         assertEquals(5, home.selectedTab);
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(HomeActivity.descFragmentKey));
 
         home.seekTo(9);
-        settle();
+        animate();
         assertEquals(2, home.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue((home.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
         shadowOf(home).clickMenuItem(android.R.id.home);
-        settle();
+        animate();
         assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(home.isReady());
 
         home.onBackPressed();
-        settle();
+        animate();
         assertTrue(home.isReady());
         assertEquals(View.INVISIBLE, home.descriptionLayout.getVisibility());
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
@@ -189,15 +172,15 @@ public class HomeActivityTest extends AppStateReset {
         start();
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
         final ListView favourites = (ListView) home.getFragmentAt(2).getView().findViewById(R.id.list_favorite_list);
-        waitUntil(() -> favourites.getAdapter() != null);
+        settleUntil("the favourites page", () -> favourites.getAdapter() != null);
         assertEquals(0, favourites.getAdapter().getCount());
 
         View searchPage = home.getFragmentAt(0).getView();
         ((EditText) searchPage.findViewById(R.id.searchView)).setText("tomcat");
         final ListView results = (ListView) searchPage.findViewById(R.id.list_search);
-        waitUntil(() -> results.getChildCount() > 0 && "tomcat".equals(((Item) results.getItemAtPosition(0)).name));
+        settleUntil("the result tomcat", () -> results.getChildCount() > 0 && "tomcat".equals(((Item) results.getItemAtPosition(0)).name));
         results.getChildAt(0).findViewById(R.id.dict_item_favorite).performClick();
-        settle();
+        animate();
 
         assertEquals(1, favourites.getAdapter().getCount());
         assertEquals("tomcat", ((Item) favourites.getAdapter().getItem(0)).name);
@@ -207,9 +190,9 @@ public class HomeActivityTest extends AppStateReset {
     public void description_anotherWordWhileOpen_closesAndReopensWithIt() throws Exception {
         start();
         home.setVolume(5);
-        settle();
+        animate();
         home.setVolume(8);
-        settle();
+        animate();
         assertEquals(8, home.selectedTab);
         assertFalse(home.isReady());
         assertEquals(View.VISIBLE, home.descriptionLayout.getVisibility());
@@ -219,18 +202,18 @@ public class HomeActivityTest extends AppStateReset {
     public void description_maximiseAndRestore() throws Exception {
         start();
         home.setVolume(5);
-        settle();
+        animate();
         DescriptionAreaCard area = (DescriptionAreaCard) home.findViewById(R.id.description_area);
         DescriptionArea space = (DescriptionArea) home.findViewById(R.id.description_space);
 
         home.skipPrevious();
-        settle();
+        animate();
         assertTrue(home.isLoading());
         assertEquals(1f, area.getYWeight(), 0.001f);
         assertEquals(0f, space.getYWeight(), 0.001f);
 
         home.skipNext();
-        settle();
+        animate();
         assertFalse(home.isLoading());
         assertEquals(0.6f, area.getYWeight(), 0.001f);
         assertEquals(0.4f, space.getYWeight(), 0.001f);
@@ -266,11 +249,11 @@ public class HomeActivityTest extends AppStateReset {
         assertEquals("EN-DE", title.getText().toString());
 
         toggle.findViewById(R.id.toolbar_lang_layout).performClick();
-        settle();
+        animate();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = findList(popup.getContentView());
         list.performItemClick(list.getChildAt(1), 1, 1);
-        settle();
+        animate();
 
         assertEquals(1, AppSettings.getPrimaryLanguage(home));
         assertEquals("DE", title.getText().toString());
@@ -333,7 +316,7 @@ public class HomeActivityTest extends AppStateReset {
         start();
         pressVolumeUp();
         pressVolumeUp();
-        settle();
+        animate();
         assertNull(home.volumeTimer);
         assertEquals(Color.parseColor("#2196F3"), AppSettings.getPrimaryColorValue(home));
         int toolbarColour = ((ColorDrawable) home.findViewById(R.id.home_toolbar).getBackground()).getColor();
@@ -375,7 +358,7 @@ public class HomeActivityTest extends AppStateReset {
     public void removeAds_unpaidShowsCancelledAndKeepsTheBanner() throws Exception {
         start();
         assertTrue(menu().performIdentifierAction(R.id.menu_remove_ads, 0));
-        settle();
+        animate();
         assertEquals(home.getString(R.string.activity_purchase_canceled), latestMessage());
         assertFalse(home.adsRemoved);
         assertEquals(View.VISIBLE, ads().getVisibility());
@@ -417,22 +400,24 @@ public class HomeActivityTest extends AppStateReset {
         ((ViewPager) home.findViewById(R.id.pager)).setCurrentItem(2);
         final ListView favourites = (ListView) home.getFragmentAt(2).getView().findViewById(R.id.list_favorite_list);
         final ExpandableListView bookmarks = (ExpandableListView) home.getFragmentAt(3).getView().findViewById(R.id.list_bookmark_list);
-        waitUntil(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1
+        settleUntil("the favourite and the bookmarked word", () -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 1
                 && bookmarks.getExpandableListAdapter() != null
                 && bookmarks.getExpandableListAdapter().getChildrenCount(0) == 1);
 
         // What Settings' clear tasks do, one after the other.
         database.deleteAllFavorites();
         PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("key_up_fav", true).commit();
-        controller.pause().resume();
-        settle();
+        getInstrumentation().callActivityOnPause(home);
+        getInstrumentation().callActivityOnResume(home);
+        animate();
         assertEquals(0, favourites.getAdapter().getCount());
         assertEquals(1, bookmarks.getExpandableListAdapter().getChildrenCount(0));
 
         database.deleteAllBookmarkItems();
         PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("key_up_book_itm", true).commit();
-        controller.pause().resume();
-        settle();
+        getInstrumentation().callActivityOnPause(home);
+        getInstrumentation().callActivityOnResume(home);
+        animate();
         assertEquals(0, bookmarks.getExpandableListAdapter().getChildrenCount(0));
         assertFalse(AppSettings.consumeFlag(home, "key_up_book_itm"));
     }
@@ -441,7 +426,9 @@ public class HomeActivityTest extends AppStateReset {
     public void afterSettings_nightModeChangeRestartsHome() throws Exception {
         start();
         AppSettings.setNightModeChanged(true, home);
-        controller.pause().stop().restart();
+        getInstrumentation().callActivityOnPause(home);
+        getInstrumentation().callActivityOnStop(home);
+        getInstrumentation().callActivityOnRestart(home);
         assertTrue(home.isFinishing());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
