@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * The app's start command (README, "Start"): mvn -o -q test -Dtest=AppStart
+ * The app's start command (README, "Start"): mvn -q test -Dtest=AppStart
  *
  * Starts the app as a new user would: the launcher activity from the manifest's launcher intent,
  * with empty app data. Prints what each screen shows while it is up (the splash's unpacking
