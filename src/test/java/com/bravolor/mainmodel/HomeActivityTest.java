@@ -220,25 +220,28 @@ public class HomeActivityTest extends AppStateReset {
     }
 
     @Test
-    @Config(qualifiers = "land")
-    public void twoPaneLandscape_descriptionSideFollowsTheSetting() throws Exception {
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void twoPaneLandscape_cardOnTheSideTheSettingNames_showingTheEntrysText() throws Exception {
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         Context context = RuntimeEnvironment.getApplication();
         String key = context.getString(R.string.key_desc_pos_type);
+        String[] sides = context.getResources().getStringArray(R.array.preferences_description_type_text);
+        String[] values = context.getResources().getStringArray(R.array.preferences_description_type_value);
 
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, "2").commit();
-        start();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.descriptionLayoutRightSpace).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.descriptionLayoutLeftSpace).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.pagerLeftSpaceImageView).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.pagerRightSpace).getVisibility());
+        for (int i = 0; i < values.length; i++) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, values[i]).commit();
+            start();
+            home.setVolume(5);
+            animate();
+            int[] card = new int[2], pages = new int[2];
+            home.findViewById(R.id.description_area).getLocationOnScreen(card);
+            home.findViewById(R.id.pager).getLocationOnScreen(pages);
+            assertEquals(sides[i], card[0] < pages[0] ? "Left" : "Right");
 
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, "1").commit();
-        start();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.descriptionLayoutLeftSpace).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.descriptionLayoutRightSpace).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.pagerRightSpaceImageView).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.pagerLeftSpace).getVisibility());
+            // at its normal size, room between the card's header and footer for two lines of the entry
+            TextView body = (TextView) home.findViewById(R.id.item_description);
+            assertTrue(((View) body.getParent().getParent()).getHeight() >= 2 * body.getLineHeight());
+        }
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.bravolor.mainmodel.bookmark;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bravolor.mainmodel.others.ColorScroolView;
 import com.bravolor.mainmodel.util.SearchOptions;
+import com.bravolor.resources.IdRes;
 
 /**
  * Spinner selection of the add-to-bookmark dialog. actionType takes the priority of the selected
@@ -25,6 +27,12 @@ class TabSelectedListener implements AdapterView.OnItemSelectedListener {
         int addVisibility = selected.priority == 4 ? View.VISIBLE : View.GONE;
         owner.addBookmarkLayout.setVisibility(addVisibility);
         owner.colorLayout.setVisibility(addVisibility);
+        if (addVisibility == View.VISIBLE) {
+            // The strip has its width only after the layout that showing it asks for; the picked
+            // swatch is scrolled into sight then.
+            ColorScroolView strip = (ColorScroolView) owner.colorLayout.findViewById(IdRes.colorScroolView);
+            strip.post(new ScrollToSelectedRunnable(owner, strip));
+        }
 
         if (selected.priority != 3 && selected.priority != 4)
             owner.headerIcon.setColorFilter(selected.rank);

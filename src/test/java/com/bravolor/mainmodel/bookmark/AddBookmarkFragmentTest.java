@@ -70,15 +70,19 @@ public class AddBookmarkFragmentTest extends AppStateReset {
         view(dialog, IdRes.acceptButton).performClick();
         assertEquals("Select a bookmark", ShadowToast.getTextOfLatestToast());
 
+        // the colour strip shows with the pre-picked swatch (here the last, beyond the strip's start) in sight
+        ViewGroup swatches = (ViewGroup) view(dialog, IdRes.colorLayout);
+        dialog.selectedColorIndex = swatches.getChildCount() - 1;
         spinner.setSelection(2);
         idle();
         assertEquals(View.VISIBLE, view(dialog, IdRes.addBookmarkLayout).getVisibility());
+        View strip = view(dialog, IdRes.colorScroolView), last = swatches.getChildAt(dialog.selectedColorIndex);
+        assertTrue(last.getLeft() >= strip.getScrollX() && last.getRight() <= strip.getScrollX() + strip.getWidth());
         view(dialog, IdRes.acceptButton).performClick();
         EditText name = (EditText) view(dialog, IdRes.bookmark_name);
         assertEquals("The name can't be empty.", name.getError().toString());
         assertEquals(1, page.groups.size());
 
-        ViewGroup swatches = (ViewGroup) view(dialog, IdRes.colorLayout);
         int old = dialog.selectedColorIndex, picked = (old + 1) % swatches.getChildCount();
         view(dialog, IdRes.rightBtn).performClick();
         swatches.getChildAt(picked).performClick();
