@@ -1441,6 +1441,10 @@ public class HomeActivity extends PlaybackBase implements
         super.onDestroy();
         DictionaryDatabase.getInstance(this, null).closeDatabase();
 
+        if (adView != null) {
+            adView.destroy();
+        }
+
         if (serviceBound != null) {
             if (serviceBound != null) {
                 unbindService(billingServiceConnection);

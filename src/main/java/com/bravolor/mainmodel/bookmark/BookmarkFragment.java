@@ -59,7 +59,11 @@ public class BookmarkFragment extends BaseFragment
 	@Override
 	public void onResultSelected(int layout, SearchResult result) {
 		// A new group goes to the top with the result's item as its only child. A known group just
-		// gets the item prepended. Matching depends on SearchOptions equality.
+		// gets the item prepended. Matching depends on SearchOptions equality. Until the load task
+		// has attached the adapter nothing is shown yet, and that load reads the change itself.
+		if(adapter == null)
+			return;
+
 		if(!groups.contains(result.options)){
 			groups.add(0, result.options);
 
@@ -79,7 +83,8 @@ public class BookmarkFragment extends BaseFragment
     // Drops the item from its group when the change came from another page
     @Override
     public void onRangeChanged(int layout, int groupItemId, int itemItemId) {
-        if(getLayoutRes() != layout){
+        // Before the load task has attached the adapter, that load reads the change itself.
+        if(getLayoutRes() != layout && adapter != null){
             // Both lookups depend on equality: SearchOptions rebuilt from the id, Item built from
             // the id alone.
             int i = groups.indexOf(new SearchOptions((float)groupItemId));

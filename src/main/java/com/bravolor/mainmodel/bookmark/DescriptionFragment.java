@@ -423,8 +423,8 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// hold the same plain text.
 		if (descriptionText.getSelectionStart() != descriptionText.getSelectionEnd()) {
 			AppUtils.shareText(item.path,
-					descriptionText.getSelectionStart(),
-					descriptionText.getSelectionEnd(), getActivity());
+					Math.min(descriptionText.getSelectionStart(), descriptionText.getSelectionEnd()),
+					Math.max(descriptionText.getSelectionStart(), descriptionText.getSelectionEnd()), getActivity());
 			AppUtils.logAnalyticsEvent("Sharing", "text", "selection");
 		} else {
 			AppUtils.shareText(item.name + "\n\n" + item.path, -1, -1, getActivity());
@@ -476,8 +476,10 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// nothing is selected, is spoken, and whitespace-only text does nothing.
 		if (!ttsEngine.isSpeaking()) {
 			if (descriptionText.getSelectionEnd() != descriptionText.getSelectionStart()) {
+				// A selection made backwards has its start after its end.
 				text = descriptionText.getText().toString().substring(
-						descriptionText.getSelectionStart(), descriptionText.getSelectionEnd());
+						Math.min(descriptionText.getSelectionStart(), descriptionText.getSelectionEnd()),
+						Math.max(descriptionText.getSelectionStart(), descriptionText.getSelectionEnd()));
 			} else {
 				text = item.name;
 			}

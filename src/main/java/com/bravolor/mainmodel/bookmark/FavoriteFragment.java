@@ -43,8 +43,9 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     @Override
     public void onIndexChanged(int curFragPosition, int index) {
         // Events raised by this fragment itself (layout id 3) are ignored, so the list is only
-        // patched for changes made elsewhere.
-        if (getLayoutRes() != curFragPosition) {
+        // patched for changes made elsewhere. Before the load task has attached the adapter, that
+        // load reads the change itself.
+        if (getLayoutRes() != curFragPosition && adapter != null) {
             // This probe Item carries only the key, so the lookup finds the shown row only if Item
             // equality is decided by key.
             Item item = new Item();
@@ -59,7 +60,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
 
     @Override
     public void onItemSelected(int curFragPosition, Item item) {
-        if (getLayoutRes() != curFragPosition) {
+        if (getLayoutRes() != curFragPosition && adapter != null) {
             // New favorites always go to the top of the list.
             favorites.add(0, item);
             adapter.notifyDataSetChanged();
@@ -137,7 +138,14 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     public void reloadData() {
         if (favorites != null) {
             favorites.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
+        // Paging starts over with the first page, as in onCreate.
+        this.offset = 0;
+        this.canLoadMore = true;
+        new FavoriteLoadTask(this).execute(new String[]{""});
     }
 
     @Override

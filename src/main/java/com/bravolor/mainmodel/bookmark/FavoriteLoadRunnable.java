@@ -1,5 +1,7 @@
 package com.bravolor.mainmodel.bookmark;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 
 class FavoriteLoadRunnable implements Runnable {
@@ -18,6 +20,10 @@ class FavoriteLoadRunnable implements Runnable {
         f.loadedItems = new ArrayList<>();
         f.offset += 100;
         f.loadedItems = f.database.getFavorites(f.offset);
-        f.getActivity().runOnUiThread(f.updateTask);
+        // The page may have been closed while this ran; its rows are then dropped.
+        Activity activity = f.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(f.updateTask);
+        }
     }
 }

@@ -157,6 +157,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         monthButton.applyId();
         allButton.applyId();
         topButton.applyId();
+        // The tabs of an earlier view of this page are gone with it.
+        filterButtons.clear();
         filterButtons.add(todayButton);
         filterButtons.add(monthButton);
         filterButtons.add(allButton);

@@ -1,5 +1,7 @@
 package com.bravolor.mainmodel.bookmark;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 
 class HistoryLoadRunnable implements Runnable {
@@ -16,6 +18,10 @@ class HistoryLoadRunnable implements Runnable {
         f.loadedItems = new ArrayList<>();
         f.offset += 100;
         f.loadedItems = f.database.getHistory(f.periodType, f.offset);
-        f.getActivity().runOnUiThread(f.updateTask);
+        // The page may have been closed while this ran; its rows are then dropped.
+        Activity activity = f.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(f.updateTask);
+        }
     }
 }

@@ -635,7 +635,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         searchView.requestFocus();
 
         searchView.setOnKeyListener(new BackKeyListener(this));
-        Log.v("tempp", "tempp :" + searchField.getText() + " : child count: " + container.getChildCount());
+        Log.v("tempp", "tempp :" + searchField.getText() + " : child count: " + (container != null ? container.getChildCount() : 0));
         return searchView;
     }
     @Override

@@ -51,8 +51,9 @@ class SelectionActionCallback implements ActionMode.Callback {
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         boolean result = false;
 
-        int start = owner.descriptionText.getSelectionStart();
-        int end = owner.descriptionText.getSelectionEnd();
+        // A selection made backwards has its start after its end.
+        int start = Math.min(owner.descriptionText.getSelectionStart(), owner.descriptionText.getSelectionEnd());
+        int end = Math.max(owner.descriptionText.getSelectionStart(), owner.descriptionText.getSelectionEnd());
 
         int id = item.getItemId();
 
@@ -63,7 +64,7 @@ class SelectionActionCallback implements ActionMode.Callback {
         } else if (id == IdRes.textview_selection_search) {
 
             // The selection bounds are applied to titleView's text. Requiring end > start and end
-            // <= length keeps substring in range, so a backward or empty selection is ignored.
+            // <= length keeps substring in range, so an empty selection is ignored.
             if (SharedViews.activity != null && SharedViews.titleView != null && SharedViews.titleView.getText().length() > 0 && end > start && SharedViews.titleView.getText().length() >= end) {
                 ((PlaybackBase) SharedViews.activity).setTitle(SharedViews.titleView.getText().toString().substring(start, end));
                 AppUtils.logAnalyticsEvent("Description", "search", "");

@@ -187,7 +187,8 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // Ids are positions, which belong to other entries after a delete or a sort.
+        return false;
     }
 
     @Override

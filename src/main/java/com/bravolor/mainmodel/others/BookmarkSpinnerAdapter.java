@@ -78,6 +78,7 @@ public class BookmarkSpinnerAdapter extends ArrayAdapter {
             holder.icon.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(this.activity.getResources(), DrawableRes.ic_bookmark_plus_grey600_36dp, null));
             holder.icon.setVisibility(View.INVISIBLE);
             holder.icon.setColorFilter(Color.GRAY);
+            holder.layout.setPadding(largePadding, largePadding, largePadding, largePadding);
             // The divider above the add entry shows only in the drop-down list.
             if (type == 1)
                 holder.divider.setVisibility(View.VISIBLE);

@@ -120,9 +120,8 @@ public class HistoryAdapter extends ArrayAdapter {
 
         // Today's entries show the time, older ones the day and month
         if (month == tmonth) {
-            // Only month and day are compared, not the year. An entry from the same day in another
-            // year is therefore also shown as a time.
-            if (day == tday) {
+            // The same day of another year is not today.
+            if (day == tday && c.get(Calendar.YEAR) == tc.get(Calendar.YEAR)) {
                 String timePatern = "HH:mm";
 
                 // On 12-hour devices, 14:05 shows as "02:05 pm" after lowercasing.

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +130,30 @@ public class BookmarkFragmentTest extends AppStateReset {
         assertEquals("2", count(page, "Pets"));
 
         assertEquals(List.of("cat", "dog"), words(restart()));
+    }
+
+    /** Words bookmarked, unbookmarked and hearted on other pages while this page and favourites load. */
+    @Test
+    public void changesMadeElsewhereWhileThePagesLoadShowOnceLoaded() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        BookmarkFragment page = bookmarkPage(app);
+        DictionaryDatabase db = DictionaryDatabase.getInstance(app, null);
+        SearchResult added = new SearchResult();
+        added.item = new Item(2);
+        added.options.code = pets;
+        db.addBookmarkItem(added);
+        app.dispatchItemEvent(6, added);
+        db.deleteBookmarkItem(pets, 10);
+        app.dispatchIntTriple(6, pets, 10);
+        db.toggleFavorite(2);
+        app.dispatchPageEvent(4, db.getItemById(2, false, false));
+
+        BookmarkApp.runTasksInLine();
+        held.forEach(Runnable::run);
+        idle();
+        assertEquals(List.of("catalogue", "cat", "dog"), words(page));
+        assertEquals(List.of(new Item(2)), ((FavoriteFragment) app.getFragmentAt(2)).favorites);
     }
 
     @Test

@@ -44,5 +44,10 @@ public class FavoriteFragmentTest extends HomeDriver {
         home = restart();
         favorites = page(home, FAVORITES);
         assertEquals(List.of("caterpillar", "cat"), titles(favorites.listView));
+
+        // asked to reload (as home does after favourites change elsewhere), it reads them again
+        home.saveFragments();
+        settle(300);
+        assertEquals(List.of("caterpillar", "cat"), titles(favorites.listView));
     }
 }

@@ -168,5 +168,10 @@ public class HistoryFragmentTest extends HomeDriver {
         favorites.listView.setSelection(60);
         settleUntil("more favourites", () -> favorites.adapter.getCount() > 100);
         assertEquals(150, favorites.adapter.getCount());
+
+        // a page still loading when the app closes is dropped
+        this.home.pause().stop().destroy();
+        history.loadMoreTask.run();
+        favorites.loadMoreTask.run();
     }
 }
