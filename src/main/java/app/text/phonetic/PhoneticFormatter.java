@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,9 +129,8 @@ public class PhoneticFormatter {
 		output = tabRemover.apply (output);
 			
 		if (output.contains ("~")) {
-			// The word is used as a regex replacement, so any '$' or '\' in it is read as a group
-			// reference or escape.
-			TextTransform wordReplacer = RegexReplacers.createReplacer("\\~", word);
+			// The word is quoted for the regex replacement, so any '$' or '\' in it stays as text.
+			TextTransform wordReplacer = RegexReplacers.createReplacer("\\~", Matcher.quoteReplacement(word));
 			output = wordReplacer.apply  (output);
 		}
 			

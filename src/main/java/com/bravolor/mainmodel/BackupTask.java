@@ -60,10 +60,9 @@ class BackupTask extends AsyncTask {
 		directory.mkdirs();
 		backupFile = new File(directory, activity.getPackageName() + ".backup");
 		Log.v("kkk", "kkk : 5:"+backupFile.getAbsolutePath() );
-		try {
+		try (FileOutputStream file = new FileOutputStream(backupFile);
+				GZIPOutputStream out = new GZIPOutputStream(file)) {
 			Log.v("kkk", "kkk : 6");
-			GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(
-					backupFile));
 			// The whole export is written as one string. JSONObject.toString adds no line breaks,
 			// which RestoreTask relies on when it reads a single line.
 			out.write(backupJson.toString().getBytes("UTF-8"));

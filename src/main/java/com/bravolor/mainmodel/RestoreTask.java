@@ -54,10 +54,9 @@ class RestoreTask extends AsyncTask {
 		// Cleared before any reading, so every path except a successful import leaves the flag
 		// false.
 		AppSettings.setAppRestored(activity, false);
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					new GZIPInputStream(new BufferedInputStream(
-							new FileInputStream(backupFile)))));
+		try (FileInputStream file = new FileInputStream(backupFile);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(
+						new GZIPInputStream(new BufferedInputStream(file))))) {
 
 			// Only the first line is read. A backup is expected to be one line of JSON, as
 			// BackupTask writes it.

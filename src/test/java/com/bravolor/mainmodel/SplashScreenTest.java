@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.bravolor.mainmodel.util.Item;
 import com.bravolor.mainmodel.util.SearchOptions;
 import com.bravolor.mainmodel.util.SearchResult;
 import com.bravolor.resources.IdRes;
+import com.bravolor.resources.StringIds;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -156,6 +158,38 @@ public class SplashScreenTest extends AppStateReset {
         }
         assertNotNull("the bookmark is kept", kept);
         assertEquals(cat.key, kept.key);
+    }
+
+    @Test
+    public void versionBumpSeenFirstByAPageWithoutCallbackReloadsAndKeepsTheUsersData() throws Exception {
+        startSplash();
+        database().toggleFavorite(1);
+        resetAppState();
+        Field version = DictionaryDatabase.class.getDeclaredField("version");
+        version.setAccessible(true);
+        version.set(null, 2);
+        // the process comes back on the home screen, whose pages open the database with no callback
+        database();
+        settleUntil("the reload ends", () -> DictionaryDatabase.loadTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertFalse(context.getDatabasePath("dictionary66.old").exists());
+        assertEquals(1, database().getFavorites(0).size());
+    }
+
+    @Test
+    public void aDictionaryAssetThatCannotBeUnpackedIsReportedAndHomeIsNotOpened() throws Exception {
+        Field asset = DictionaryDatabase.class.getDeclaredField("DATABASE_FILE_NAME");
+        asset.setAccessible(true);
+        asset.set(null, "missing.db");
+        try {
+            context = RuntimeEnvironment.getApplication();
+            splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            settleUntil("the unpacking ends", () -> DictionaryDatabase.loadTask.getStatus() == AsyncTask.Status.FINISHED);
+            settle(300);
+            assertEquals(context.getString(StringIds.error_occurs), text(IdRes.ss_progress_message));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            asset.set(null, "database.db");
+        }
     }
 
     private static List<String> names(List items) {

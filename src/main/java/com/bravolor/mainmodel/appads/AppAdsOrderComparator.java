@@ -14,7 +14,7 @@ class AppAdsOrderComparator implements Comparator {
   }
 
   public int compareByPromoteOrder(AdItem item1, AdItem item2) {
-    return (item1.promoteOrder > item2.promoteOrder) ? +1 : -1;
+    return Integer.compare(item1.promoteOrder, item2.promoteOrder);
   }
 
   @Override

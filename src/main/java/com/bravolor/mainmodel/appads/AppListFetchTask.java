@@ -40,10 +40,11 @@ class AppListFetchTask extends AsyncTask {
     StringBuffer content = new StringBuffer("");
     BufferedReader in = null;
     InputStream inputStream = null;
+    HttpURLConnection con = null;
     try {
       String folder = AppAdsManager.listUrl;
       URL url = new URL(folder);
-      HttpURLConnection con = (HttpURLConnection) url.openConnection();
+      con = (HttpURLConnection) url.openConnection();
       con.setRequestProperty("User-Agent", "");
       con.setRequestMethod("POST");
       con.setDoInput(true);
@@ -69,6 +70,12 @@ class AppListFetchTask extends AsyncTask {
     } catch (IOException e) {
       // An I/O failure marks the result as failed without adding to the error count.
       resultCode = -1;
+    } finally {
+      try {
+        if (in != null) in.close();
+      } catch (IOException e) {
+      }
+      if (con != null) con.disconnect();
     }
     return content.toString();
   }

@@ -37,10 +37,11 @@ class VersionCheckTask extends AsyncTask {
     StringBuffer content = new StringBuffer("");
     BufferedReader in = null;
     InputStream inputStream = null;
+    HttpURLConnection con = null;
     try {
       String versionFile = AppAdsManager.versionUrl;
       URL url = new URL(versionFile);
-      HttpURLConnection con = (HttpURLConnection) url.openConnection();
+      con = (HttpURLConnection) url.openConnection();
       // Blank user agent, POST, and 30-second connect and read timeouts.
       con.setRequestProperty("User-Agent", "");
       con.setRequestMethod("POST");
@@ -67,6 +68,12 @@ class VersionCheckTask extends AsyncTask {
       e.printStackTrace();
       version = -1;
       manager.onFetchError();
+    } finally {
+      try {
+        if (in != null) in.close();
+      } catch (IOException e) {
+      }
+      if (con != null) con.disconnect();
     }
     return version;
   }

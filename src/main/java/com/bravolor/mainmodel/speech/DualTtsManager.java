@@ -71,9 +71,9 @@ public class DualTtsManager {
 
     public static void shutdownAll() {
         if (instance != null) {
-            if (instance.firstLanguage.enabled)
+            if (instance.firstLanguage.engine != null)
                 instance.firstLanguage.shutdown();
-            if (instance.secondLanguage.enabled)
+            if (instance.secondLanguage.engine != null)
                 instance.secondLanguage.shutdown();
         }
     }
@@ -141,9 +141,9 @@ public class DualTtsManager {
     }
 
     public void shutdown() {
-        if (firstLanguage.enabled)
+        if (firstLanguage.engine != null)
             firstLanguage.shutdown();
-        if (secondLanguage.enabled)
+        if (secondLanguage.engine != null)
             secondLanguage.shutdown();
     }
 

@@ -192,8 +192,12 @@ public class AppUtils {
 
         String line;
         String xml = "";
-        while ((line = br.readLine()) != null) {
-            xml = xml + line;
+        try {
+            while ((line = br.readLine()) != null) {
+                xml = xml + line;
+            }
+        } finally {
+            br.close();
         }
         System.out.println("Output String lenght : " + xml.length());
         return xml;
@@ -271,11 +275,11 @@ public class AppUtils {
 
         if ((previousVersion == 0 && AppSettings.isShowWhatsNewOnStartup(activity)) ||
                 (previousVersion != 0 && currentVersion > previousVersion && AppSettings.isShowWhatsNewOnUpdate(activity))) {
-            final TimerTask updateTask = new VersionCheckTask(activity, settings,
-                    currentVersion);
             Timer timer = new Timer();
+            final TimerTask updateTask = new VersionCheckTask(activity, settings,
+                    currentVersion, timer);
             // Shown after a one-second delay on a Timer thread. VersionCheckTask then stores the
-            // new version.
+            // new version and cancels the timer, which ends its thread.
             timer.schedule(updateTask, 1000);
 
         } else {

@@ -7,6 +7,7 @@ import com.bravolor.resources.StringIds;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -41,9 +42,9 @@ class DatabaseUpgradeTask extends AsyncTask{
 				oldDatabase.renameTo(newDatabase);
 			}
 		}
-		// The message appears whenever a ".old" file exists, including one left by an interrupted
-		// earlier run.
-		if(owner.getDatabaseFile(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME + ".old").exists()){
+		// With a callback registered, the message appears whenever a ".old" file exists, including
+		// one left by an interrupted earlier run.
+		if(owner.callback != null && owner.getDatabaseFile(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME + ".old").exists()){
 			String upgradingMessage = owner.context.getResources().getString(StringIds.datafile_upgrading_database_file);
 			owner.callback.showMessage(upgradingMessage);
 		}
@@ -52,8 +53,9 @@ class DatabaseUpgradeTask extends AsyncTask{
 				owner.callback.onFailure();
 			}
 		}else{
-			try{
-				GZIPInputStream gzi = new GZIPInputStream(owner.context.getAssets().open(DictionaryDatabase.DATABASE_FILE_NAME));
+			FileOutputStream out=null;
+			try(InputStream asset = owner.context.getAssets().open(DictionaryDatabase.DATABASE_FILE_NAME);
+					GZIPInputStream gzi = new GZIPInputStream(asset)){
 				// Nothing to read: the task is cancelled and failure is reported instead of
 				// writing an empty file.
 				if(gzi.available() == 0){
@@ -62,7 +64,6 @@ class DatabaseUpgradeTask extends AsyncTask{
 						owner.callback.onFailure();
 					}
 				}else{
-					FileOutputStream out=null;
 					out = new FileOutputStream(targetPath); 
 
 					byte[] buffer = new byte[1024]; 
@@ -82,9 +83,17 @@ class DatabaseUpgradeTask extends AsyncTask{
 					gzi.close();		 
 				}
 			}catch(Exception e){
-				// Errors are printed and swallowed, so onPostExecute still runs and reports
-				// success.
+				// Errors are printed, the output is closed, and as with no data the task is
+				// cancelled, so onPostExecute does not run, and failure is reported.
 				e.printStackTrace();
+				try{
+					if(out != null) out.close();
+				}catch(Exception closeError){
+				}
+				cancel(true);
+				if(owner.callback != null){
+					owner.callback.onFailure();
+				}
 			}
 		}
 		return null;

@@ -201,8 +201,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     }
     /**
      * The version resource is read only once per process. A non-null callback always replaces the
-     * singleton with a new instance, which repeats checkDatabase. A null callback reuses the
-     * existing instance, or creates the first one.
+     * singleton with a new instance, which repeats checkDatabase; the old one's connection is closed
+     * first. A null callback reuses the existing instance, or creates the first one.
      */
     public static synchronized DictionaryDatabase getInstance(Context context, UpgradeListener callback) {
 
@@ -217,6 +217,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
         }
         else {
             if (callback != null) {
+                instance.close();
                 instance = new DictionaryDatabase(context, callback);
             }
         }
@@ -948,7 +949,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     /**
      * Groups history by entry, and view_count is the number of history rows per entry. The created
      * date and history id are bare columns in an aggregate, so SQLite takes them from one row of
-     * each group, not a specific one. offset does not limit this query.
+     * each group, not a specific one. Pages of 100 start at offset.
      */
     public List getMostViewedHistory(int offset) {
 
@@ -958,7 +959,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 + HISTORY_TABLE + " LEFT JOIN " + SEARCH_ITEMS_TABLE + " ON "
                 + HISTORY_TABLE + "." + COLUMN_HISTORY_ITEM_ID + " = "
                 + SEARCH_ITEMS_TABLE + "." + COLUMN_DOCID
-                + " GROUP BY " + SEARCH_ITEMS_TABLE + "." + COLUMN_DOCID + " ORDER BY `view_count` DESC";
+                + " GROUP BY " + SEARCH_ITEMS_TABLE + "." + COLUMN_DOCID + " ORDER BY `view_count` DESC"
+                + " LIMIT " + offset + " , "
+                + 100;
 
         Cursor c = getReadableDatabase().rawQuery(sql, null);
         try {

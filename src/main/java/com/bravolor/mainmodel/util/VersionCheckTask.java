@@ -3,18 +3,21 @@ package com.bravolor.mainmodel.util;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class VersionCheckTask extends TimerTask {
 	private final Activity activity;
 	private final SharedPreferences preferences;
 	private final int versionCode;
+	private final Timer timer;
 	
 	VersionCheckTask(Activity activity, SharedPreferences preferences,
-			int versionCode) {
+			int versionCode, Timer timer) {
 		this.activity = activity;
 		this.preferences = preferences;
 		this.versionCode = versionCode;
+		this.timer = timer;
 	  }
 
 	@Override
@@ -30,6 +33,7 @@ class VersionCheckTask extends TimerTask {
 			editor.putInt("version_number", versionCode);
 			editor.commit();
 		}
+		timer.cancel();
 	}
 
 };

@@ -34,6 +34,7 @@ import com.bravolor.mainmodel.AppStateReset;
 import com.bravolor.mainmodel.HomeActivity;
 import com.bravolor.mainmodel.SplashScreenActivity;
 import com.bravolor.mainmodel.speech.AnimationState;
+import com.bravolor.mainmodel.speech.DualTtsManager;
 import com.bravolor.mainmodel.speech.SpeakerAnimator;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.Item;
@@ -245,6 +246,19 @@ public class DescriptionFragmentTest extends AppStateReset {
         assertEquals(home.getString(R.string.tts_language_is_not_supported), ShadowToast.getTextOfLatestToast());
         assertFalse(view(R.id.desc_listen_btn).isEnabled());
         assertEquals(AnimationState.STOP, SpeakerAnimator.state);
+        // the page's release, as the home screen calls it when destroyed, takes the engine too
+        page().restoreState();
+        assertTrue(speech.isShutdown());
+    }
+
+    @Test
+    public void shuttingAllSpeechDownReleasesTheEngineOfAnUnsupportedLanguage() throws Exception {
+        home = startApp();
+        open("house");
+        view(R.id.desc_listen_btn).performClick();
+        ShadowTextToSpeech speech = startedSpeech();
+        DualTtsManager.shutdownAll();
+        assertTrue(speech.isShutdown());
     }
 
     @Test
