@@ -960,10 +960,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 + HISTORY_TABLE + "." + COLUMN_HISTORY_ITEM_ID + " = "
                 + SEARCH_ITEMS_TABLE + "." + COLUMN_DOCID
                 + " GROUP BY " + SEARCH_ITEMS_TABLE + "." + COLUMN_DOCID + " ORDER BY `view_count` DESC"
-                + " LIMIT " + offset + " , "
-                + 100;
+                + " LIMIT ? , 100";
 
-        Cursor c = getReadableDatabase().rawQuery(sql, null);
+        Cursor c = getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(offset)});
         try {
 
             if (c.moveToFirst()) {
