@@ -23,9 +23,9 @@ class ResultsLoadTask extends BackgroundTask {
     @Override
     protected Object doInBackground(Object... params) {
         if (showAlphabet) {
-            return owner.favoriteStore.getAlphabetList();
+            return owner.database.getAlphabetList();
         }
-        return owner.favoriteStore.searchItems(query, 0);
+        return owner.database.searchItems(query, 0);
     }
 
     @Override

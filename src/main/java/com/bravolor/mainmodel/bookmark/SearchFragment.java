@@ -47,7 +47,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     EditText searchField;
     List results;
     List pendingResults;
-    DictionaryDatabase favoriteStore;
+    DictionaryDatabase database;
     SearchResultAdapter resultsAdapter;
     ListView resultsList;
     int searchOffset;
@@ -335,7 +335,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onFavoriteChanged(Item item) {
         // The activity is told which way the favorite flipped, tagged with this page's type so
         // this page ignores the echo. Any other result notifies nothing.
-        int result = favoriteStore.toggleFavorite(item.key);
+        int result = database.toggleFavorite(item.key);
         if(result == DictionaryDatabase.RESULT_REMOVED){
             ((ListenerBase)getActivity()).dispatchIntPair(getLayoutRes(), item.key);
             AppUtils.logAnalyticsEvent("Favorite", "delete", ""+item.key);
@@ -518,14 +518,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         setHasOptionsMenu(true);
 
 
-        favoriteStore = DictionaryDatabase.getInstance(getActivity(), null);
+        database = DictionaryDatabase.getInstance(getActivity(), null);
         // The initial list is the alphabet index when that is enabled. Otherwise it is the first
         // page (offset 0) of an empty-query search.
         if(AppSettings.isShowAlphabet(getActivity())){
-            results = favoriteStore.getAlphabetList();
+            results = database.getAlphabetList();
         }
         else {
-            results = favoriteStore.searchItems("", searchOffset);
+            results = database.searchItems("", searchOffset);
         }
         searchPending = true;
         searchWorker = new SearchWorker(this);

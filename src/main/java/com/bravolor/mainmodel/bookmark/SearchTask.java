@@ -21,7 +21,7 @@ class SearchTask extends BackgroundTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return owner.favoriteStore.searchItems(query, offset);
+        return owner.database.searchItems(query, offset);
     }
 
     @Override

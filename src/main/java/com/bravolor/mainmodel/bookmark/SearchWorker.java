@@ -22,7 +22,7 @@ class SearchWorker implements Runnable {
         if(!query.isEmpty() || !AppSettings.isShowAlphabet(owner.getActivity())) {
             // load the next page of results
             owner.searchOffset += 100;
-            owner.pendingResults = owner.favoriteStore.searchItems(query, owner.searchOffset);
+            owner.pendingResults = owner.database.searchItems(query, owner.searchOffset);
             // If the activity is gone, the loaded page is dropped.
             if(owner.getActivity() != null){
                 owner.getActivity().runOnUiThread(owner.updateResultsRunnable);
