@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 class SearchWorker implements Runnable {
     SearchFragment owner;
-    SearchWorker(SearchFragment ins){
-        owner = ins;
+    SearchWorker(SearchFragment owner){
+        this.owner = owner;
     }
     @Override
     public void run() {
