@@ -89,7 +89,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	static TtsCallback ttsUtterance;
 	SelectionActionCallback selectionCallback;
 	DualTtsManager ttsEngine;
-	SpeakerAnimator ttsManager;
+	SpeakerAnimator speakerAnimator;
 	SpannableString spannedText;
 
 	boolean animFinished;
@@ -485,13 +485,13 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			}
 
 			if (!text.trim().isEmpty()) {
-				ttsManager = SpeakerAnimator.create(SharedViews.iconView);
+				speakerAnimator = SpeakerAnimator.create(SharedViews.iconView);
 				ttsUtterance = new PlaybackControlListener(this, languageSlot, text);
-				if (ttsManager.state == AnimationState.STOP || ttsManager.state == AnimationState.WAIT) {
-					if (ttsManager.state == AnimationState.WAIT) {
+				if (speakerAnimator.state == AnimationState.STOP || speakerAnimator.state == AnimationState.WAIT) {
+					if (speakerAnimator.state == AnimationState.WAIT) {
 						ttsUtterance.onStopped();
 					}
-					ttsManager.startInit(ttsUtterance);
+					speakerAnimator.startInit(ttsUtterance);
 				}
 			}
 		} else {

@@ -30,23 +30,23 @@ class PlaybackControlListener implements TtsCallback {
     public void onSpeakStarted() {
         // Start, completion and force-stop use the static SharedViews.activity, not the owner's
         // activity.
-        owner.ttsManager.startPlay(SharedViews.activity);
+        owner.speakerAnimator.startPlay(SharedViews.activity);
     }
 
     @Override
     public void onSpeakEnded() {
-        owner.ttsManager.completePlay(SharedViews.activity);
+        owner.speakerAnimator.completePlay(SharedViews.activity);
     }
 
     @Override
     public void onStopped() {
         // The shared static animator state is reset before the idle state is shown.
         SpeakerAnimator.state = AnimationState.STOP;
-        owner.ttsManager.showIdle();
+        owner.speakerAnimator.showIdle();
     }
 
     @Override
     public void onForceStopped() {
-        owner.ttsManager.forceStop(SharedViews.activity);
+        owner.speakerAnimator.forceStop(SharedViews.activity);
     }
 }
