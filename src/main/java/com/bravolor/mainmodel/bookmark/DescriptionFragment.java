@@ -241,7 +241,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// SharedViews is static, so the most recently created view wins, and later speech
 		// callbacks use these views.
 		SharedViews.activity = getActivity();
-		SharedViews.titleView = descriptionText;
+		SharedViews.descriptionView = descriptionText;
 		SharedViews.iconView = listenButton;
 		// Weight starts at 4, one unit per footer button, and drops by 1 for each button hidden
 		// below; with no TTS and no favorite tab the sum is 2.
@@ -553,7 +553,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	void updateSpeakButtonFromSelection() {
-		updateSpeakButton(SharedViews.titleView.getSelectionStart() != SharedViews.titleView.getSelectionEnd());
+		updateSpeakButton(SharedViews.descriptionView.getSelectionStart() != SharedViews.descriptionView.getSelectionEnd());
 	}
 
 	@Override

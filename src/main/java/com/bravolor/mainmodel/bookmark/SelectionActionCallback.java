@@ -63,10 +63,10 @@ class SelectionActionCallback implements ActionMode.Callback {
             result = true;
         } else if (id == IdRes.textview_selection_search) {
 
-            // The selection bounds are applied to titleView's text. Requiring end > start and end
+            // The selection bounds are applied to descriptionView's text. Requiring end > start and end
             // <= length keeps substring in range, so an empty selection is ignored.
-            if (SharedViews.activity != null && SharedViews.titleView != null && SharedViews.titleView.getText().length() > 0 && end > start && SharedViews.titleView.getText().length() >= end) {
-                ((PlaybackBase) SharedViews.activity).setTitle(SharedViews.titleView.getText().toString().substring(start, end));
+            if (SharedViews.activity != null && SharedViews.descriptionView != null && SharedViews.descriptionView.getText().length() > 0 && end > start && SharedViews.descriptionView.getText().length() >= end) {
+                ((PlaybackBase) SharedViews.activity).setTitle(SharedViews.descriptionView.getText().toString().substring(start, end));
                 AppUtils.logAnalyticsEvent("Description", "search", "");
             }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Static references shared across this package. They keep their values until overwritten.
  */
 class SharedViews {
-    static TextView titleView;
+    static TextView descriptionView;
     static Activity activity;
     static ImageView iconView;
 }
