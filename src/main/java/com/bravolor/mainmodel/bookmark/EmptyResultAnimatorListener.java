@@ -10,7 +10,7 @@ import com.bravolor.R;
 
 /**
  * Builds the "no history" message for HistoryFilterTask when the empty-result animation starts. It
- * opens the fragment's tabs again (canLoadMore) when the animation ends.
+ * opens the fragment's tabs again (tabsEnabled) when the animation ends.
  */
 class EmptyResultAnimatorListener implements Animator.AnimatorListener {
     HistoryFilterTask owner;
@@ -63,7 +63,7 @@ class EmptyResultAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.f.canLoadMore = true;
+        owner.f.tabsEnabled = true;
     }
 
     @Override

@@ -21,7 +21,7 @@ class FilterAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        f.f.canLoadMore = true;
+        f.f.tabsEnabled = true;
     }
 
     @Override

@@ -30,16 +30,16 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * History list with four filter tabs: 1 today, 2 month, 3 all, 4 top. canLoadMore gates tab clicks
- * while a filter change runs, and canLoadMore2 gates scroll paging.
+ * History list with four filter tabs: 1 today, 2 month, 3 all, 4 top. tabsEnabled gates tab clicks
+ * while a filter change runs, and canLoadMore gates scroll paging.
  */
 public class HistoryFragment extends BaseFragment implements View.OnClickListener, HistoryCallback {
     public static int defaultTabId = 3;
     List histories;
     HistoryAdapter adapter;
     PlaybackBase host;
+    boolean tabsEnabled;
     boolean canLoadMore;
-    boolean canLoadMore2;
     List loadedItems;
     ListView listView;
     LinearLayout alertLayout;
@@ -102,8 +102,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         super.onCreate(savedInstanceState);
         database = DictionaryDatabase.getInstance(getActivity(), null);
         this.offset = 0;
-        // canLoadMore is armed in onCreateView instead, so every fresh view accepts tab clicks.
-        this.canLoadMore2 = true;
+        // tabsEnabled is armed in onCreateView instead, so every fresh view accepts tab clicks.
+        this.canLoadMore = true;
         this.selectedFilter = 1;
         this.periodType = AppUtils.todayStartSeconds();
         loadMoreTask = new HistoryLoadRunnable(this);
@@ -120,7 +120,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        canLoadMore = true;
+        tabsEnabled = true;
         View rootView = inflater.inflate(LayoutRes.page_history, container, false);
         SelectableTab.selectedColor = AppSettings.getPrimaryColorValue(getActivity());
         listView = (ListView) rootView.findViewById(IdRes.list_history_list);
@@ -270,7 +270,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Tab clicks are ignored while a filter change is still loading or animating.
-        if (canLoadMore) {
+        if (tabsEnabled) {
             if (!host.isReady()) {
                 host.setSource(null);
             }
@@ -284,8 +284,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
                 }
                 // Tab clicks stay closed until the result animation reopens them. Paging is armed
                 // again and starts over from offset 0.
-                canLoadMore = false;
-                canLoadMore2 = true;
+                tabsEnabled = false;
+                canLoadMore = true;
                 offset = 0;
                 selectedFilter = index;
                 // Any id outside 1 to 4 is queried the same way as "all".

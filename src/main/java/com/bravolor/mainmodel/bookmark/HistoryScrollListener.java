@@ -19,10 +19,10 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
                          int visibleItemCount, int totalItemCount) {
         // The top filter (4) never pages. Otherwise this uses the same 200-row threshold as
         // favorites, and clearing the flag first keeps only one load running.
-        if (f.canLoadMore2 && firstVisibleItem > 0 && f.selectedFilter != 4) {
+        if (f.canLoadMore && firstVisibleItem > 0 && f.selectedFilter != 4) {
             int lastInScreen = firstVisibleItem + visibleItemCount;
             if ((totalItemCount - lastInScreen) < 200) {
-                f.canLoadMore2 = false;
+                f.canLoadMore = false;
                 Thread thread = new Thread(null, f.loadMoreTask);
                 thread.start();
             }

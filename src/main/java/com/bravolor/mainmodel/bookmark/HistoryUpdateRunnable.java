@@ -9,7 +9,7 @@ class HistoryUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread. canLoadMore2 is set again only when the page had rows, so an
+        // Runs on the UI thread. canLoadMore is set again only when the page had rows, so an
         // empty page stops further paging.
         if (f.loadedItems != null && f.loadedItems.size() > 0) {
             // drop items that are already shown
@@ -21,7 +21,7 @@ class HistoryUpdateRunnable implements Runnable {
             }
             f.adapter.addAll(f.loadedItems);
             f.adapter.notifyDataSetChanged();
-            f.canLoadMore2 = true;
+            f.canLoadMore = true;
         }
     }
 }

@@ -33,7 +33,7 @@ public class HistoryFragmentTest extends HomeDriver {
 
     private static void tab(HistoryFragment history, int id) throws InterruptedException {
         history.getView().findViewById(id).performClick();
-        settleUntil("the tab's list", () -> history.canLoadMore);
+        settleUntil("the tab's list", () -> history.tabsEnabled);
     }
 
     /** Sets when the history rows were made (the app stamps them with the time they are written). */
@@ -109,7 +109,7 @@ public class HistoryFragmentTest extends HomeDriver {
 
         history.getView().findViewById(MONTH).performClick();
         assertTrue(history.alertLayout.getChildAt(0) instanceof LoadingView);
-        settleUntil("the tab's list", () -> history.canLoadMore);
+        settleUntil("the tab's list", () -> history.tabsEnabled);
         assertEquals(View.INVISIBLE, history.listView.getVisibility());
         assertEquals("No words in history: This month",
                 ((TextView) history.alertLayout.getChildAt(0)).getText().toString());
