@@ -25,9 +25,9 @@ class EmptyResultAnimatorListener implements Animator.AnimatorListener {
         if(owner.f.getActivity() != null) {
             TextView noHistorywarning = new TextView(owner.f.getActivity());
             String period = "";
-            // periodType 1 to 4 select today, month, all and top. Any other value leaves the period
+            // tabId 1 to 4 select today, month, all and top. Any other value leaves the period
             // empty in the formatted message.
-            switch (owner.periodType){
+            switch (owner.tabId){
                 case 1:
                     period = owner.f.getActivity().getResources().getString(R.string.activity_history_today);
                     break;

@@ -21,9 +21,9 @@ import java.util.List;
  */
 class HistoryFilterTask extends BackgroundTask {
     /**
-     * Holds the tab number from args[1], not the period value.
+     * The tab number, from args[1].
      */
-    int periodType;
+    int tabId;
     List results;
     final HistoryFragment f;
 
@@ -33,7 +33,7 @@ class HistoryFilterTask extends BackgroundTask {
     }
 
     protected String loadInBackground(final String... args) {
-        this.periodType = Integer.parseInt(args[1]);
+        this.tabId = Integer.parseInt(args[1]);
         // The offset was reset to 0 in onClick, so this reads the first page.
         results = f.database.getHistory(Integer.parseInt(args[0]), f.offset);
         try {
