@@ -57,7 +57,7 @@ public class AddBookmarkFragment extends DialogFragment implements ItemIdProvide
     Spinner bookmarkSpinner;
     ImageView spinnerArrow;
     ListView bookmarkList;
-    DictionaryDatabase bookmarkManager;
+    DictionaryDatabase database;
     BookmarkSpinnerAdapter spinnerAdapter;
     BookmarkAdapter listAdapter;
     int itemId, actionType, selectedColorIndex, unusedCount;
@@ -81,7 +81,7 @@ public class AddBookmarkFragment extends DialogFragment implements ItemIdProvide
 
         // Only a result above zero counts as a removal. Otherwise the lists stay untouched and the
         // result is returned as is.
-        long result = bookmarkManager.deleteBookmarkItem(removable.code, itemId);
+        long result = database.deleteBookmarkItem(removable.code, itemId);
 
         if (result > 0) {
             // Inserting at index 1 keeps entry 0 in place. bookmarks must already hold at least
@@ -106,7 +106,7 @@ public class AddBookmarkFragment extends DialogFragment implements ItemIdProvide
     public void onCreate(Bundle savedInstanceState) {
         // The load below runs asynchronously, so onCreateDialog cannot count on its results. That
         // is why folders is null-checked there.
-        bookmarkManager = DictionaryDatabase.getInstance(getActivity(), null);
+        database = DictionaryDatabase.getInstance(getActivity(), null);
 
         // Defaults to 3 when there are no arguments or no ACTION_TYPE key. newInstance never sets
         // that key.

@@ -48,7 +48,7 @@ class AddBookmarkListener implements View.OnClickListener {
             result.options = (SearchOptions) owner.bookmarkSpinner.getSelectedItem();
         }
 
-        if (owner.bookmarkManager.addBookmarkItem(result)) {
+        if (owner.database.addBookmarkItem(result)) {
             ((ListenerBase) owner.getActivity()).dispatchItemEvent(6, result);
             AppUtils.logAnalyticsEvent("Bookmark", "Add", "" + owner.itemId);
             owner.dismiss();

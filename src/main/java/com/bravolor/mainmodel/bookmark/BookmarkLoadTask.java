@@ -22,8 +22,8 @@ class BookmarkLoadTask extends BackgroundTask {
 
     protected String loadInBackground(final String... args) {
         // Both queries run off the UI thread and fill fields on owner directly.
-        owner.bookmarks = owner.bookmarkManager.getBookmarks(true, owner.itemId);
-        owner.folders = owner.bookmarkManager.getBookmarksForItem(owner.itemId);
+        owner.bookmarks = owner.database.getBookmarks(true, owner.itemId);
+        owner.folders = owner.database.getBookmarksForItem(owner.itemId);
         return null;
     }
 
