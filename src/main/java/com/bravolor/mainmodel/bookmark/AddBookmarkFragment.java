@@ -174,36 +174,36 @@ public class AddBookmarkFragment extends DialogFragment implements ItemIdProvide
         ColorSelectListener colorListener = new ColorSelectListener(this, colorScrool, primaryColorsInt);
 
         for (int i = 0; i < primaryColorsInt.length; i++) {
-            LinearLayout green = new LinearLayout(getActivity());
-            green.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            green.setPadding(margin, 0, margin, 0);
-            green.setClickable(true);
-            green.setOnClickListener(colorListener);
+            LinearLayout swatch = new LinearLayout(getActivity());
+            swatch.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            swatch.setPadding(margin, 0, margin, 0);
+            swatch.setClickable(true);
+            swatch.setOnClickListener(colorListener);
             // The swatch id is its index into primaryColorsInt.
-            green.setId(i);
-            green.setClipChildren(false);
-            green.setClipToPadding(false);
+            swatch.setId(i);
+            swatch.setClipChildren(false);
+            swatch.setClipToPadding(false);
 
-            ImageView greenIcon = new ImageView(getActivity());
+            ImageView swatchIcon = new ImageView(getActivity());
 
             // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
             if (Build.VERSION.SDK_INT < 16) {
-                greenIcon.setBackgroundDrawable(ResourcesCompat.getDrawable(getActivity().getResources(), DrawableRes.bookmark_color_1, null));
+                swatchIcon.setBackgroundDrawable(ResourcesCompat.getDrawable(getActivity().getResources(), DrawableRes.bookmark_color_1, null));
             } else {
-                greenIcon.setBackground(ResourcesCompat.getDrawable(getActivity().getResources(), DrawableRes.bookmark_color_1, null));
+                swatchIcon.setBackground(ResourcesCompat.getDrawable(getActivity().getResources(), DrawableRes.bookmark_color_1, null));
             }
 
-            greenIcon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            swatchIcon.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (i == selectedColorIndex) {
-                greenIcon.setImageDrawable(ResourcesCompat.getDrawable(getActivity().getResources(), DrawableRes.ic_check_white_18dp, null));
-                greenIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                swatchIcon.setImageDrawable(ResourcesCompat.getDrawable(getActivity().getResources(), DrawableRes.ic_check_white_18dp, null));
+                swatchIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
             // The cast requires bookmark_color_1 to inflate to a GradientDrawable; any other
             // drawable throws ClassCastException.
-            GradientDrawable greenBackground = (GradientDrawable) greenIcon.getBackground();
-            greenBackground.setColorFilter(primaryColorsInt[i], PorterDuff.Mode.SRC_IN);
-            green.addView(greenIcon);
-            colorLayout.addView(green);
+            GradientDrawable swatchBackground = (GradientDrawable) swatchIcon.getBackground();
+            swatchBackground.setColorFilter(primaryColorsInt[i], PorterDuff.Mode.SRC_IN);
+            swatch.addView(swatchIcon);
+            colorLayout.addView(swatch);
         }
 
         // Posting delays the scroll until after layout, when the swatch positions are known.
