@@ -187,7 +187,7 @@ public class AddBookmarkFragment extends DialogFragment implements ItemIdProvide
             ImageView swatchIcon = new ImageView(getActivity());
 
             // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 swatchIcon.setBackgroundDrawable(ResourcesCompat.getDrawable(getActivity().getResources(), DrawableRes.bookmark_color_1, null));
             } else {
                 swatchIcon.setBackground(ResourcesCompat.getDrawable(getActivity().getResources(), DrawableRes.bookmark_color_1, null));
@@ -231,7 +231,7 @@ public class AddBookmarkFragment extends DialogFragment implements ItemIdProvide
 
         dialog.getWindow().getAttributes().windowAnimations = StyleRes.DialogAnimation;
         // A fully transparent window background means only the inflated layout is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return dialog;
     }
