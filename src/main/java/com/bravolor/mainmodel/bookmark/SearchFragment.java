@@ -381,9 +381,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     startSpeechRecognition(language);
                 }
                 else{
-                    String tempString = getActivity().getResources().getString(R.string.first_lang_desc);
-                    String tempString2 = getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, tempString);
-                    Toast.makeText(getActivity(), tempString2, Toast.LENGTH_SHORT).show();
+                    String langDescription = getActivity().getResources().getString(R.string.first_lang_desc);
+                    String message = getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, langDescription);
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -394,9 +394,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     startSpeechRecognition(language);
                 }
                 else{
-                    String tempString = getActivity().getResources().getString(R.string.second_lang_desc);
-                    String tempString2 = getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, tempString);
-                    Toast.makeText(getActivity(), tempString2, Toast.LENGTH_SHORT).show();
+                    String langDescription = getActivity().getResources().getString(R.string.second_lang_desc);
+                    String message = getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, langDescription);
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }
             else{

@@ -29,9 +29,9 @@ class SpeechLanguageItemClickListener implements AdapterView.OnItemClickListener
                 owner.startSpeechRecognition(language);
             }
             else{
-                String tempString = owner.getActivity().getResources().getString(R.string.first_lang_desc);
-                String tempString2 = owner.getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, tempString);
-                Toast.makeText(owner.getActivity(), tempString2, Toast.LENGTH_SHORT).show();
+                String langDescription = owner.getActivity().getResources().getString(R.string.first_lang_desc);
+                String message = owner.getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, langDescription);
+                Toast.makeText(owner.getActivity(), message, Toast.LENGTH_SHORT).show();
 
             }
 
@@ -42,9 +42,9 @@ class SpeechLanguageItemClickListener implements AdapterView.OnItemClickListener
                 owner.startSpeechRecognition(language);
             }
             else{
-                String tempString = owner.getActivity().getResources().getString(R.string.second_lang_desc);
-                String tempString2 = owner.getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, tempString);
-                Toast.makeText(owner.getActivity(), tempString2, Toast.LENGTH_SHORT).show();
+                String langDescription = owner.getActivity().getResources().getString(R.string.second_lang_desc);
+                String message = owner.getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, langDescription);
+                Toast.makeText(owner.getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         }
         if(popupMenu != null){
