@@ -265,28 +265,28 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onRowClicked(int rowId) {
         // The keyboard is hidden before the lookup, so it closes even when rowId is out of range.
         openDetail();
-        Item temp = null;
+        Item item = null;
         try{
             // An out-of-range rowId is logged and the click is ignored.
-            temp = (Item) results.get(rowId);
+            item = (Item) results.get(rowId);
         }
         catch(IndexOutOfBoundsException ex){
             ex.printStackTrace();
         }
-        if(temp == null) {
+        if(item == null) {
             return;
         }
         // Secondary rows put their name back into the search field as a new query. All other rows
         // go to the activity by key.
-        if(temp.index == Item.TYPE_SECONDARY){
+        if(item.index == Item.TYPE_SECONDARY){
             if(searchField != null){
-                searchField.setText(temp.name);
+                searchField.setText(item.name);
                 searchField.clearFocus();
             }
         }
         else{
             PlaybackBase activity = (PlaybackBase)getActivity();
-            activity.setVolume(temp.key);
+            activity.setVolume(item.key);
         }
 
     }
@@ -295,10 +295,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void dismissDialogs() {
         Log.v("opp", "opp : updateDictionaryLanguage");
         if(searchField != null) {
-            String temp = searchField.getText().toString();
+            String text = searchField.getText().toString();
             // Setting the same text again fires the text watcher, which reruns the search with the
             // current query.
-            searchField.setText(temp);
+            searchField.setText(text);
         }
     }
 
@@ -367,14 +367,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // A single-language dictionary uses the configured recognition language directly. With two
         // languages, primary language 0 or 1 picks that language, and any other value lets the
         // user choose.
-        boolean convertFlag = AppSettings.isTwoLanguageSupported(getActivity());
+        boolean twoLanguages = AppSettings.isTwoLanguageSupported(getActivity());
         AppSettings.getSrLanguage(getActivity());
-        if(!convertFlag){
+        if(!twoLanguages){
             startSpeechRecognition(AppSettings.getSrLanguage(getActivity()));
         }
         else{
-            int srLang = AppSettings.getPrimaryLanguage(getActivity());
-            if(srLang == 0){
+            int primaryLanguage = AppSettings.getPrimaryLanguage(getActivity());
+            if(primaryLanguage == 0){
                 String language;
                 if(AppSettings.isSrSupportLang1(getActivity())) {
                     language = AppSettings.getSrLang1(getActivity());
@@ -387,7 +387,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                 }
             }
-            else if(srLang == 1){
+            else if(primaryLanguage == 1){
                 String language;
                 if(AppSettings.isSrSupportLang2(getActivity())) {
                     language = AppSettings.getSrLang2(getActivity());
