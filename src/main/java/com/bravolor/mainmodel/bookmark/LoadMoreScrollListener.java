@@ -17,12 +17,12 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        // Same 200-row threshold as favorites. Clearing searchPending first keeps only one load
+        // Same 200-row threshold as favorites. Clearing canLoadMore first keeps only one load
         // running, and nothing loads until the list leaves its first row.
-        if (owner.searchPending && firstVisibleItem > 0) {
+        if (owner.canLoadMore && firstVisibleItem > 0) {
             int lastInScreen = firstVisibleItem + visibleItemCount;
             if ((totalItemCount - lastInScreen) < 200) {
-                owner.searchPending = false;
+                owner.canLoadMore = false;
                 Thread thread = new Thread(null, owner.searchWorker);
                 thread.start();
             }

@@ -22,7 +22,7 @@ class PendingItemsAdder implements Runnable {
             }
             owner.resultsAdapter.addAll(owner.pendingResults);
             owner.resultsAdapter.notifyDataSetChanged();
-            owner.searchPending = true;
+            owner.canLoadMore = true;
         }
     }
 }

@@ -24,7 +24,7 @@ class ResultsLoadListener implements SearchCallback {
         owner.results.addAll(results);
         owner.searchText = query;
         owner.searchOffset = 0;
-        owner.searchPending = true;
+        owner.canLoadMore = true;
         owner.resultsAdapter.setQuery(query);
         owner.resultsAdapter.notifyDataSetChanged();
         owner.resultsList.setSelection(0);

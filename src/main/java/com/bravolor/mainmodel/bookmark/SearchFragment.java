@@ -51,7 +51,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     SearchResultAdapter resultsAdapter;
     ListView resultsList;
     int searchOffset;
-    boolean searchPending;
+    boolean canLoadMore;
 
     String searchText = "";
     boolean fragmentCreated;
@@ -445,7 +445,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         // Paging restarts at offset 0. This task runs on the thread pool, while startSearch uses
         // execute(), the shared serial executor.
-        searchPending = true;
+        canLoadMore = true;
         searchOffset = 0;
         searchText = query;
         searchTask = new ResultsLoadTask(this);
@@ -527,7 +527,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         else {
             results = database.searchItems("", searchOffset);
         }
-        searchPending = true;
+        canLoadMore = true;
         searchWorker = new SearchWorker(this);
         updateResultsRunnable = new PendingItemsAdder(this);
     }

@@ -115,7 +115,7 @@ public class SearchFragmentTest extends AppStateReset {
         assertEquals(9, rows(page).size());
         assertEquals(View.INVISIBLE, page.notFoundLayout.getVisibility());
         page.resultsList.setSelection(3);
-        settleUntil("the next page", () -> page.searchOffset == 100 && !page.searchPending);
+        settleUntil("the next page", () -> page.searchOffset == 100 && !page.canLoadMore);
         settle(300);
         page.resultsList.setSelection(0);
         page.resultsList.setSelection(3);
@@ -125,7 +125,7 @@ public class SearchFragmentTest extends AppStateReset {
 
         type(page, "");
         assertEquals(Arrays.asList(alphabet), rows(page));
-        assertTrue(page.searchPending);
+        assertTrue(page.canLoadMore);
     }
 
     @Test
