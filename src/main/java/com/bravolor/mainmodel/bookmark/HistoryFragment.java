@@ -179,8 +179,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
      */
     @Override
     public long getCount(int index) {
-        long deleted = database.deleteHistoryById(index);
-        return deleted;
+        return database.deleteHistoryById(index);
     }
 
     @Override
@@ -203,8 +202,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public long getTypedCount(int index) {
         // Deletes every history row for the given item and returns the database's result.
-        long deleted = database.deleteHistoryForItem(index);
-        return deleted;
+        return database.deleteHistoryForItem(index);
     }
 
     @Override
