@@ -57,15 +57,15 @@ class HistoryFilterTask extends BackgroundTask {
             f.listView.setSelectionAfterHeaderView();
             AnimatorSet set = new AnimatorSet();
             ObjectAnimator slideUp = ObjectAnimator.ofFloat(f.listView, "translationY", 0);
-            ObjectAnimator slidIn = ObjectAnimator.ofFloat(f.listView, "alpha", 1);
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(f.listView, "alpha", 1);
             slideUp.setInterpolator(new AccelerateInterpolator());
             ObjectAnimator slideDown = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 0, -500);
             slideUp.setStartDelay(100);
-            slidIn.setStartDelay(100);
+            fadeIn.setStartDelay(100);
             set.setInterpolator(new DecelerateInterpolator());
             set.setDuration(300);
             set.addListener(new FilterAnimationListener(this));
-            set.play(slideUp).with(slidIn).with(slideDown);
+            set.play(slideUp).with(fadeIn).with(slideDown);
             set.start();
             return;
         }
@@ -73,16 +73,16 @@ class HistoryFilterTask extends BackgroundTask {
         // EmptyResultAnimatorListener.
         f.adapter.clear();
         f.listView.setVisibility(View.INVISIBLE);
-        AnimatorSet set2 = new AnimatorSet();
-        set2.setDuration(200);
-        ObjectAnimator slideUp2 = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 300, 0);
-        ObjectAnimator slidIn2 = ObjectAnimator.ofFloat(f.alertLayout, "alpha", 0, 1);
-        slideUp2.setInterpolator(new AccelerateInterpolator());
-        ObjectAnimator slideDown2 = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 0, -500);
-        slideUp2.addListener(new EmptyResultAnimatorListener(this));
-        // slideDown2 plays first, then the fade-in and slide-in run together.
-        set2.play(slidIn2).with(slideUp2).after(slideDown2);
-        set2.start();
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(200);
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 300, 0);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(f.alertLayout, "alpha", 0, 1);
+        slideUp.setInterpolator(new AccelerateInterpolator());
+        ObjectAnimator slideDown = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 0, -500);
+        slideUp.addListener(new EmptyResultAnimatorListener(this));
+        // slideDown plays first, then the fade-in and slide-in run together.
+        set.play(fadeIn).with(slideUp).after(slideDown);
+        set.start();
     }
 
     // route the untyped task callbacks to the typed handlers
