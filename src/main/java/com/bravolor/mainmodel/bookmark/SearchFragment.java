@@ -466,20 +466,20 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * of the shrink.
      */
     public void animateFilterIcon(final int drawable){
-        AnimatorSet mAnimatorSetSmall = new AnimatorSet();
-        AnimatorSet mAnimatorSetLarge = new AnimatorSet();
-        ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(filterButton, "scaleX", 1f, 0.8f);
-        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(filterButton, "scaleY", 1f, 0.8f);
-        objectAnimatorX.addListener(new FilterIconAnimatorListener(this, drawable));
-        ObjectAnimator objectAnimator2X = ObjectAnimator.ofFloat(filterButton, "scaleX", 0.8f,1.2f, 1f);
-        ObjectAnimator objectAnimator2Y = ObjectAnimator.ofFloat(filterButton, "scaleY", 0.8f, 1.2f, 1f);
-        mAnimatorSetLarge.play(objectAnimator2X).with(objectAnimator2Y);
-        mAnimatorSetLarge.setDuration(200);
-        mAnimatorSetLarge.setStartDelay(100);
-        mAnimatorSetSmall.setDuration(100);
-        mAnimatorSetSmall.play(objectAnimatorY).with(objectAnimatorX);
-        mAnimatorSetSmall.start();
-        mAnimatorSetLarge.start();
+        AnimatorSet shrinkSet = new AnimatorSet();
+        AnimatorSet growSet = new AnimatorSet();
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(filterButton, "scaleX", 1f, 0.8f);
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(filterButton, "scaleY", 1f, 0.8f);
+        shrinkX.addListener(new FilterIconAnimatorListener(this, drawable));
+        ObjectAnimator growX = ObjectAnimator.ofFloat(filterButton, "scaleX", 0.8f,1.2f, 1f);
+        ObjectAnimator growY = ObjectAnimator.ofFloat(filterButton, "scaleY", 0.8f, 1.2f, 1f);
+        growSet.play(growX).with(growY);
+        growSet.setDuration(200);
+        growSet.setStartDelay(100);
+        shrinkSet.setDuration(100);
+        shrinkSet.play(shrinkY).with(shrinkX);
+        shrinkSet.start();
+        growSet.start();
     }
 
     @Override
