@@ -346,9 +346,9 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// footer entrance.
 		if(!isEntering) {
 			AnimatorSet animSet = new AnimatorSet();
-			ObjectAnimator anim1 = ObjectAnimator.ofFloat(rootView, "translationX", -400f, 0f);
-			ObjectAnimator anim2 = ObjectAnimator.ofFloat(rootView, "alpha", 0.0f, 1.0f);
-			animSet.play(anim1).with(anim2);
+			ObjectAnimator slideIn = ObjectAnimator.ofFloat(rootView, "translationX", -400f, 0f);
+			ObjectAnimator fadeIn = ObjectAnimator.ofFloat(rootView, "alpha", 0.0f, 1.0f);
+			animSet.play(slideIn).with(fadeIn);
 			animSet.setDuration(200);
 			animSet.start();
 		}
@@ -871,17 +871,17 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	 * 1) over 450 ms; before() keeps the two steps in order.
 	 */
 	public void animateFavorite(final ResultCallback callback) {
-		ObjectAnimator animX0 = ObjectAnimator.ofFloat(favoriteButton, "scaleX", 1f, 0f);
-		animX0.setDuration(150);
-		animX0.addListener(new ScaleStartListener(this));
+		ObjectAnimator shrink = ObjectAnimator.ofFloat(favoriteButton, "scaleX", 1f, 0f);
+		shrink.setDuration(150);
+		shrink.addListener(new ScaleStartListener(this));
 
-		ObjectAnimator animX1 = ObjectAnimator.ofFloat(favoriteButton, "scaleX", 0f,1f, 0.9f, 1.0f);
-		animX1.addListener(new ScaleEndListener(this, callback));
-		animX1.setDuration(450);
-		animX1.setInterpolator(new DecelerateInterpolator(0.5f));
+		ObjectAnimator grow = ObjectAnimator.ofFloat(favoriteButton, "scaleX", 0f,1f, 0.9f, 1.0f);
+		grow.addListener(new ScaleEndListener(this, callback));
+		grow.setDuration(450);
+		grow.setInterpolator(new DecelerateInterpolator(0.5f));
 
 		AnimatorSet animSet = new AnimatorSet();
-		animSet.play(animX0).before(animX1);
+		animSet.play(shrink).before(grow);
 		animSet.start();
 	}
 }
