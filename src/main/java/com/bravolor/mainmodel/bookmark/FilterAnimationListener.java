@@ -8,20 +8,20 @@ import android.view.View;
  * are accepted again only once the animation ends.
  */
 class FilterAnimationListener implements Animator.AnimatorListener {
-    final HistoryFilterTask f;
+    final HistoryFilterTask task;
 
-    FilterAnimationListener(HistoryFilterTask f) {
-        this.f = f;
+    FilterAnimationListener(HistoryFilterTask task) {
+        this.task = task;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        f.f.listView.setVisibility(View.VISIBLE);
+        task.f.listView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        f.f.tabsEnabled = true;
+        task.f.tabsEnabled = true;
     }
 
     @Override

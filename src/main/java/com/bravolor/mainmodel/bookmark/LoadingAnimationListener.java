@@ -12,11 +12,11 @@ import com.bravolor.mainmodel.widget.LoadingView;
  * again.
  */
 class LoadingAnimationListener implements Animator.AnimatorListener {
-    final HistoryFilterTask f;
+    final HistoryFilterTask task;
     private final LoadingView loadingView;
 
-    LoadingAnimationListener(HistoryFilterTask f, LoadingView loadingView) {
-        this.f = f;
+    LoadingAnimationListener(HistoryFilterTask task, LoadingView loadingView) {
+        this.task = task;
         this.loadingView = loadingView;
     }
 
@@ -29,8 +29,8 @@ class LoadingAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // A result that came first, or a view rebuilt meanwhile (with its own alert layout), keeps
         // the list as it is.
-        if (f.getStatus() != AsyncTask.Status.FINISHED && loadingView.getParent() == f.f.alertLayout) {
-            f.f.listView.setVisibility(View.INVISIBLE);
+        if (task.getStatus() != AsyncTask.Status.FINISHED && loadingView.getParent() == task.f.alertLayout) {
+            task.f.listView.setVisibility(View.INVISIBLE);
         }
     }
 
