@@ -48,8 +48,8 @@ public class BookmarkFragment extends BaseFragment
 	}
 
     @Override
-    public void onCreate(Bundle savedInstasnceState){
-        super.onCreate(savedInstasnceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         database = DictionaryDatabase.getInstance(getActivity(), null);
         // Loading starts before any view exists, so groups, childrenByGroup and adapter stay null
         // until the task fills them.

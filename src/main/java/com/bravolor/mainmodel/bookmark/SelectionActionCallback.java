@@ -119,14 +119,14 @@ class SelectionActionCallback implements ActionMode.Callback {
         // The custom movement method applies only during selection. onDestroyActionMode restores
         // LinkMovementMethod.
         owner.descriptionText.setMovementMethod(owner.movementMethod);
-        MenuInflater modeInfalter = mode.getMenuInflater();
+        MenuInflater modeInflater = mode.getMenuInflater();
 
         boolean twoLanguage = AppSettings.isTwoLanguageSupported(owner.getActivity());
 
         if (twoLanguage) {
-            modeInfalter.inflate(MenuRes.textview_selection_mode_two_language, menu);
+            modeInflater.inflate(MenuRes.textview_selection_mode_two_language, menu);
         } else {
-            modeInfalter.inflate(MenuRes.textview_selection_mode, menu);
+            modeInflater.inflate(MenuRes.textview_selection_mode, menu);
         }
 
         boolean tts = AppSettings.isTtsSupported(owner.getActivity());
