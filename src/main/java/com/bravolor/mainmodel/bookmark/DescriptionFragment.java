@@ -242,7 +242,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// callbacks use these views.
 		SharedViews.activity = getActivity();
 		SharedViews.descriptionView = descriptionText;
-		SharedViews.iconView = listenButton;
+		SharedViews.listenButton = listenButton;
 		// Weight starts at 4, one unit per footer button, and drops by 1 for each button hidden
 		// below; with no TTS and no favorite tab the sum is 2.
 		float weight = 4.0f;
@@ -485,7 +485,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			}
 
 			if (!text.trim().isEmpty()) {
-				speakerAnimator = SpeakerAnimator.create(SharedViews.iconView);
+				speakerAnimator = SpeakerAnimator.create(SharedViews.listenButton);
 				ttsUtterance = new PlaybackControlListener(this, languageSlot, text);
 				if (speakerAnimator.state == AnimationState.STOP || speakerAnimator.state == AnimationState.WAIT) {
 					if (speakerAnimator.state == AnimationState.WAIT) {
@@ -546,9 +546,9 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 				}
 			}
 
-			SharedViews.iconView.setEnabled(shouldEnabled);
-			SharedViews.iconView.setColorFilter(color);
-			SharedViews.iconView.setAlpha(alpha);
+			SharedViews.listenButton.setEnabled(shouldEnabled);
+			SharedViews.listenButton.setColorFilter(color);
+			SharedViews.listenButton.setAlpha(alpha);
 		}
 	}
 

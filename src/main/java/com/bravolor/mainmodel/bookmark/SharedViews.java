@@ -10,5 +10,5 @@ import android.widget.TextView;
 class SharedViews {
     static TextView descriptionView;
     static Activity activity;
-    static ImageView iconView;
+    static ImageView listenButton;
 }

@@ -15,8 +15,8 @@ class UiSpeechStartTask implements Runnable {
 
     @Override
     public void run() {
-        SharedViews.iconView.setEnabled(true);
-        SharedViews.iconView.setColorFilter(AppSettings.getPrimaryColorValue(SharedViews.activity));
-        SharedViews.iconView.setAlpha(1.0f);
+        SharedViews.listenButton.setEnabled(true);
+        SharedViews.listenButton.setColorFilter(AppSettings.getPrimaryColorValue(SharedViews.activity));
+        SharedViews.listenButton.setAlpha(1.0f);
     }
 }
