@@ -185,7 +185,7 @@ public class BookmarkFragment extends BaseFragment
 			if(size == 0){
 				// Plays a 100 ms slide from -10 to 0 only while the empty view is still hidden.
 				if(emptyView.getVisibility() == View.INVISIBLE) {
-					ObjectAnimator anim = ObjectAnimator.ofFloat(emptyView, "translationY", new float[]{-10.0F, 0.0F});
+					ObjectAnimator anim = ObjectAnimator.ofFloat(emptyView, "translationY", -10f, 0f);
 					anim.setDuration(100L);
 					anim.setInterpolator(new AccelerateInterpolator());
 					anim.addListener(new ShowAnimationListener(this));

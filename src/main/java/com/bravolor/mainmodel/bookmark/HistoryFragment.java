@@ -258,7 +258,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
                 message = getActivity().getResources().getString(StringIds.activity_history_top);
                 break;
         }
-        message = String.format(getActivity().getResources().getString(StringIds.activity_no_history_result), new Object[]{message});
+        message = String.format(getActivity().getResources().getString(StringIds.activity_no_history_result), message);
         if (alertText != null) {
             alertText.setTypeface(alertText.getTypeface(), Typeface.BOLD);
             alertText.setText(message);

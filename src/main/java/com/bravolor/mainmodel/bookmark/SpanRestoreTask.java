@@ -104,14 +104,14 @@ class SpanRestoreTask extends AsyncTask<String, Integer, Void> {
                         className = className.substring(0, className.indexOf("@"));
                     }
 
-                    if (className.equals(("android.text.style.StrikethroughSpan")))
+                    if (className.equals("android.text.style.StrikethroughSpan"))
                         builder.setSpan(new StrikethroughSpan(), start - startIndex, end - startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    else if (className.equals(("android.text.style.StyleSpan"))) {
+                    else if (className.equals("android.text.style.StyleSpan")) {
                         StyleSpan sp = (StyleSpan) span.spanObject;
                         builder.setSpan(new StyleSpan(sp.getStyle()), start - startIndex, end - startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    } else if (className.equals(("android.text.style.UnderlineSpan")))
+                    } else if (className.equals("android.text.style.UnderlineSpan"))
                         builder.setSpan(new UnderlineSpan(), start - startIndex, end - startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    else if (className.equals(("android.text.style.ClickableSpan"))) {
+                    else if (className.equals("android.text.style.ClickableSpan")) {
                         ClickableSpan cspan = (ClickableSpan) span.spanObject;
                         builder.setSpan(new SpanClickWrapper(this, cspan), start - startIndex, end - startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else
