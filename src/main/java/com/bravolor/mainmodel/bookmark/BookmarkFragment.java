@@ -48,8 +48,8 @@ public class BookmarkFragment extends BaseFragment
 	}
 
     @Override
-    public void onCreate(Bundle savedInstasnceState){
-        super.onCreate(savedInstasnceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         database = DictionaryDatabase.getInstance(getActivity(), null);
         // Loading starts before any view exists, so groups, childrenByGroup and adapter stay null
         // until the task fills them.
@@ -185,7 +185,7 @@ public class BookmarkFragment extends BaseFragment
 			if(size == 0){
 				// Plays a 100 ms slide from -10 to 0 only while the empty view is still hidden.
 				if(emptyView.getVisibility() == View.INVISIBLE) {
-					ObjectAnimator anim = ObjectAnimator.ofFloat(emptyView, "translationY", new float[]{-10.0F, 0.0F});
+					ObjectAnimator anim = ObjectAnimator.ofFloat(emptyView, "translationY", -10f, 0f);
 					anim.setDuration(100L);
 					anim.setInterpolator(new AccelerateInterpolator());
 					anim.addListener(new ShowAnimationListener(this));

@@ -89,7 +89,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	static TtsCallback ttsUtterance;
 	SelectionActionCallback selectionCallback;
 	DualTtsManager ttsEngine;
-	SpeakerAnimator ttsManager;
+	SpeakerAnimator speakerAnimator;
 	SpannableString spannedText;
 
 	boolean animFinished;
@@ -241,8 +241,8 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// SharedViews is static, so the most recently created view wins, and later speech
 		// callbacks use these views.
 		SharedViews.activity = getActivity();
-		SharedViews.titleView = descriptionText;
-		SharedViews.iconView = listenButton;
+		SharedViews.descriptionView = descriptionText;
+		SharedViews.listenButton = listenButton;
 		// Weight starts at 4, one unit per footer button, and drops by 1 for each button hidden
 		// below; with no TTS and no favorite tab the sum is 2.
 		float weight = 4.0f;
@@ -346,9 +346,9 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// footer entrance.
 		if(!isEntering) {
 			AnimatorSet animSet = new AnimatorSet();
-			ObjectAnimator anim1 = ObjectAnimator.ofFloat(rootView, "translationX", -400f, 0f);
-			ObjectAnimator anim2 = ObjectAnimator.ofFloat(rootView, "alpha", 0.0f, 1.0f);
-			animSet.play(anim1).with(anim2);
+			ObjectAnimator slideIn = ObjectAnimator.ofFloat(rootView, "translationX", -400f, 0f);
+			ObjectAnimator fadeIn = ObjectAnimator.ofFloat(rootView, "alpha", 0.0f, 1.0f);
+			animSet.play(slideIn).with(fadeIn);
 			animSet.setDuration(200);
 			animSet.start();
 		}
@@ -485,13 +485,13 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			}
 
 			if (!text.trim().isEmpty()) {
-				ttsManager = SpeakerAnimator.create(SharedViews.iconView);
+				speakerAnimator = SpeakerAnimator.create(SharedViews.listenButton);
 				ttsUtterance = new PlaybackControlListener(this, languageSlot, text);
-				if (ttsManager.state == AnimationState.STOP || ttsManager.state == AnimationState.WAIT) {
-					if (ttsManager.state == AnimationState.WAIT) {
+				if (speakerAnimator.state == AnimationState.STOP || speakerAnimator.state == AnimationState.WAIT) {
+					if (speakerAnimator.state == AnimationState.WAIT) {
 						ttsUtterance.onStopped();
 					}
-					ttsManager.startInit(ttsUtterance);
+					speakerAnimator.startInit(ttsUtterance);
 				}
 			}
 		} else {
@@ -546,14 +546,14 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 				}
 			}
 
-			SharedViews.iconView.setEnabled(shouldEnabled);
-			SharedViews.iconView.setColorFilter(color);
-			SharedViews.iconView.setAlpha(alpha);
+			SharedViews.listenButton.setEnabled(shouldEnabled);
+			SharedViews.listenButton.setColorFilter(color);
+			SharedViews.listenButton.setAlpha(alpha);
 		}
 	}
 
 	void updateSpeakButtonFromSelection() {
-		updateSpeakButton(SharedViews.titleView.getSelectionStart() != SharedViews.titleView.getSelectionEnd());
+		updateSpeakButton(SharedViews.descriptionView.getSelectionStart() != SharedViews.descriptionView.getSelectionEnd());
 	}
 
 	@Override
@@ -871,17 +871,17 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	 * 1) over 450 ms; before() keeps the two steps in order.
 	 */
 	public void animateFavorite(final ResultCallback callback) {
-		ObjectAnimator animX0 = ObjectAnimator.ofFloat(favoriteButton, "scaleX", 1f, 0f);
-		animX0.setDuration(150);
-		animX0.addListener(new ScaleStartListener(this));
+		ObjectAnimator shrink = ObjectAnimator.ofFloat(favoriteButton, "scaleX", 1f, 0f);
+		shrink.setDuration(150);
+		shrink.addListener(new ScaleStartListener(this));
 
-		ObjectAnimator animX1 = ObjectAnimator.ofFloat(favoriteButton, "scaleX", 0f,1f, 0.9f, 1.0f);
-		animX1.addListener(new ScaleEndListener(this, callback));
-		animX1.setDuration(450);
-		animX1.setInterpolator(new DecelerateInterpolator(0.5f));
+		ObjectAnimator grow = ObjectAnimator.ofFloat(favoriteButton, "scaleX", 0f,1f, 0.9f, 1.0f);
+		grow.addListener(new ScaleEndListener(this, callback));
+		grow.setDuration(450);
+		grow.setInterpolator(new DecelerateInterpolator(0.5f));
 
 		AnimatorSet animSet = new AnimatorSet();
-		animSet.play(animX0).before(animX1);
+		animSet.play(shrink).before(grow);
 		animSet.start();
 	}
 }

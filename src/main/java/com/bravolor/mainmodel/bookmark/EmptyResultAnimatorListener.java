@@ -10,7 +10,7 @@ import com.bravolor.R;
 
 /**
  * Builds the "no history" message for HistoryFilterTask when the empty-result animation starts. It
- * opens the fragment's tabs again (canLoadMore) when the animation ends.
+ * opens the fragment's tabs again (tabsEnabled) when the animation ends.
  */
 class EmptyResultAnimatorListener implements Animator.AnimatorListener {
     HistoryFilterTask owner;
@@ -25,9 +25,9 @@ class EmptyResultAnimatorListener implements Animator.AnimatorListener {
         if(owner.f.getActivity() != null) {
             TextView noHistorywarning = new TextView(owner.f.getActivity());
             String period = "";
-            // periodType 1 to 4 select today, month, all and top. Any other value leaves the period
+            // tabId 1 to 4 select today, month, all and top. Any other value leaves the period
             // empty in the formatted message.
-            switch (owner.periodType){
+            switch (owner.tabId){
                 case 1:
                     period = owner.f.getActivity().getResources().getString(R.string.activity_history_today);
                     break;
@@ -63,7 +63,7 @@ class EmptyResultAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.f.canLoadMore = true;
+        owner.f.tabsEnabled = true;
     }
 
     @Override

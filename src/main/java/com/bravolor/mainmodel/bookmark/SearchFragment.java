@@ -47,11 +47,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     EditText searchField;
     List results;
     List pendingResults;
-    DictionaryDatabase favoriteStore;
+    DictionaryDatabase database;
     SearchResultAdapter resultsAdapter;
     ListView resultsList;
     int searchOffset;
-    boolean searchPending;
+    boolean canLoadMore;
 
     String searchText = "";
     boolean fragmentCreated;
@@ -265,28 +265,28 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onRowClicked(int rowId) {
         // The keyboard is hidden before the lookup, so it closes even when rowId is out of range.
         openDetail();
-        Item temp = null;
+        Item item = null;
         try{
             // An out-of-range rowId is logged and the click is ignored.
-            temp = (Item) results.get(rowId);
+            item = (Item) results.get(rowId);
         }
         catch(IndexOutOfBoundsException ex){
             ex.printStackTrace();
         }
-        if(temp == null) {
+        if(item == null) {
             return;
         }
         // Secondary rows put their name back into the search field as a new query. All other rows
         // go to the activity by key.
-        if(temp.index == Item.TYPE_SECONDARY){
+        if(item.index == Item.TYPE_SECONDARY){
             if(searchField != null){
-                searchField.setText(temp.name);
+                searchField.setText(item.name);
                 searchField.clearFocus();
             }
         }
         else{
             PlaybackBase activity = (PlaybackBase)getActivity();
-            activity.setVolume(temp.key);
+            activity.setVolume(item.key);
         }
 
     }
@@ -295,10 +295,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void dismissDialogs() {
         Log.v("opp", "opp : updateDictionaryLanguage");
         if(searchField != null) {
-            String temp = searchField.getText().toString();
+            String text = searchField.getText().toString();
             // Setting the same text again fires the text watcher, which reruns the search with the
             // current query.
-            searchField.setText(temp);
+            searchField.setText(text);
         }
     }
 
@@ -335,7 +335,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onFavoriteChanged(Item item) {
         // The activity is told which way the favorite flipped, tagged with this page's type so
         // this page ignores the echo. Any other result notifies nothing.
-        int result = favoriteStore.toggleFavorite(item.key);
+        int result = database.toggleFavorite(item.key);
         if(result == DictionaryDatabase.RESULT_REMOVED){
             ((ListenerBase)getActivity()).dispatchIntPair(getLayoutRes(), item.key);
             AppUtils.logAnalyticsEvent("Favorite", "delete", ""+item.key);
@@ -367,36 +367,36 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // A single-language dictionary uses the configured recognition language directly. With two
         // languages, primary language 0 or 1 picks that language, and any other value lets the
         // user choose.
-        boolean convertFlag = AppSettings.isTwoLanguageSupported(getActivity());
+        boolean twoLanguages = AppSettings.isTwoLanguageSupported(getActivity());
         AppSettings.getSrLanguage(getActivity());
-        if(!convertFlag){
+        if(!twoLanguages){
             startSpeechRecognition(AppSettings.getSrLanguage(getActivity()));
         }
         else{
-            int srLang = AppSettings.getPrimaryLanguage(getActivity());
-            if(srLang == 0){
+            int primaryLanguage = AppSettings.getPrimaryLanguage(getActivity());
+            if(primaryLanguage == 0){
                 String language;
                 if(AppSettings.isSrSupportLang1(getActivity())) {
                     language = AppSettings.getSrLang1(getActivity());
                     startSpeechRecognition(language);
                 }
                 else{
-                    String tempString = getActivity().getResources().getString(R.string.first_lang_desc);
-                    String tempString2 = getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, tempString);
-                    Toast.makeText(getActivity(), tempString2, Toast.LENGTH_SHORT).show();
+                    String langDescription = getActivity().getResources().getString(R.string.first_lang_desc);
+                    String message = getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, langDescription);
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
                 }
             }
-            else if(srLang == 1){
+            else if(primaryLanguage == 1){
                 String language;
                 if(AppSettings.isSrSupportLang2(getActivity())) {
                     language = AppSettings.getSrLang2(getActivity());
                     startSpeechRecognition(language);
                 }
                 else{
-                    String tempString = getActivity().getResources().getString(R.string.second_lang_desc);
-                    String tempString2 = getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, tempString);
-                    Toast.makeText(getActivity(), tempString2, Toast.LENGTH_SHORT).show();
+                    String langDescription = getActivity().getResources().getString(R.string.second_lang_desc);
+                    String message = getActivity().getResources().getString(R.string.activity_speech_not_supported_for_language, langDescription);
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
             }
             else{
@@ -445,7 +445,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         // Paging restarts at offset 0. This task runs on the thread pool, while startSearch uses
         // execute(), the shared serial executor.
-        searchPending = true;
+        canLoadMore = true;
         searchOffset = 0;
         searchText = query;
         searchTask = new ResultsLoadTask(this);
@@ -466,20 +466,20 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * of the shrink.
      */
     public void animateFilterIcon(final int drawable){
-        AnimatorSet mAnimatorSetSmall = new AnimatorSet();
-        AnimatorSet mAnimatorSetLarge = new AnimatorSet();
-        ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(filterButton, "scaleX", 1f, 0.8f);
-        ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(filterButton, "scaleY", 1f, 0.8f);
-        objectAnimatorX.addListener(new FilterIconAnimatorListener(this, drawable));
-        ObjectAnimator objectAnimator2X = ObjectAnimator.ofFloat(filterButton, "scaleX", 0.8f,1.2f, 1f);
-        ObjectAnimator objectAnimator2Y = ObjectAnimator.ofFloat(filterButton, "scaleY", 0.8f, 1.2f, 1f);
-        mAnimatorSetLarge.play(objectAnimator2X).with(objectAnimator2Y);
-        mAnimatorSetLarge.setDuration(200);
-        mAnimatorSetLarge.setStartDelay(100);
-        mAnimatorSetSmall.setDuration(100);
-        mAnimatorSetSmall.play(objectAnimatorY).with(objectAnimatorX);
-        mAnimatorSetSmall.start();
-        mAnimatorSetLarge.start();
+        AnimatorSet shrinkSet = new AnimatorSet();
+        AnimatorSet growSet = new AnimatorSet();
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(filterButton, "scaleX", 1f, 0.8f);
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(filterButton, "scaleY", 1f, 0.8f);
+        shrinkX.addListener(new FilterIconAnimatorListener(this, drawable));
+        ObjectAnimator growX = ObjectAnimator.ofFloat(filterButton, "scaleX", 0.8f,1.2f, 1f);
+        ObjectAnimator growY = ObjectAnimator.ofFloat(filterButton, "scaleY", 0.8f, 1.2f, 1f);
+        growSet.play(growX).with(growY);
+        growSet.setDuration(200);
+        growSet.setStartDelay(100);
+        shrinkSet.setDuration(100);
+        shrinkSet.play(shrinkY).with(shrinkX);
+        shrinkSet.start();
+        growSet.start();
     }
 
     @Override
@@ -518,16 +518,16 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         setHasOptionsMenu(true);
 
 
-        favoriteStore = DictionaryDatabase.getInstance(getActivity(), null);
+        database = DictionaryDatabase.getInstance(getActivity(), null);
         // The initial list is the alphabet index when that is enabled. Otherwise it is the first
         // page (offset 0) of an empty-query search.
         if(AppSettings.isShowAlphabet(getActivity())){
-            results = favoriteStore.getAlphabetList();
+            results = database.getAlphabetList();
         }
         else {
-            results = favoriteStore.searchItems("", searchOffset);
+            results = database.searchItems("", searchOffset);
         }
-        searchPending = true;
+        canLoadMore = true;
         searchWorker = new SearchWorker(this);
         updateResultsRunnable = new PendingItemsAdder(this);
     }
