@@ -18,8 +18,8 @@ class ClearBookmarksListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch(which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE; any other button does nothing.
-		case -1:
+		// Any other button does nothing.
+		case DialogInterface.BUTTON_POSITIVE:
 			DictionaryDatabase dictionaryHelper = DictionaryDatabase
 					.getInstance(activity.getApplicationContext(), null);
 			ClearBookmarksTask task = new ClearBookmarksTask(this,

@@ -25,7 +25,7 @@ class RenameDialogShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         // Replaces the positive button's handler so an empty name keeps the dialog open
-        this.dialog.getButton(-1).setOnClickListener(
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                 new RenameConfirmClickListener(this, this.input, this.bookmark, dialog));
     }
 }
