@@ -10,6 +10,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.support.v7.app.AppCompatDelegate;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -123,7 +124,8 @@ public class SettingsFragment extends PreferenceFragment implements
 	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
 		if (key.equals(getString(StringIds.key_night_mode))) {
 			boolean night = AppSettings.isNightMode(settingsActivity);
-			android.support.v7.app.AppCompatDelegate.setDefaultNightMode(night ? 2 : 1);
+			AppCompatDelegate.setDefaultNightMode(night
+					? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 			AppSettings.setNightModeChanged(true, settingsActivity);
 			settingsActivity.recreate();
 		} else if (key.equals(getString(StringIds.key_primary_color))) {

@@ -3,6 +3,7 @@ package com.bravolor.mainmodel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDelegate;
 import android.widget.FrameLayout;
 
 import com.bravolor.resources.IdRes;
@@ -40,12 +41,12 @@ public class SplashScreenActivity extends android.support.v7.app.AppCompatActivi
 		super.onCreate(savedInstanceState);
 		if (AppSettings.isNightMode(getApplicationContext())) {
 			// default night mode: on
-			android.support.v7.app.AppCompatDelegate.setDefaultNightMode(2);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 			AppSettings.applyTheme(true, this);
 		}
 		else {
 			// default night mode: off
-			android.support.v7.app.AppCompatDelegate.setDefaultNightMode(1);
+			AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 			AppSettings.applyTheme(false, this);	
 		}
 		setContentView(LayoutRes.activity_splashscreen);	
