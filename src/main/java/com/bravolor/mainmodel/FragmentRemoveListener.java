@@ -1,6 +1,7 @@
 package com.bravolor.mainmodel;
 
 import android.animation.Animator;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 class FragmentRemoveListener implements Animator.AnimatorListener {
@@ -36,7 +37,7 @@ class FragmentRemoveListener implements Animator.AnimatorListener {
                 activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             try {
                 // pop the whole back stack, inclusive
-                activity.getSupportFragmentManager().popBackStack(null, 1);
+                activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (Exception ex) {
             }
         }
