@@ -214,7 +214,7 @@ public class SettingActivity extends android.support.v7.app.AppCompatActivity {
 
 		// setStatusBarColor needs API 21 or higher. It takes effect only with
 		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and translucent status cleared.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -30,7 +30,7 @@ class BookmarkChildViewHolder {
             Typeface typefaceOld = this.title.getTypeface();
             ColorStateList originColor = this.title.getTextColors();
             // The context-free overload exists from API 23 on; older versions need the Activity.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.title.setTextAppearance(newTextAppearanceId);
             } else {
                 this.title.setTextAppearance(activityIn, newTextAppearanceId);

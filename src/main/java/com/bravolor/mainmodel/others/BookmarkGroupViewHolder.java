@@ -32,7 +32,7 @@ class BookmarkGroupViewHolder{
             ColorStateList originColor = this.title.getTextColors();
             // API 23 added setTextAppearance without a context; earlier versions take the
             // Activity.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.title.setTextAppearance(newTextAppearanceId);
             } else {
                 this.title.setTextAppearance(activityIn, newTextAppearanceId);

@@ -35,7 +35,7 @@ public class HistoryViewHolder {
 
             // The Context-free setTextAppearance exists from API 23. Earlier releases need the
             // Context overload.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.title.setTextAppearance(styleId);
             } else {
                 this.title.setTextAppearance(activity, styleId);

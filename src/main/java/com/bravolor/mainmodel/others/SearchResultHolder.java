@@ -48,7 +48,7 @@ public class SearchResultHolder {
             ColorStateList colors = this.title.getTextColors();
             // The single-argument setTextAppearance exists only from API 23; older versions need
             // the context form.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.title.setTextAppearance(textStyle);
             } else {
                 this.title.setTextAppearance(activity, textStyle);

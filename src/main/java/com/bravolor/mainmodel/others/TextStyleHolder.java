@@ -29,7 +29,7 @@ public class TextStyleHolder {
 
             // The Context-free setTextAppearance exists from API 23. Older releases need the
             // overload that takes a Context.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.title.setTextAppearance(styleId);
             } else {
                 this.title.setTextAppearance(activity, styleId);
