@@ -26,10 +26,9 @@ class BookmarkClearConfirmListener implements DialogInterface.OnClickListener{
         // With a result of 0, the list is untouched and no toast shows.
         if (this.owner.owner.adapter.repository
                 .clearGroup(this.group.code) > 0L) {
-            // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.owner.owner.adapter.activity,
                     this.owner.owner.adapter.activity.getResources()
-                            .getString(StringIds.preference_text_bookmark_items_cleared), 1)
+                            .getString(StringIds.preference_text_bookmark_items_cleared), Toast.LENGTH_LONG)
                     .show();
             ((List) this.owner.owner.adapter.childrenByGroup.get(this.group)).clear();
             this.owner.owner.adapter.notifyDataSetChanged();

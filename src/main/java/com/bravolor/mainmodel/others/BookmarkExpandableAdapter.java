@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
         b.setPositiveButton(android.R.string.ok, null);
         b.setNegativeButton(android.R.string.cancel, new DialogCancelListener(this));
         android.support.v7.app.AlertDialog d = b.create();
-        d.getWindow().setSoftInputMode(5);
+        d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // Must be set before show(), or the OK handler is never attached.
         d.setOnShowListener(new RenameDialogShowListener(this, d, input, bookmark));
         d.show();

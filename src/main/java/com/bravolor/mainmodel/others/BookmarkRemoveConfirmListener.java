@@ -29,7 +29,7 @@ class BookmarkRemoveConfirmListener implements DialogInterface.OnClickListener {
                 .removeGroup(this.group.code) > 0L) {
             Toast.makeText(this.owner.owner.adapter.activity,
                     this.owner.owner.adapter.activity.getResources()
-                            .getString(StringIds.preference_text_bookmark_removed), 1)
+                            .getString(StringIds.preference_text_bookmark_removed), Toast.LENGTH_LONG)
                     .show();
             ((List) this.owner.owner.adapter.childrenByGroup.get(this.group)).clear();
             // The group is removed by equality, and notifyDataSetChanged then reports the smaller
