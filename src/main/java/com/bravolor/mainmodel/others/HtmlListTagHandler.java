@@ -30,7 +30,7 @@ public class HtmlListTagHandler implements Html.TagHandler {
         Object found = null;
         if (spans.length != 0) {
             // Scans from the end, so the most recent opening marker wins. Returns null when no
-            // span of the kind carries flag 17.
+            // span of the kind carries SPAN_MARK_MARK.
             int index = spans.length;
 
             do {
@@ -38,7 +38,7 @@ public class HtmlListTagHandler implements Html.TagHandler {
                     return found;
                 }
 
-                if (text.getSpanFlags(spans[index - 1]) == 17) {
+                if (text.getSpanFlags(spans[index - 1]) == Spanned.SPAN_MARK_MARK) {
                     found = spans[index - 1];
                     return found;
                 }
@@ -75,9 +75,8 @@ public class HtmlListTagHandler implements Html.TagHandler {
                     return;
                 }
 
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later is not pulled into the
-                // span.
-                text.setSpan(replacements[index], start, end, 33);
+                // Exclusive at both ends, so text appended later is not pulled into the span.
+                text.setSpan(replacements[index], start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ++index;
             } while (true);
         }
@@ -87,7 +86,7 @@ public class HtmlListTagHandler implements Html.TagHandler {
         int len = text.length();
         // A zero-length SPAN_MARK_MARK span keeps its start where the tag opened while text is
         // appended after it.
-        text.setSpan(span, len, len, 17);
+        text.setSpan(span, len, len, Spanned.SPAN_MARK_MARK);
     }
 
     /**
@@ -97,13 +96,13 @@ public class HtmlListTagHandler implements Html.TagHandler {
     private void toggleStrike(boolean opening, Editable output) {
         int len = output.length();
         if (opening) {
-            output.setSpan(new StrikethroughSpan(), len, len, 17);
+            output.setSpan(new StrikethroughSpan(), len, len, Spanned.SPAN_MARK_MARK);
         } else {
             Object removeStrike = findLastSpan(output, StrikethroughSpan.class);
             int where = output.getSpanStart(removeStrike);
             output.removeSpan(removeStrike);
             if (where != len) {
-                output.setSpan(new StrikethroughSpan(), where, len, 33);
+                output.setSpan(new StrikethroughSpan(), where, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }
@@ -147,7 +146,7 @@ public class HtmlListTagHandler implements Html.TagHandler {
                         formattedTagLength = output.length();
                         // Example: the third item appends "\t\t\t3. " in bold.
                         output.append("\t\t\t" + this.orderStack.peek().toString() + ". ");
-                        output.setSpan(new StyleSpan(Typeface.BOLD), formattedTagLength, output.length(), 33);
+                        output.setSpan(new StyleSpan(Typeface.BOLD), formattedTagLength, output.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         this.orderStack.push(((Integer) this.orderStack.pop()).intValue() + 1);
                     } else if (parentList.equalsIgnoreCase("ul")) {
                         output.append("\t\t\t \u2022 ");
