@@ -92,9 +92,8 @@ public class SearchResultAdapter extends ArrayAdapter
                 int patternType = AppSettings.getCurrentFlag(this.activity);
                 // Positions of characters other than letters, digits and spaces in the original name
                 List removeIndexes = new ArrayList<>();
-                // 66 is CASE_INSENSITIVE | UNICODE_CASE. Each run of characters that are not
-                // letters, digits or spaces is collected.
-                m = Pattern.compile("[^\\p{L}\\p{N} ]+", 66).matcher(itemName);
+                // Each run of characters that are not letters, digits or spaces is collected.
+                m = Pattern.compile("[^\\p{L}\\p{N} ]+", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(itemName);
                 while (m.find()) {
                     int j = m.start(0);
                     int k = m.end(0);
@@ -112,7 +111,7 @@ public class SearchResultAdapter extends ArrayAdapter
                 int k;
                 if (patternType == 1) {
                     // Highlights the query only where it ends a word, e.g. "ing" inside "sing".
-                    Pattern p = Pattern.compile("\\S*(" + this.searchQuery + ")(\\b)", 66);
+                    Pattern p = Pattern.compile("\\S*(" + this.searchQuery + ")(\\b)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
                     Matcher m2 = p.matcher(itemName2);
                     while (m2.find()) {
                         // Example: with collected positions [2, 3], the match [2, 4) becomes [4,
@@ -142,7 +141,7 @@ public class SearchResultAdapter extends ArrayAdapter
                 } else {
                     // Highlights the query only where it starts a word. Group 1 spans the whole
                     // match here.
-                    m = Pattern.compile("\\b(" + this.searchQuery + ")", 66).matcher(itemName2);
+                    m = Pattern.compile("\\b(" + this.searchQuery + ")", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(itemName2);
                     while (m.find()) {
                         j = m.start(0);
                         k = m.end(0);
