@@ -122,10 +122,10 @@ public class HtmlListTagHandler implements Html.TagHandler {
                 if (opening) {
                     this.tagStack.push(tag);
                     // Each ol starts numbering at 1, and nested lists keep their own counter.
-                    this.orderStack.push(Integer.valueOf(1)).toString();
+                    this.orderStack.push(1);
                 } else {
                     this.tagStack.pop();
-                    this.orderStack.pop().toString();
+                    this.orderStack.pop();
                     output.append("\n");
                 }
             } else if (tag.equalsIgnoreCase("li")) {
@@ -147,7 +147,7 @@ public class HtmlListTagHandler implements Html.TagHandler {
                         // Example: the third item appends "\t\t\t3. " in bold.
                         output.append("\t\t\t" + this.orderStack.peek().toString() + ". ");
                         output.setSpan(new StyleSpan(Typeface.BOLD), formattedTagLength, output.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        this.orderStack.push(((Integer) this.orderStack.pop()).intValue() + 1);
+                        this.orderStack.push((Integer) this.orderStack.pop() + 1);
                     } else if (parentList.equalsIgnoreCase("ul")) {
                         output.append("\t\t\t \u2022 ");
                     }
@@ -168,9 +168,7 @@ public class HtmlListTagHandler implements Html.TagHandler {
                     }
 
                     // Replaces the marker set when this ol item opened.
-                    Class unicodeLength = ListItemMarker.class;
-                    Object[] marginSpans = new Object[]{new LeadingMarginSpan.Standard(formattedTagLength)};
-                    replaceSpans(output, unicodeLength, marginSpans);
+                    replaceSpans(output, ListItemMarker.class, new LeadingMarginSpan.Standard(formattedTagLength));
                 }
             }
         } else {
