@@ -91,7 +91,7 @@ public class SearchResultAdapter extends ArrayAdapter
                 String itemName = item.name;
                 int patternType = AppSettings.getCurrentFlag(this.activity);
                 // Positions of characters other than letters, digits and spaces in the original name
-                List removeIndexes = new ArrayList<>();
+                List<Integer> removeIndexes = new ArrayList<>();
                 // Each run of characters that are not letters, digits or spaces is collected.
                 m = Pattern.compile("[^\\p{L}\\p{N} ]+", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(itemName);
                 while (m.find()) {
@@ -105,14 +105,14 @@ public class SearchResultAdapter extends ArrayAdapter
                     }
                 }
 
-                String itemName2 = AppUtils.normalizeText(itemName, this.activity);
+                String normalizedName = AppUtils.normalizeText(itemName, this.activity);
                 SpannableString coloredTitle = new SpannableString(Html.fromHtml(itemName, null, new HtmlListTagHandler()));
                 int j;
                 int k;
                 if (patternType == 1) {
                     // Highlights the query only where it ends a word, e.g. "ing" inside "sing".
                     Pattern p = Pattern.compile("\\S*(" + this.searchQuery + ")(\\b)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-                    Matcher m2 = p.matcher(itemName2);
+                    Matcher m2 = p.matcher(normalizedName);
                     while (m2.find()) {
                         // Example: with collected positions [2, 3], the match [2, 4) becomes [4,
                         // 6). A position at or before the start pushes the start, and a position
@@ -121,10 +121,10 @@ public class SearchResultAdapter extends ArrayAdapter
                         k = m2.end(1);
                         // Shift the match offsets past the collected positions
                         for (int x = 0; x < removeIndexes.size(); x++) {
-                            if (j >= ((Integer) removeIndexes.get(x)).intValue()) {
+                            if (j >= removeIndexes.get(x)) {
                                 j++;
                             }
-                            if (k > ((Integer) removeIndexes.get(x)).intValue()) {
+                            if (k > removeIndexes.get(x)) {
                                 k++;
                             }
                         }
@@ -133,31 +133,31 @@ public class SearchResultAdapter extends ArrayAdapter
                         try {
                             coloredTitle.setSpan(new UnderlineSpan(), j, k, 0);
                             coloredTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#865CF2")), j, k, 0);
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
                 } else {
                     // Highlights the query only where it starts a word. Group 1 spans the whole
                     // match here.
-                    m = Pattern.compile("\\b(" + this.searchQuery + ")", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(itemName2);
+                    m = Pattern.compile("\\b(" + this.searchQuery + ")", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(normalizedName);
                     while (m.find()) {
                         j = m.start(0);
                         k = m.end(0);
                         for (int x = 0; x < removeIndexes.size(); x++) {
-                            if (j >= ((Integer) removeIndexes.get(x)).intValue()) {
+                            if (j >= removeIndexes.get(x)) {
                                 j++;
                             }
-                            if (k > ((Integer) removeIndexes.get(x)).intValue()) {
+                            if (k > removeIndexes.get(x)) {
                                 k++;
                             }
                         }
                         try {
                             coloredTitle.setSpan(new UnderlineSpan(), j, k, 0);
                             coloredTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#32afff")), j, k, 0);
-                        } catch (Exception e22) {
-                            e22.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
