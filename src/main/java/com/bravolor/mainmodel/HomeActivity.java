@@ -385,11 +385,8 @@ public class HomeActivity extends PlaybackBase implements
         // handed to the listener.
         animating = true;
 
-        float start;
-        start = 1;
-
         final ObjectAnimator objAnim = ObjectAnimator.ofFloat(descriptionLayout,
-                "yFraction", start, 0);
+                "yFraction", 1, 0);
         objAnim.setDuration(600);
         objAnim.setInterpolator(new DecelerateInterpolator(2));
         objAnim.addListener(new HomeRevealAnimatorListener(this, action));

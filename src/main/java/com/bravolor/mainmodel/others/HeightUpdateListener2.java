@@ -18,8 +18,7 @@ class HeightUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        Integer value = (Integer) valueAnimator.getAnimatedValue();
-        this.view.getLayoutParams().height = value.intValue();
+        this.view.getLayoutParams().height = (Integer) valueAnimator.getAnimatedValue();
         // The list re-measures on each frame, so the rows below slide up.
         this.view.requestLayout();
     }

@@ -14,8 +14,7 @@ class HeightUpdateListener3 implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        Integer value = (Integer) animation.getAnimatedValue();
-        this.view.getLayoutParams().height = value.intValue();
+        this.view.getLayoutParams().height = (Integer) animation.getAnimatedValue();
         this.view.requestLayout();
     }
 }

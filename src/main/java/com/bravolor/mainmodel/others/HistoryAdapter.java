@@ -170,8 +170,7 @@ public class HistoryAdapter extends ArrayAdapter {
 
         // Listeners are rebuilt per bind so they refer to this row's entry and view, not a
         // previously shown one.
-        View.OnClickListener listener1 = new HistoryDeleteClickListener(this, item, view);
-        holder.deleteLayout.setOnClickListener(listener1);
+        holder.deleteLayout.setOnClickListener(new HistoryDeleteClickListener(this, item, view));
         view.setLongClickable(true);
         view.setClickable(true);
         view.setOnClickListener(new HistoryItemClickListener(this, item));

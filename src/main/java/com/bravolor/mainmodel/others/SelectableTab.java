@@ -24,7 +24,7 @@ public class SelectableTab {
     public int id;
     public ImageView icon;
     public TextView label;
-    private float unselectedAlpha = (float) 0.3;
+    private float unselectedAlpha = 0.3f;
 
     public SelectableTab(int id) {
         this.id = id;
