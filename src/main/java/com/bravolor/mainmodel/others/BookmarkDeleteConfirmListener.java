@@ -46,10 +46,10 @@ class BookmarkDeleteConfirmListener implements DialogInterface.OnClickListener {
             valueAnim.setInterpolator(new AccelerateDecelerateInterpolator());
             valueAnim.setDuration(300);
             valueAnim.setStartDelay(100);
-            valueAnim.addUpdateListener(new HeightUpdateListener3(this, childView));
+            valueAnim.addUpdateListener(new BookmarkChildHeightUpdateListener(this, childView));
             // The list entry is removed only when the collapse ends, so the row never vanishes
             // mid-animation.
-            valueAnim.addListener(new ItemRemoveAnimatorListener(this, groupPosition, childPosition));
+            valueAnim.addListener(new BookmarkChildRemoveAnimatorListener(this, groupPosition, childPosition));
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(alphaAnim).with(valueAnim);
             animatorSet.start();

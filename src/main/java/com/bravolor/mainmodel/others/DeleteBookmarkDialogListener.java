@@ -39,9 +39,9 @@ class DeleteBookmarkDialogListener implements DialogInterface.OnClickListener {
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.setDuration(300);
             animator.setStartDelay(100);
-            animator.addUpdateListener(new HeightUpdateListener2(this, this.view));
+            animator.addUpdateListener(new BookmarkHeightUpdateListener(this, this.view));
             // Removal waits for the height animator to finish, not for the fade.
-            animator.addListener(new RemoveItemAnimatorListener(this, this.item));
+            animator.addListener(new BookmarkRemoveAnimatorListener(this, this.item));
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(fadeOut).with(animator);
             animatorSet.start();

@@ -7,11 +7,11 @@ import android.view.View;
  * Writes each animated height into the row's layout params. The values go from its measured height
  * down to 0.
  */
-class HeightUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class BookmarkHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final DeleteBookmarkDialogListener parent;
     private final View view;
 
-    HeightUpdateListener2(DeleteBookmarkDialogListener parent, View view) {
+    BookmarkHeightUpdateListener(DeleteBookmarkDialogListener parent, View view) {
         this.parent = parent;
         this.view = view;
     }

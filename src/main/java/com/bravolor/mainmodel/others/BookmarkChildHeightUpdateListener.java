@@ -3,11 +3,11 @@ package com.bravolor.mainmodel.others;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-class HeightUpdateListener3 implements ValueAnimator.AnimatorUpdateListener {
+class BookmarkChildHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private final View view;
     final BookmarkDeleteConfirmListener owner;
 
-    HeightUpdateListener3(BookmarkDeleteConfirmListener owner, final View view) {
+    BookmarkChildHeightUpdateListener(BookmarkDeleteConfirmListener owner, final View view) {
         this.owner = owner;
         this.view = view;
     }
