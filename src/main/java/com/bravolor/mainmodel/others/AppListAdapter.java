@@ -53,9 +53,9 @@ public class AppListAdapter extends ArrayAdapter {
         holder.description.setText(item.description);
         // Listeners are replaced on every bind, so a recycled row never acts on an item it showed
         // earlier.
-        holder.button.setOnClickListener(new AdItemClickListener(this, item));
+        holder.button.setOnClickListener(new AdButtonClickListener(this, item));
         view.setClickable(true);
-        view.setOnClickListener(new AdItemClickListener2(this, item));
+        view.setOnClickListener(new AdRowClickListener(this, item));
 
         return view;
     }

@@ -8,11 +8,11 @@ import com.bravolor.mainmodel.appads.AdItem;
  * Forwards a click on an ad row to the owning adapter's selection listener, passing the ad bound
  * when this listener was made.
  */
-class AdItemClickListener2 implements View.OnClickListener {
+class AdRowClickListener implements View.OnClickListener {
     private final AdItem ad;
     final AppListAdapter owner;
 
-    AdItemClickListener2(AppListAdapter owner, final AdItem ad) {
+    AdRowClickListener(AppListAdapter owner, final AdItem ad) {
         this.owner = owner;
         this.ad = ad;
     }
