@@ -348,7 +348,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public void onItemClicked(Item word) {
+    public void onBookmarkClicked(Item word) {
         if(!((PlaybackBase)getActivity()).isReady()){
             ((PlaybackBase)getActivity()).setSource(null);
         }

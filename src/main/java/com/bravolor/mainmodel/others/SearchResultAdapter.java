@@ -198,18 +198,17 @@ public class SearchResultAdapter extends ArrayAdapter
                 holder.setFavoriteTint(this.accentColor);
             }
 
-            ResultItemClickListener itemOnClickListener = new ResultItemClickListener(this, item);
+            BookmarkClickListener bookmarkClickListener = new BookmarkClickListener(this, item);
             FavoriteClickListener favoriteClickListener = new FavoriteClickListener(this, item, holder);
             FavoriteBounceListener favoriteBounceListener = new FavoriteBounceListener(this, holder);
             BookmarkBounceListener bookmarkBounceListener = new BookmarkBounceListener(this, holder);
-            ResultItemClickListener bookmarkOnClickListener = itemOnClickListener;
             // Secondary items only bounce their icons and trigger no action.
             if (item.index == Item.TYPE_SECONDARY) {
                 holder.favoriteIcon.setOnClickListener(favoriteBounceListener);
                 holder.bookmarkIcon.setOnClickListener(bookmarkBounceListener);
             } else {
                 holder.favoriteIcon.setOnClickListener(favoriteClickListener);
-                holder.bookmarkIcon.setOnClickListener(bookmarkOnClickListener);
+                holder.bookmarkIcon.setOnClickListener(bookmarkClickListener);
             }
 
             // A flag shows only for items that are not secondary, when two languages are supported

@@ -8,7 +8,7 @@ import com.bravolor.mainmodel.util.Item;
 public interface SearchResultListener {
     void onFavoriteChanged(Item item);
 
-    void onItemClicked(Item item);
+    void onBookmarkClicked(Item item);
 
-    void onRowClicked(int i);
+    void onRowClicked(int position);
 }

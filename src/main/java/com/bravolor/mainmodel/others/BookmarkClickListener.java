@@ -7,11 +7,11 @@ import com.bravolor.mainmodel.util.Item;
 /**
  * Reports the item to the adapter's listener. Does nothing when the listener or the item is null.
  */
-class ResultItemClickListener implements View.OnClickListener {
+class BookmarkClickListener implements View.OnClickListener {
     final SearchResultAdapter adapter;
     private final Item item;
 
-    ResultItemClickListener(SearchResultAdapter adapter, Item item) {
+    BookmarkClickListener(SearchResultAdapter adapter, Item item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -20,7 +20,7 @@ class ResultItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.adapter.listener != null) {
             if (this.item != null) {
-                this.adapter.listener.onItemClicked(this.item);
+                this.adapter.listener.onBookmarkClicked(this.item);
             }
         }
     }
