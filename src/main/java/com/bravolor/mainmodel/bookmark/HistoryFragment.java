@@ -178,7 +178,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
      * Deletes a single history row by its id and returns the database's result.
      */
     @Override
-    public long getCount(int index) {
+    public long deleteHistoryRow(int index) {
         long deleted = database.deleteHistoryById(index);
         return deleted;
     }
@@ -201,14 +201,14 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public long getTypedCount(int index) {
+    public long deleteItemHistory(int index) {
         // Deletes every history row for the given item and returns the database's result.
         long deleted = database.deleteHistoryForItem(index);
         return deleted;
     }
 
     @Override
-    public void deleteEntry(int index) {
+    public void openEntry(int index) {
         ((PlaybackBase) getActivity()).setVolume(index);
     }
 

@@ -1,12 +1,13 @@
 package com.bravolor.mainmodel.others;
 
 /**
- * Host operations for the history list. getTypedCount is used in mode 4 and getCount otherwise.
+ * Host operations for the history list. deleteItemHistory is used in mode 4 and
+ * deleteHistoryRow otherwise.
  */
 public interface HistoryCallback {
-    long getCount(int position);
+    long deleteHistoryRow(int id);
 
-    long getTypedCount(int position);
+    long deleteItemHistory(int itemKey);
 
-    void deleteEntry(int key);
+    void openEntry(int key);
 }

@@ -23,21 +23,21 @@ class HistoryDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        long count = 0;
-        // In mode 4 the count is looked up by the entry's key. All other modes look it up by the
-        // entry's position.
+        long deleted = 0;
+        // In mode 4 every history row of the entry's item is deleted. All other modes delete the
+        // one row whose id the entry holds as its position.
         switch (owner.owner.mode) {
             case 4:
-                count = owner.owner.callback.getTypedCount(item.key.key);
+                deleted = owner.owner.callback.deleteItemHistory(item.key.key);
                 break;
             default:
-                count = owner.owner.callback.getCount(item.position);
+                deleted = owner.owner.callback.deleteHistoryRow(item.position);
                 break;
         }
 
-        // Only a positive count starts the animation and the later removal. Otherwise the row
+        // Only a positive result starts the animation and the later removal. Otherwise the row
         // stays untouched.
-        if (count > 0) {
+        if (deleted > 0) {
             // Fade the row out while collapsing its height, then drop it from the adapter
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(this.view, "alpha", new float[]{0});
             alphaAnim.setDuration(200);

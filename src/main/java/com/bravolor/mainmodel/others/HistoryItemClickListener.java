@@ -14,9 +14,9 @@ class HistoryItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * A plain tap on the row, not only the delete control, passes the entry's key to deleteEntry.
+     * A plain tap on the row opens the entry by its key.
      */
     public void onClick(View view) {
-        this.owner.callback.deleteEntry(item.key.key);
+        this.owner.callback.openEntry(item.key.key);
     }
 }
