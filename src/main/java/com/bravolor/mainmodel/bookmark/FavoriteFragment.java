@@ -92,15 +92,15 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new FavoriteScrollListener(this));
         // favorites is still null until the background load returns; in that case FavoriteLoadTask
-        // calls setSelected itself.
+        // calls onListSizeChanged itself.
         if (favorites != null) {
-            setSelected(favorites.size());
+            onListSizeChanged(favorites.size());
         }
         return rootView;
     }
 
     @Override
-    public long getItemId(int index) {
+    public long removeFavorite(int index) {
         // Only a removal is reported to the activity and logged, and only then is 1 returned.
         long removed = database.toggleFavorite(index) == DictionaryDatabase.RESULT_REMOVED ? 1 : 0;
         if (removed > 0) {
@@ -119,7 +119,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     }
 
     @Override
-    public void setSelected(int count) {
+    public void onListSizeChanged(int count) {
         // With zero items the not-found view slides in; any other count hides it. Both branches do
         // nothing before the view exists.
         if (count == 0 && notFoundView != null) {
@@ -149,7 +149,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     }
 
     @Override
-    public void removeItem(int index) {
+    public void openItem(int index) {
         // Out-of-range indices are ignored rather than thrown on.
         if (index < favorites.size()) {
             final Item item = (Item) favorites.get(index);

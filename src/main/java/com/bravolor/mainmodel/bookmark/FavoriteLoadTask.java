@@ -32,7 +32,7 @@ class FavoriteLoadTask extends BackgroundTask {
                 if (f.listView != null) {
                     f.listView.setAdapter(f.adapter);
                 }
-                f.setSelected(f.favorites.size());
+                f.onListSizeChanged(f.favorites.size());
             }
         }
     }

@@ -23,9 +23,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Nothing happens unless the callback returns an id above zero for the item's key. In that
-        // case the row stays as it is.
-        if (owner.owner.callback.getItemId(item.key) > 0) {
+        // Nothing happens unless the callback reports the favorite removed. Otherwise the row stays
+        // as it is.
+        if (owner.owner.callback.removeFavorite(item.key) > 0) {
             // Fade the row out while collapsing its height, then drop it from the adapter
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(this.view, "alpha", new float[]{0});
             alphaAnim.setDuration(200);

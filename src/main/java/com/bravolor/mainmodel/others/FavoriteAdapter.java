@@ -47,7 +47,7 @@ public class FavoriteAdapter extends ArrayAdapter {
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
         if (callback != null) {
-            callback.setSelected(getCount());
+            callback.onListSizeChanged(getCount());
         }
     }
 

@@ -4,9 +4,9 @@ package com.bravolor.mainmodel.others;
  * Callbacks from favorite-list rows to whatever hosts the list.
  */
 public interface ItemCallback {
-    long getItemId(int position);
+    long removeFavorite(int key);
 
-    void setSelected(int position);
+    void onListSizeChanged(int count);
 
-    void removeItem(int position);
+    void openItem(int position);
 }

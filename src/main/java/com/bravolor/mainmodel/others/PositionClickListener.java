@@ -3,7 +3,7 @@ package com.bravolor.mainmodel.others;
 import android.view.View;
 
 /**
- * Removes the item at the position captured when the listener was created, not the row's current
+ * Opens the item at the position captured when the listener was created, not the row's current
  * one.
  */
 class PositionClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class PositionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.owner.callback.removeItem(this.position);
+        this.owner.callback.openItem(this.position);
     }
 }
