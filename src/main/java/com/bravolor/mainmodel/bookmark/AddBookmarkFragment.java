@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.bravolor.mainmodel.others.BookmarkAdapter;
 import com.bravolor.mainmodel.others.BookmarkSpinnerAdapter;
 import com.bravolor.mainmodel.others.ColorScroolView;
-import com.bravolor.mainmodel.others.ItemIdProvider;
+import com.bravolor.mainmodel.others.BookmarkRemover;
 import com.bravolor.mainmodel.util.AppUtils;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.ListenerBase;
@@ -40,10 +40,10 @@ import com.bravolor.resources.StyleRes;
 import java.util.List;
 
 /**
- * Dialog for putting the item itemId into bookmark folders. Its ItemIdProvider.getItemId removes
- * the item from a folder instead of looking up an id.
+ * Dialog for putting the item itemId into bookmark folders. Its removeFromFolder takes the
+ * item out of a folder.
  */
-public class AddBookmarkFragment extends DialogFragment implements ItemIdProvider {
+public class AddBookmarkFragment extends DialogFragment implements BookmarkRemover {
 
     public static String ITEM_KEY_ID = "item_key_id";
     public static String ACTION_TYPE = "action_type";
@@ -76,7 +76,7 @@ public class AddBookmarkFragment extends DialogFragment implements ItemIdProvide
     }
 
     @Override
-    public long getItemId(int position) {
+    public long removeFromFolder(int position) {
         SearchOptions removable = (SearchOptions) folders.get(position);
 
         // Only a result above zero counts as a removal. Otherwise the lists stay untouched and the

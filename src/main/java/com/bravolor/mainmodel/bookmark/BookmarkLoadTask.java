@@ -40,7 +40,7 @@ class BookmarkLoadTask extends BackgroundTask {
         if (owner.getActivity() != null) {
             owner.spinnerAdapter = new BookmarkSpinnerAdapter(owner.getActivity(), LayoutRes.bookmark_spinner_item, IdRes.bookmark_spinner_title, owner.bookmarks);
             owner.listAdapter = new BookmarkAdapter(owner.getActivity(), owner.folders);
-            owner.listAdapter.setIdProvider(owner);
+            owner.listAdapter.setRemover(owner);
             // The views may not be built yet; in that case the adapters are only stored on owner.
             if (owner.bookmarkSpinner != null) {
                 owner.bookmarkSpinner.setAdapter(owner.spinnerAdapter);

@@ -20,7 +20,7 @@ import java.util.List;
  * button.
  */
 public class BookmarkAdapter extends ArrayAdapter {
-    ItemIdProvider idProvider;
+    BookmarkRemover remover;
     final Activity activity;
     public List items;
     int textStyle;
@@ -35,8 +35,8 @@ public class BookmarkAdapter extends ArrayAdapter {
     /**
      * Must be set before a delete is confirmed; the delete dialog reads it without a null check.
      */
-    public void setIdProvider(final ItemIdProvider idProvider) {
-        this.idProvider = idProvider;
+    public void setRemover(final BookmarkRemover remover) {
+        this.remover = remover;
     }
 
     @Override

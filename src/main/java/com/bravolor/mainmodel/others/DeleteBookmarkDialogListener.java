@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.bravolor.mainmodel.util.SearchOptions;
 
 /**
- * Deletes only when the id provider reports a positive id for the row's position. The row fades
+ * Deletes only when the remover reports a positive result for the row's position. The row fades
  * out and collapses before removal.
  */
 class DeleteBookmarkDialogListener implements DialogInterface.OnClickListener {
@@ -29,7 +29,7 @@ class DeleteBookmarkDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (this.parent.adapter.idProvider.getItemId(this.position) > 0) {
+        if (this.parent.adapter.remover.removeFromFolder(this.position) > 0) {
             // A 200 ms fade runs together with a 300 ms height collapse that starts 100 ms later,
             // so the collapse ends at 400 ms.
             ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this.view, "alpha", new float[]{0.0f});

@@ -1,0 +1,9 @@
+package com.bravolor.mainmodel.others;
+
+/**
+ * Takes the item out of the folder at a list position; the row is removed only on a positive
+ * result.
+ */
+public interface BookmarkRemover {
+    long removeFromFolder(int position);
+}
