@@ -8,11 +8,11 @@ import android.widget.HorizontalScrollView;
 
 /**
  * A horizontal scroll view that passes every change of its scroll position on to an optional
- * padding callback.
+ * scroll change listener.
  */
 public class ColorScroolView extends HorizontalScrollView {
 
-    PaddingCallback scrollListener;
+    ScrollChangeListener scrollListener;
 
     public ColorScroolView(Context context) {
         super(context);
@@ -57,6 +57,6 @@ public class ColorScroolView extends HorizontalScrollView {
 
         // The callback receives the new and old scroll offsets in pixels. With no listener set,
         // scrolling behaves normally and nothing is forwarded.
-        if (scrollListener != null) scrollListener.onPaddingChanged(l, t, oldl, oldt);
+        if (scrollListener != null) scrollListener.onScrollChanged(l, t, oldl, oldt);
     }
 }
