@@ -6,13 +6,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.astuetz.c;
-import com.bravolor.mainmodel.others.HistoryItem;
+import com.bravolor.mainmodel.others.PageTab;
 
 import java.util.List;
 
 /**
- * Pager adapter over HistoryItem tabs. The activity must be a HomeActivity, because its
- * createFragment builds each page from the tab's title.
+ * Pager adapter over PageTab tabs. The activity must be a HomeActivity, because its
+ * createFragment builds each page from the tab's key.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter implements c {
 
@@ -27,7 +27,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements c {
 
     @Override
     public Fragment getItem(int position) {
-        return (((HomeActivity) activity).createFragment(((HistoryItem) tabs.get(position)).title));
+        return (((HomeActivity) activity).createFragment(((PageTab) tabs.get(position)).key));
     }
 
     @Override
@@ -37,11 +37,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements c {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((HistoryItem) tabs.get(position)).content;
+        return ((PageTab) tabs.get(position)).title;
     }
 
     @Override
     public int a_(int position) {
-        return ((HistoryItem) tabs.get(position)).kind;
+        return ((PageTab) tabs.get(position)).iconId;
     }
 }

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.bravolor.R;
-import com.bravolor.mainmodel.others.HistoryItem;
+import com.bravolor.mainmodel.others.PageTab;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class AppSettings
 	
 	private static Locale localLocale=null;
 	private static Map<Character, Character> replacerMap=null;
-	private static List<HistoryItem> pages=null;
+	private static List<PageTab> pages=null;
 	private static String srLanguage=null;
 	private static String adUnitId=null;
 	private static String iapPublicKey=null;
@@ -242,11 +242,11 @@ public class AppSettings
 	 * The list is built once per process and cached. After the first call the context is not read,
 	 * but on the first call it must not be null.
 	 */
-	public static List<HistoryItem> getPages(final Context context)
+	public static List<PageTab> getPages(final Context context)
 	{
 		if(pages==null)
 		{
-			pages=new ArrayList<HistoryItem>();
+			pages=new ArrayList<PageTab>();
 			final String[] titles=context.getResources().getStringArray(R.array.pages);
 			final String[] keys=context.getResources().getStringArray(R.array.pages_key);
 			final TypedArray icons=context.getResources().obtainTypedArray(R.array.pages_icon);
@@ -268,12 +268,10 @@ public class AppSettings
 			for(int i=0; i<titles.length; i++)
 				if(availables.getBoolean(i, true))
 				{
-					final HistoryItem item=new HistoryItem();
-					// The displayed title goes into content and the page key into title. The
-					// hasXxxTab methods match on title for this reason.
-					item.content=titles[i];
-					item.title=keys[i];
-					item.kind=icons.getResourceId(i, 0);
+					final PageTab item=new PageTab();
+					item.title=titles[i];
+					item.key=keys[i];
+					item.iconId=icons.getResourceId(i, 0);
 					pages.add(item);
 				}
 			
@@ -329,7 +327,7 @@ public class AppSettings
 		{
 			historyEnabled=false;
 			for(int i=0, length=getPages(context).size(); i<length; i++)
-				if(getPages(context).get(i).title.equals("key_history"))
+				if(getPages(context).get(i).key.equals("key_history"))
 				{
 					historyEnabled=true;
 					break;
@@ -347,7 +345,7 @@ public class AppSettings
 		{
 			favoriteEnabled=false;
 			for(int i=0, length=getPages(context).size(); i<length; i++)
-				if(getPages(context).get(i).title.equals("key_favorite"))
+				if(getPages(context).get(i).key.equals("key_favorite"))
 				{
 					favoriteEnabled=true;
 					break;
@@ -365,7 +363,7 @@ public class AppSettings
 		{
 			bookmarkEnabled=false;
 			for(int i=0, length=getPages(context).size(); i<length; i++)
-				if(getPages(context).get(i).title.equals("key_bookmark"))
+				if(getPages(context).get(i).key.equals("key_bookmark"))
 				{
 					bookmarkEnabled=true;
 					break;

@@ -3,8 +3,8 @@ package com.bravolor.mainmodel.others;
 /**
  * Plain data holder with public fields and no behavior.
  */
-public class HistoryItem {
+public class PageTab {
+    public String key;
     public String title;
-    public String content;
-    public int kind;
+    public int iconId;
 }
