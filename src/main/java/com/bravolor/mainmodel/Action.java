@@ -1,7 +1,7 @@
 package com.bravolor.mainmodel;
 
 /**
- * Parameterless step; TabIndexUpdater implements it to record the selected tab.
+ * Parameterless step; ShownItemUpdater implements it to record the shown item.
  */
 interface Action {
     void execute();

@@ -93,7 +93,7 @@ public class HomeActivity extends PlaybackBase implements
     long lastVolumeDownTime;
 
     Timer volumeTimer;
-    int selectedTab;
+    int shownItemId;
 
     /*for two pane*/
     boolean twoPane;
@@ -671,16 +671,16 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void setVolume(int position) {
         // tabSwitchPending is set on both paths. When no overlay is shown, the fragment is created
-        // and slid in. Otherwise the open overlay is dismissed first, with a TabSwitchAction
+        // and slid in. Otherwise the open overlay is dismissed first, with a ShowItemAction
         // carrying the position as its callback.
         tabSwitchPending = true;
 
         if (isReady()) {
             showDescriptionFragment(position);
-            showDescriptionAnimated(new TabIndexUpdater(new TabSwitchAction(this, position), position));
+            showDescriptionAnimated(new ShownItemUpdater(new ShowItemAction(this, position), position));
 
         } else {
-            setSource(new TabSwitchAction(this, position));
+            setSource(new ShowItemAction(this, position));
         }
     }
 
@@ -824,7 +824,7 @@ public class HomeActivity extends PlaybackBase implements
         tabSwitchPending = false;
         lastVolumeDownTime = 0;
         lastVolumeUpTime = 0;
-        selectedTab = -1;
+        shownItemId = -1;
         twoPane = false;
         pageSelectionEnabled = true;
         animating = false;

@@ -147,7 +147,7 @@ public class HomeActivityTest extends AppStateReset {
         animate();
         assertEquals(View.VISIBLE, home.descriptionLayout.getVisibility());
         assertEquals(0f, home.descriptionLayout.getYFraction(), 0f);
-        assertEquals(5, home.selectedTab);
+        assertEquals(5, home.shownItemId);
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(HomeActivity.descFragmentKey));
 
         home.seekTo(9);
@@ -193,7 +193,7 @@ public class HomeActivityTest extends AppStateReset {
         animate();
         home.setVolume(8);
         animate();
-        assertEquals(8, home.selectedTab);
+        assertEquals(8, home.shownItemId);
         assertFalse(home.isReady());
         assertEquals(View.VISIBLE, home.descriptionLayout.getVisibility());
     }
