@@ -47,9 +47,9 @@ public class AnalyticsApplication extends Application
     * @return Tracker object.
     */
    synchronized public Tracker getDefaultTracker() {
-      // Relies on AnalyticsTrackers.initialize2 having run in onCreate; otherwise getInstance2
+      // Relies on AnalyticsTrackers.initialize having run in onCreate; otherwise getInstance
       // throws IllegalStateException.
-      return AnalyticsTrackers.getInstance2().getTracker(Target.APP);
+      return AnalyticsTrackers.getInstance().getTracker(Target.APP);
    }
  
    @Override
@@ -60,9 +60,9 @@ public class AnalyticsApplication extends Application
       instance = this;
  
       // Initialize the trackers and create the app tracker.
-      AnalyticsTrackers.initialize2(this);
+      AnalyticsTrackers.initialize(this);
       // Creates and caches the APP tracker now, so later getDefaultTracker calls return this same
       // object.
-      AnalyticsTrackers.getInstance2().getTracker(Target.APP);
+      AnalyticsTrackers.getInstance().getTracker(Target.APP);
    }
 }

@@ -28,7 +28,7 @@ public final class AnalyticsTrackers
     * Initializes the singleton instance; may be called only once.
     * @param ctx Context whose application context is kept.
     */
-   public static synchronized void initialize2(Context ctx) {
+   public static synchronized void initialize(Context ctx) {
       // A second call throws instead of replacing the instance, so existing trackers are kept.
       if (instance != null) {
          throw new IllegalStateException("Extra call to initialize analytics trackers");
@@ -41,8 +41,8 @@ public final class AnalyticsTrackers
     * Singleton block to get the instance.
     * @return AnalyticsTrackers instance .
     */
-   public static synchronized AnalyticsTrackers getInstance2() {
-      // initialize2 must have run first; AnalyticsApplication.onCreate calls it.
+   public static synchronized AnalyticsTrackers getInstance() {
+      // initialize must have run first; AnalyticsApplication.onCreate calls it.
       if (instance == null)
       {
          throw new IllegalStateException("Call initialize() before getInstance()");
