@@ -113,7 +113,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     @Override
     public void refreshContent() {
         if (adapter != null) {
-            adapter.refreshViewMode();
+            adapter.refreshTextStyle();
             adapter.notifyDataSetChanged();
         }
     }

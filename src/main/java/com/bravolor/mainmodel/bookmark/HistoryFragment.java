@@ -194,7 +194,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
                 selectableTab.updateState();
             }
             if (adapter != null) {
-                adapter.refreshViewMode();
+                adapter.refreshTextStyle();
                 adapter.notifyDataSetChanged();
             }
         }

@@ -19,13 +19,13 @@ public class AppListAdapter extends ArrayAdapter {
     private final Activity activity;
     public List apps;
     AdActionCallback selectionListener;
-    int viewMode;
+    int textStyle;
 
     public AppListAdapter(Activity activity, List apps) {
         super(activity, R.layout.list_app_item, apps);
         this.activity = activity;
         this.apps = apps;
-        this.viewMode = AppSettings.getFontSizeStyle(activity);
+        this.textStyle = AppSettings.getFontSizeStyle(activity);
     }
 
     public void setSelectionListener(AdActionCallback listener) {

@@ -22,14 +22,14 @@ import java.util.List;
 public class FavoriteAdapter extends ArrayAdapter {
     final Activity activity;
     List items;
-    int viewMode;
+    int textStyle;
     ItemCallback callback;
 
     public FavoriteAdapter(Activity activity, List objects) {
         super(activity, R.layout.list_favorite_dict_item, objects);
         this.activity = activity;
         this.items = objects;
-        this.viewMode = AppSettings.getFontSizeStyle(activity);
+        this.textStyle = AppSettings.getFontSizeStyle(activity);
     }
 
     public void setCallback(ItemCallback callback) {
@@ -39,8 +39,8 @@ public class FavoriteAdapter extends ArrayAdapter {
     /**
      * Call this after the font size setting changes; rows restyle when they are next bound.
      */
-    public void refreshViewMode() {
-        this.viewMode = AppSettings.getFontSizeStyle(this.activity);
+    public void refreshTextStyle() {
+        this.textStyle = AppSettings.getFontSizeStyle(this.activity);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FavoriteAdapter extends ArrayAdapter {
             holder = (HistoryViewHolder) view.getTag();
         }
 
-        holder.setTextStyle(activity, viewMode);
+        holder.setTextStyle(activity, textStyle);
         holder.number.setText("" + (position + 1));
         holder.title.setText(Html.fromHtml(item.name, null, new HtmlListTagHandler()));
 

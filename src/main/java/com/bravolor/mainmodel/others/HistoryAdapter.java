@@ -28,14 +28,14 @@ public class HistoryAdapter extends ArrayAdapter {
     final Activity activity;
     public List items;
     int mode;
-    int viewMode;
+    int textStyle;
     HistoryCallback callback;
 
     public HistoryAdapter(Activity activity, List objects) {
         super(activity, R.layout.list_history_dict_item, objects);
         this.activity = activity;
         this.items = objects;
-        this.viewMode = AppSettings.getFontSizeStyle(activity);
+        this.textStyle = AppSettings.getFontSizeStyle(activity);
     }
 
     public int getMode() {
@@ -54,8 +54,8 @@ public class HistoryAdapter extends ArrayAdapter {
      * Call this after the font size setting changes. Each holder compares style ids, so rows
      * restyle when they are next bound.
      */
-    public void refreshViewMode() {
-        this.viewMode = AppSettings.getFontSizeStyle(this.activity);
+    public void refreshTextStyle() {
+        this.textStyle = AppSettings.getFontSizeStyle(this.activity);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class HistoryAdapter extends ArrayAdapter {
             holder.viewCount.setText("" + item.order);
         }
 
-        holder.setTextStyle(activity, viewMode);
+        holder.setTextStyle(activity, textStyle);
 
         // item.count is read as Unix seconds. 1,700,000,000 becomes 1,700,000,000,000 ms for Date.
         long millis = item.count * 1000L;
