@@ -400,16 +400,16 @@ public class HomeActivity extends PlaybackBase implements
     public void seekTo(int pageIndex) {
         DescriptionFragment fragment = DescriptionFragment.newInstance(pageIndex);
 
-        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Unlike showDescriptionFragment, this swap uses the enter-from-right and exit-to-left
         // animations and does not check savingState.
-        manager.setCustomAnimations(R.anim.fragment_enter_from_right,
+        transaction.setCustomAnimations(R.anim.fragment_enter_from_right,
                 R.anim.fragment_exit_to_left);
 
-        manager.replace(descriptionFrameLayout.getId(), fragment, descFragmentKey).
+        transaction.replace(descriptionFrameLayout.getId(), fragment, descFragmentKey).
                 addToBackStack((String) null);
 
-        manager.commit();
+        transaction.commit();
     }
 
     @Override
@@ -1514,7 +1514,7 @@ public class HomeActivity extends PlaybackBase implements
                         flag = 1;
                     }
 
-                    boolean prevStatus = AppSettings.isVolumeDownEnabled(this);
+                    boolean doublePressEnabled = AppSettings.isVolumeDownEnabled(this);
                     int delay = 0;
 
                     // Two presses of the same key less than 250 ms apart count as a double press,
@@ -1523,7 +1523,7 @@ public class HomeActivity extends PlaybackBase implements
                     // press is cancelled and the primary color cycles instead. Up and down keep
                     // separate timestamps, so an up press followed by a down press never counts as
                     // a double press.
-                    if (prevStatus && timeInterval < 250) {
+                    if (doublePressEnabled && timeInterval < 250) {
                         if (volumeTimer != null) {
                             volumeTimer.cancel();
                             volumeTimer = null;
@@ -1539,7 +1539,7 @@ public class HomeActivity extends PlaybackBase implements
                         // With double press enabled, the single-press action waits 250 ms so that
                         // a second press can still cancel it. Without it, the action is scheduled
                         // with no delay.
-                        if (prevStatus) {
+                        if (doublePressEnabled) {
                             delay = 250;
                         }
 

@@ -44,7 +44,7 @@ class LanguageMenuClickListener implements View.OnClickListener {
         menuPopup.setForceShowIcon(true);
 
         menuPopup.show();
-        // When c() returns null, no item click listener is attached.
+        // When getPopup() returns null, no item click listener is attached.
         if (menuPopup.getPopup() == null)
             return;
 
