@@ -18,7 +18,7 @@ public final class AnalyticsTrackers
    private final Context appContext;
  
    // The trackers created so far, by target.
-   private final Map trackers = new HashMap();
+   private final Map<Target, Tracker> trackers = new HashMap<>();
    
    // The static instance of this object.
    private static AnalyticsTrackers instance;
@@ -88,6 +88,6 @@ public final class AnalyticsTrackers
          trackers.put(target, tracker);
       }
  
-      return (Tracker) trackers.get(target);
+      return trackers.get(target);
    }
 }

@@ -1,6 +1,5 @@
 package com.bravolor.mainmodel;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,10 +28,10 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        int curIndex = AppSettings.getPrimaryLanguage((Context) parent.activity);
+        int curIndex = AppSettings.getPrimaryLanguage(parent.activity);
         // The chosen position is saved even when unchanged. The UI update and the fragment resume
         // run only on a real change.
-        AppSettings.setPrimaryLanguage((Context) parent.activity, position);
+        AppSettings.setPrimaryLanguage(parent.activity, position);
         if (curIndex != position) {
             Log.v("opp", "opp : update UI");
             // Menu positions serve as language indices, the same ones used for the stored primary

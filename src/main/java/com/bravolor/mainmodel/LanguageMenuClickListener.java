@@ -1,6 +1,5 @@
 package com.bravolor.mainmodel;
 
-import android.content.Context;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +33,7 @@ class LanguageMenuClickListener implements View.OnClickListener {
         android.support.v7.view.menu.MenuBuilder menu = new android.support.v7.view.menu.MenuBuilder(activity);
         activity.getMenuInflater().inflate(MenuRes.toolbar_lang_menu, menu);
         final android.support.v7.view.menu.MenuPopupHelper menuPopup = new android.support.v7.view.menu.MenuPopupHelper(activity, menu, layout);
-        int itemIndex = AppSettings.getPrimaryLanguage((Context) activity);
+        int itemIndex = AppSettings.getPrimaryLanguage(activity);
         // The stored index is range-checked first; an out-of-range value marks no item.
         if (itemIndex > -1 && itemIndex < menu.size()) {
             String originalTitle = menu.getItem(itemIndex).getTitle().toString();

@@ -89,7 +89,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public long getChildId(int groupPosition, int childPosition) {
         // A child's id is its position within its group.
-        return (long) childPosition;
+        return childPosition;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

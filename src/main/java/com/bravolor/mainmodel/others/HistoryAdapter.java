@@ -1,7 +1,6 @@
 package com.bravolor.mainmodel.others;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.Html;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -147,7 +146,7 @@ public class HistoryAdapter extends ArrayAdapter {
         holder.date.setText(dateString);
 
         // The setting is read on every bind, so a change shows without rebuilding the adapter.
-        boolean twoLanguages = AppSettings.isTwoLanguageSupported((Context) activity);
+        boolean twoLanguages = AppSettings.isTwoLanguageSupported(activity);
 
         if(!twoLanguages){
             holder.flag.setVisibility(View.GONE);
