@@ -82,7 +82,7 @@ public class HomeActivity extends PlaybackBase implements
     private Toolbar toolbar;
     private LinearLayout bottomLine;
     private boolean descriptionMaximized;
-    private boolean animating;
+    private boolean descriptionShown;
     private PlaybackListener actionListener;
 
     AdView adView;
@@ -338,21 +338,21 @@ public class HomeActivity extends PlaybackBase implements
 
     @Override
     public boolean isReady() {
-        // False while the description overlay is shown (animating is true). onBackPressed,
+        // False while the description overlay is shown. onBackPressed,
         // setVolume and the home button all branch on this.
-        return !animating;
+        return !descriptionShown;
     }
 
     @Override
     public void setSource(final Callback callback) {
-        // The overlay slides from wherever it is now down to yFraction 1 over 400 ms. animating is
-        // cleared before the slide starts, so isReady() is already true while it runs.
-        // onBackPressed passes a null callback here.
+        // The overlay slides from wherever it is now down to yFraction 1 over 400 ms.
+        // descriptionShown is cleared before the slide starts, so isReady() is already true while it
+        // runs. onBackPressed passes a null callback here.
         ObjectAnimator objAnim = ObjectAnimator.ofFloat(descriptionLayout,
                 "yFraction", descriptionLayout.getYFraction(), 1);
         objAnim.setDuration(400);
 
-        animating = false;
+        descriptionShown = false;
         objAnim.addListener(new FragmentRemoveListener(this, callback));
         objAnim.start();
     }
@@ -369,7 +369,7 @@ public class HomeActivity extends PlaybackBase implements
                 "alpha", 1, 0);
         alphaAnim.setDuration(150);
 
-        animating = false;
+        descriptionShown = false;
         alphaAnim.addListener(new FragmentRemoveAnimatorListener(this, callback));
         alphaAnim.start();
     }
@@ -380,10 +380,10 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     public void showDescriptionAnimated(Action action) {
-        // animating is set before the animation starts, so isReady() turns false at once, not when
-        // the slide ends. The overlay moves from yFraction 1 to 0 over 600 ms, and the action is
-        // handed to the listener.
-        animating = true;
+        // descriptionShown is set before the animation starts, so isReady() turns false at once,
+        // not when the slide ends. The overlay moves from yFraction 1 to 0 over 600 ms, and the
+        // action is handed to the listener.
+        descriptionShown = true;
 
         final ObjectAnimator objAnim = ObjectAnimator.ofFloat(descriptionLayout,
                 "yFraction", 1, 0);
@@ -827,12 +827,12 @@ public class HomeActivity extends PlaybackBase implements
         shownItemId = -1;
         twoPane = false;
         pageSelectionEnabled = true;
-        animating = false;
+        descriptionShown = false;
         if (savedInstanceState != null) {
             descriptionMaximized = savedInstanceState.getBoolean(keyDescLayoutMaxed, false);
-            // A saved animating flag means the overlay was showing. It is restored here and placed
+            // A saved descriptionShown flag is restored here, and the overlay is then placed
             // directly at yFraction 0 further down, with no animation.
-            animating = savedInstanceState.getBoolean(keyDescLayoutVisibility, false);
+            descriptionShown = savedInstanceState.getBoolean(keyDescLayoutVisibility, false);
             savedTabIndex = savedInstanceState.getInt(currentTabIndexKey, 0);
 
         }
@@ -945,7 +945,7 @@ public class HomeActivity extends PlaybackBase implements
 
         tabStrip.a(new PageChangeListener(this));
 
-        if (animating) {
+        if (descriptionShown) {
             descriptionLayout.setVisibility(View.VISIBLE);
             descriptionLayout.setYFraction(0);
 
@@ -1098,7 +1098,7 @@ public class HomeActivity extends PlaybackBase implements
 
         super.onSaveInstanceState(outState);
         outState.putBoolean(keyDescLayoutMaxed, descriptionMaximized);
-        outState.putBoolean(keyDescLayoutVisibility, animating);
+        outState.putBoolean(keyDescLayoutVisibility, descriptionShown);
         outState.putInt(currentTabIndexKey, savedTabIndex);
 
         // The "key_1" and "key_2" keys must match the ones onCreate reads back into the two
