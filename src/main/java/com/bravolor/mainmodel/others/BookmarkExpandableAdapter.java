@@ -56,21 +56,21 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public void showRenameDialog(final SearchOptions bookmark) {
-        android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(activity);
-        b.setTitle(StringIds.action_bookmark_rename);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        builder.setTitle(StringIds.action_bookmark_rename);
         final EditText input = new EditText(activity);
         input.setText(bookmark.label);
         // Puts the cursor at the end of the current label.
         input.setSelection(bookmark.label.length());
-        b.setView(input, 10, 10, 10, 10);
+        builder.setView(input, 10, 10, 10, 10);
         // OK gets no handler here; RenameDialogShowListener attaches one once the dialog is shown.
-        b.setPositiveButton(android.R.string.ok, null);
-        b.setNegativeButton(android.R.string.cancel, new DialogCancelListener(this));
-        android.support.v7.app.AlertDialog d = b.create();
-        d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(this));
+        android.support.v7.app.AlertDialog dialog = builder.create();
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // Must be set before show(), or the OK handler is never attached.
-        d.setOnShowListener(new RenameDialogShowListener(this, d, input, bookmark));
-        d.show();
+        dialog.setOnShowListener(new RenameDialogShowListener(this, dialog, input, bookmark));
+        dialog.show();
     }
 
     /**
@@ -193,7 +193,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
