@@ -1112,7 +1112,7 @@ public class HomeActivity extends PlaybackBase implements
     public boolean onOptionsItemSelected(MenuItem item) {
         // Settings returns true without calling super. Every other item, including ones already
         // handled here, returns whatever super returns.
-        boolean launched = true;
+        boolean handled = true;
         int id = item.getItemId();
 
         if (id == R.id.menu_setting) {
@@ -1143,10 +1143,10 @@ public class HomeActivity extends PlaybackBase implements
                 }
             }
 
-            launched = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return launched;
+        return handled;
     }
 
     /**
