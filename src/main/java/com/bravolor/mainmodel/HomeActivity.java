@@ -82,7 +82,7 @@ public class HomeActivity extends PlaybackBase implements
     private Toolbar toolbar;
     private LinearLayout bottomLine;
     private boolean descriptionMaximized;
-    private boolean animating;
+    private boolean descriptionShown;
     private PlaybackListener actionListener;
 
     AdView adView;
@@ -93,7 +93,7 @@ public class HomeActivity extends PlaybackBase implements
     long lastVolumeDownTime;
 
     Timer volumeTimer;
-    int selectedTab;
+    int shownItemId;
 
     /*for two pane*/
     boolean twoPane;
@@ -338,21 +338,21 @@ public class HomeActivity extends PlaybackBase implements
 
     @Override
     public boolean isReady() {
-        // False while the description overlay is shown (animating is true). onBackPressed,
+        // False while the description overlay is shown. onBackPressed,
         // setVolume and the home button all branch on this.
-        return !animating;
+        return !descriptionShown;
     }
 
     @Override
     public void setSource(final Callback callback) {
-        // The overlay slides from wherever it is now down to yFraction 1 over 400 ms. animating is
-        // cleared before the slide starts, so isReady() is already true while it runs.
-        // onBackPressed passes a null callback here.
+        // The overlay slides from wherever it is now down to yFraction 1 over 400 ms.
+        // descriptionShown is cleared before the slide starts, so isReady() is already true while it
+        // runs. onBackPressed passes a null callback here.
         ObjectAnimator objAnim = ObjectAnimator.ofFloat(descriptionLayout,
                 "yFraction", descriptionLayout.getYFraction(), 1);
         objAnim.setDuration(400);
 
-        animating = false;
+        descriptionShown = false;
         objAnim.addListener(new FragmentRemoveListener(this, callback));
         objAnim.start();
     }
@@ -369,7 +369,7 @@ public class HomeActivity extends PlaybackBase implements
                 "alpha", 1, 0);
         alphaAnim.setDuration(150);
 
-        animating = false;
+        descriptionShown = false;
         alphaAnim.addListener(new FragmentRemoveAnimatorListener(this, callback));
         alphaAnim.start();
     }
@@ -380,16 +380,13 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     public void showDescriptionAnimated(Action action) {
-        // animating is set before the animation starts, so isReady() turns false at once, not when
-        // the slide ends. The overlay moves from yFraction 1 to 0 over 600 ms, and the action is
-        // handed to the listener.
-        animating = true;
-
-        float start;
-        start = 1;
+        // descriptionShown is set before the animation starts, so isReady() turns false at once,
+        // not when the slide ends. The overlay moves from yFraction 1 to 0 over 600 ms, and the
+        // action is handed to the listener.
+        descriptionShown = true;
 
         final ObjectAnimator objAnim = ObjectAnimator.ofFloat(descriptionLayout,
-                "yFraction", start, 0);
+                "yFraction", 1, 0);
         objAnim.setDuration(600);
         objAnim.setInterpolator(new DecelerateInterpolator(2));
         objAnim.addListener(new HomeRevealAnimatorListener(this, action));
@@ -403,16 +400,16 @@ public class HomeActivity extends PlaybackBase implements
     public void seekTo(int pageIndex) {
         DescriptionFragment fragment = DescriptionFragment.newInstance(pageIndex);
 
-        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Unlike showDescriptionFragment, this swap uses the enter-from-right and exit-to-left
         // animations and does not check savingState.
-        manager.setCustomAnimations(R.anim.fragment_enter_from_right,
+        transaction.setCustomAnimations(R.anim.fragment_enter_from_right,
                 R.anim.fragment_exit_to_left);
 
-        manager.replace(descriptionFrameLayout.getId(), fragment, descFragmentKey).
+        transaction.replace(descriptionFrameLayout.getId(), fragment, descFragmentKey).
                 addToBackStack((String) null);
 
-        manager.commit();
+        transaction.commit();
     }
 
     @Override
@@ -674,16 +671,16 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void setVolume(int position) {
         // tabSwitchPending is set on both paths. When no overlay is shown, the fragment is created
-        // and slid in. Otherwise the open overlay is dismissed first, with a TabSwitchAction
+        // and slid in. Otherwise the open overlay is dismissed first, with a ShowItemAction
         // carrying the position as its callback.
         tabSwitchPending = true;
 
         if (isReady()) {
             showDescriptionFragment(position);
-            showDescriptionAnimated(new TabIndexUpdater(new TabSwitchAction(this, position), position));
+            showDescriptionAnimated(new ShownItemUpdater(new ShowItemAction(this, position), position));
 
         } else {
-            setSource(new TabSwitchAction(this, position));
+            setSource(new ShowItemAction(this, position));
         }
     }
 
@@ -827,15 +824,15 @@ public class HomeActivity extends PlaybackBase implements
         tabSwitchPending = false;
         lastVolumeDownTime = 0;
         lastVolumeUpTime = 0;
-        selectedTab = -1;
+        shownItemId = -1;
         twoPane = false;
         pageSelectionEnabled = true;
-        animating = false;
+        descriptionShown = false;
         if (savedInstanceState != null) {
             descriptionMaximized = savedInstanceState.getBoolean(keyDescLayoutMaxed, false);
-            // A saved animating flag means the overlay was showing. It is restored here and placed
+            // A saved descriptionShown flag is restored here, and the overlay is then placed
             // directly at yFraction 0 further down, with no animation.
-            animating = savedInstanceState.getBoolean(keyDescLayoutVisibility, false);
+            descriptionShown = savedInstanceState.getBoolean(keyDescLayoutVisibility, false);
             savedTabIndex = savedInstanceState.getInt(currentTabIndexKey, 0);
 
         }
@@ -948,7 +945,7 @@ public class HomeActivity extends PlaybackBase implements
 
         tabStrip.a(new PageChangeListener(this));
 
-        if (animating) {
+        if (descriptionShown) {
             descriptionLayout.setVisibility(View.VISIBLE);
             descriptionLayout.setYFraction(0);
 
@@ -1101,7 +1098,7 @@ public class HomeActivity extends PlaybackBase implements
 
         super.onSaveInstanceState(outState);
         outState.putBoolean(keyDescLayoutMaxed, descriptionMaximized);
-        outState.putBoolean(keyDescLayoutVisibility, animating);
+        outState.putBoolean(keyDescLayoutVisibility, descriptionShown);
         outState.putInt(currentTabIndexKey, savedTabIndex);
 
         // The "key_1" and "key_2" keys must match the ones onCreate reads back into the two
@@ -1115,7 +1112,7 @@ public class HomeActivity extends PlaybackBase implements
     public boolean onOptionsItemSelected(MenuItem item) {
         // Settings returns true without calling super. Every other item, including ones already
         // handled here, returns whatever super returns.
-        boolean launched = true;
+        boolean handled = true;
         int id = item.getItemId();
 
         if (id == R.id.menu_setting) {
@@ -1146,10 +1143,10 @@ public class HomeActivity extends PlaybackBase implements
                 }
             }
 
-            launched = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return launched;
+        return handled;
     }
 
     /**
@@ -1517,7 +1514,7 @@ public class HomeActivity extends PlaybackBase implements
                         flag = 1;
                     }
 
-                    boolean prevStatus = AppSettings.isVolumeDownEnabled(this);
+                    boolean doublePressEnabled = AppSettings.isVolumeDownEnabled(this);
                     int delay = 0;
 
                     // Two presses of the same key less than 250 ms apart count as a double press,
@@ -1526,7 +1523,7 @@ public class HomeActivity extends PlaybackBase implements
                     // press is cancelled and the primary color cycles instead. Up and down keep
                     // separate timestamps, so an up press followed by a down press never counts as
                     // a double press.
-                    if (prevStatus && timeInterval < 250) {
+                    if (doublePressEnabled && timeInterval < 250) {
                         if (volumeTimer != null) {
                             volumeTimer.cancel();
                             volumeTimer = null;
@@ -1542,7 +1539,7 @@ public class HomeActivity extends PlaybackBase implements
                         // With double press enabled, the single-press action waits 250 ms so that
                         // a second press can still cancel it. Without it, the action is scheduled
                         // with no delay.
-                        if (prevStatus) {
+                        if (doublePressEnabled) {
                             delay = 250;
                         }
 

@@ -178,7 +178,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
      * Deletes a single history row by its id and returns the database's result.
      */
     @Override
-    public long getCount(int index) {
+    public long deleteHistoryRow(int index) {
         return database.deleteHistoryById(index);
     }
 
@@ -193,20 +193,20 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
                 selectableTab.updateState();
             }
             if (adapter != null) {
-                adapter.refreshViewMode();
+                adapter.refreshTextStyle();
                 adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public long getTypedCount(int index) {
+    public long deleteItemHistory(int index) {
         // Deletes every history row for the given item and returns the database's result.
         return database.deleteHistoryForItem(index);
     }
 
     @Override
-    public void deleteEntry(int index) {
+    public void openEntry(int index) {
         ((PlaybackBase) getActivity()).setVolume(index);
     }
 

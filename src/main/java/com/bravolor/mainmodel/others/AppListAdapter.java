@@ -19,13 +19,13 @@ public class AppListAdapter extends ArrayAdapter {
     private final Activity activity;
     public List apps;
     AdActionCallback selectionListener;
-    int viewMode;
+    int textStyle;
 
     public AppListAdapter(Activity activity, List apps) {
         super(activity, R.layout.list_app_item, apps);
         this.activity = activity;
         this.apps = apps;
-        this.viewMode = AppSettings.getFontSizeStyle(activity);
+        this.textStyle = AppSettings.getFontSizeStyle(activity);
     }
 
     public void setSelectionListener(AdActionCallback listener) {
@@ -53,9 +53,9 @@ public class AppListAdapter extends ArrayAdapter {
         holder.description.setText(item.description);
         // Listeners are replaced on every bind, so a recycled row never acts on an item it showed
         // earlier.
-        holder.button.setOnClickListener(new AdItemClickListener(this, item));
+        holder.button.setOnClickListener(new AdButtonClickListener(this, item));
         view.setClickable(true);
-        view.setOnClickListener(new AdItemClickListener2(this, item));
+        view.setOnClickListener(new AdRowClickListener(this, item));
 
         return view;
     }

@@ -1,7 +1,6 @@
 package com.bravolor.mainmodel.others;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.Html;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -28,14 +27,14 @@ public class HistoryAdapter extends ArrayAdapter {
     final Activity activity;
     public List items;
     int mode;
-    int viewMode;
+    int textStyle;
     HistoryCallback callback;
 
     public HistoryAdapter(Activity activity, List objects) {
         super(activity, R.layout.list_history_dict_item, objects);
         this.activity = activity;
         this.items = objects;
-        this.viewMode = AppSettings.getFontSizeStyle(activity);
+        this.textStyle = AppSettings.getFontSizeStyle(activity);
     }
 
     public int getMode() {
@@ -54,8 +53,8 @@ public class HistoryAdapter extends ArrayAdapter {
      * Call this after the font size setting changes. Each holder compares style ids, so rows
      * restyle when they are next bound.
      */
-    public void refreshViewMode() {
-        this.viewMode = AppSettings.getFontSizeStyle(this.activity);
+    public void refreshTextStyle() {
+        this.textStyle = AppSettings.getFontSizeStyle(this.activity);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class HistoryAdapter extends ArrayAdapter {
             holder.viewCount.setText("" + item.order);
         }
 
-        holder.setTextStyle(activity, viewMode);
+        holder.setTextStyle(activity, textStyle);
 
         // item.count is read as Unix seconds. 1,700,000,000 becomes 1,700,000,000,000 ms for Date.
         long millis = item.count * 1000L;
@@ -147,7 +146,7 @@ public class HistoryAdapter extends ArrayAdapter {
         holder.date.setText(dateString);
 
         // The setting is read on every bind, so a change shows without rebuilding the adapter.
-        boolean twoLanguages = AppSettings.isTwoLanguageSupported((Context) activity);
+        boolean twoLanguages = AppSettings.isTwoLanguageSupported(activity);
 
         if(!twoLanguages){
             holder.flag.setVisibility(View.GONE);
@@ -170,8 +169,7 @@ public class HistoryAdapter extends ArrayAdapter {
 
         // Listeners are rebuilt per bind so they refer to this row's entry and view, not a
         // previously shown one.
-        View.OnClickListener listener1 = new HistoryDeleteClickListener(this, item, view);
-        holder.deleteLayout.setOnClickListener(listener1);
+        holder.deleteLayout.setOnClickListener(new HistoryDeleteClickListener(this, item, view));
         view.setLongClickable(true);
         view.setClickable(true);
         view.setOnClickListener(new HistoryItemClickListener(this, item));

@@ -91,10 +91,9 @@ public class SearchResultAdapter extends ArrayAdapter
                 String itemName = item.name;
                 int patternType = AppSettings.getCurrentFlag(this.activity);
                 // Positions of characters other than letters, digits and spaces in the original name
-                List removeIndexes = new ArrayList<>();
-                // 66 is CASE_INSENSITIVE | UNICODE_CASE. Each run of characters that are not
-                // letters, digits or spaces is collected.
-                m = Pattern.compile("[^\\p{L}\\p{N} ]+", 66).matcher(itemName);
+                List<Integer> removeIndexes = new ArrayList<>();
+                // Each run of characters that are not letters, digits or spaces is collected.
+                m = Pattern.compile("[^\\p{L}\\p{N} ]+", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(itemName);
                 while (m.find()) {
                     int j = m.start(0);
                     int k = m.end(0);
@@ -106,14 +105,14 @@ public class SearchResultAdapter extends ArrayAdapter
                     }
                 }
 
-                String itemName2 = AppUtils.normalizeText(itemName, this.activity);
+                String normalizedName = AppUtils.normalizeText(itemName, this.activity);
                 SpannableString coloredTitle = new SpannableString(Html.fromHtml(itemName, null, new HtmlListTagHandler()));
                 int j;
                 int k;
                 if (patternType == 1) {
                     // Highlights the query only where it ends a word, e.g. "ing" inside "sing".
-                    Pattern p = Pattern.compile("\\S*(" + this.searchQuery + ")(\\b)", 66);
-                    Matcher m2 = p.matcher(itemName2);
+                    Pattern p = Pattern.compile("\\S*(" + this.searchQuery + ")(\\b)", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+                    Matcher m2 = p.matcher(normalizedName);
                     while (m2.find()) {
                         // Example: with collected positions [2, 3], the match [2, 4) becomes [4,
                         // 6). A position at or before the start pushes the start, and a position
@@ -122,10 +121,10 @@ public class SearchResultAdapter extends ArrayAdapter
                         k = m2.end(1);
                         // Shift the match offsets past the collected positions
                         for (int x = 0; x < removeIndexes.size(); x++) {
-                            if (j >= ((Integer) removeIndexes.get(x)).intValue()) {
+                            if (j >= removeIndexes.get(x)) {
                                 j++;
                             }
-                            if (k > ((Integer) removeIndexes.get(x)).intValue()) {
+                            if (k > removeIndexes.get(x)) {
                                 k++;
                             }
                         }
@@ -134,31 +133,31 @@ public class SearchResultAdapter extends ArrayAdapter
                         try {
                             coloredTitle.setSpan(new UnderlineSpan(), j, k, 0);
                             coloredTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#865CF2")), j, k, 0);
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
                 } else {
                     // Highlights the query only where it starts a word. Group 1 spans the whole
                     // match here.
-                    m = Pattern.compile("\\b(" + this.searchQuery + ")", 66).matcher(itemName2);
+                    m = Pattern.compile("\\b(" + this.searchQuery + ")", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(normalizedName);
                     while (m.find()) {
                         j = m.start(0);
                         k = m.end(0);
                         for (int x = 0; x < removeIndexes.size(); x++) {
-                            if (j >= ((Integer) removeIndexes.get(x)).intValue()) {
+                            if (j >= removeIndexes.get(x)) {
                                 j++;
                             }
-                            if (k > ((Integer) removeIndexes.get(x)).intValue()) {
+                            if (k > removeIndexes.get(x)) {
                                 k++;
                             }
                         }
                         try {
                             coloredTitle.setSpan(new UnderlineSpan(), j, k, 0);
                             coloredTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#32afff")), j, k, 0);
-                        } catch (Exception e22) {
-                            e22.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -199,18 +198,17 @@ public class SearchResultAdapter extends ArrayAdapter
                 holder.setFavoriteTint(this.accentColor);
             }
 
-            ResultItemClickListener itemOnClickListener = new ResultItemClickListener(this, item);
+            BookmarkClickListener bookmarkClickListener = new BookmarkClickListener(this, item);
             FavoriteClickListener favoriteClickListener = new FavoriteClickListener(this, item, holder);
             FavoriteBounceListener favoriteBounceListener = new FavoriteBounceListener(this, holder);
             BookmarkBounceListener bookmarkBounceListener = new BookmarkBounceListener(this, holder);
-            ResultItemClickListener bookmarkOnClickListener = itemOnClickListener;
             // Secondary items only bounce their icons and trigger no action.
             if (item.index == Item.TYPE_SECONDARY) {
                 holder.favoriteIcon.setOnClickListener(favoriteBounceListener);
                 holder.bookmarkIcon.setOnClickListener(bookmarkBounceListener);
             } else {
                 holder.favoriteIcon.setOnClickListener(favoriteClickListener);
-                holder.bookmarkIcon.setOnClickListener(bookmarkOnClickListener);
+                holder.bookmarkIcon.setOnClickListener(bookmarkClickListener);
             }
 
             // A flag shows only for items that are not secondary, when two languages are supported
