@@ -1,6 +1,7 @@
 // Stand-in for the icon tab strip library (not served with this class): one tab per page of the
 // pager, showing the page's icon; the current tab is marked by a bar in the active colour and the
-// others are dimmed to the alpha of the text colour; a tap on a tab selects its page.
+// others are dimmed to the alpha of the text colour; a tap on a tab selects its page. Its members
+// carry the names of the served base library's PagerSlidingTabStrip.
 package com.astuetz;
 
 import android.content.Context;
@@ -17,8 +18,15 @@ import android.widget.LinearLayout;
 
 public class PagerSlidingTabStripWithIcon extends LinearLayout {
 
+    /** A pager adapter that gives each page an icon. */
+    public interface IconTabProvider {
+
+        /** The drawable resource id of the icon of the page at the position. */
+        int getPageIconResId(int position);
+    }
+
     /** The current tab. */
-    public int b_3;
+    public int currentPosition;
 
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegate;
@@ -49,7 +57,7 @@ public class PagerSlidingTabStripWithIcon extends LinearLayout {
     }
 
     /** Builds one tab per page of the pager and follows its page changes. */
-    public void a(ViewPager viewPager) {
+    public void setViewPager(ViewPager viewPager) {
         pager = viewPager;
         PagerAdapter adapter = pager.getAdapter();
         if (adapter == null) {
@@ -60,7 +68,7 @@ public class PagerSlidingTabStripWithIcon extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             ImageView tab = new ImageView(getContext());
-            tab.setImageResource(((c) adapter).a_(i));
+            tab.setImageResource(((IconTabProvider) adapter).getPageIconResId(i));
             tab.setContentDescription(adapter.getPageTitle(i));
             tab.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             int padding = Math.round(12 * getResources().getDisplayMetrics().density);
@@ -70,20 +78,20 @@ public class PagerSlidingTabStripWithIcon extends LinearLayout {
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
         setGravity(Gravity.CENTER_VERTICAL);
-        b_3 = pager.getCurrentItem();
+        currentPosition = pager.getCurrentItem();
         updateTabStyles();
     }
 
     /** The listener that is told of page changes after the strip. */
-    public void a(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         delegate = listener;
     }
 
     private void updateTabStyles() {
         for (int i = 0; i < getChildCount(); i++) {
             ImageView tab = (ImageView) getChildAt(i);
-            tab.setImageAlpha(i == b_3 ? 255 : Color.alpha(textColor));
-            tab.setSelected(i == b_3);
+            tab.setImageAlpha(i == currentPosition ? 255 : Color.alpha(textColor));
+            tab.setSelected(i == currentPosition);
         }
         invalidate();
     }
@@ -91,7 +99,7 @@ public class PagerSlidingTabStripWithIcon extends LinearLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        View current = getChildAt(b_3);
+        View current = getChildAt(currentPosition);
         if (current != null) {
             indicatorPaint.setColor(activeColor);
             int height = Math.round(3 * getResources().getDisplayMetrics().density);
@@ -123,7 +131,7 @@ public class PagerSlidingTabStripWithIcon extends LinearLayout {
 
         @Override
         public void onPageSelected(int position) {
-            b_3 = position;
+            currentPosition = position;
             updateTabStyles();
             if (delegate != null) {
                 delegate.onPageSelected(position);

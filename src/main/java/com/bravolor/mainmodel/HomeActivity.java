@@ -430,7 +430,7 @@ public class HomeActivity extends PlaybackBase implements
     public int getCurrentPosition() {
         int pos = -1;
         // Returns -1 when the current page has no fragment yet.
-        BaseFragment fragment = (BaseFragment) getFragmentAt(tabStrip.b_3);
+        BaseFragment fragment = (BaseFragment) getFragmentAt(tabStrip.currentPosition);
 
         if (fragment != null) {
             pos = fragment.getLayoutRes();
@@ -941,12 +941,12 @@ public class HomeActivity extends PlaybackBase implements
                 android.support.v4.content.ContextCompat.getColor(this, R.color.tab_text_color_inactive)
         );
 
-        tabStrip.a(pager);
+        tabStrip.setViewPager(pager);
 
         // A savedTabIndex of 0 also covers a fresh start, because the int defaults to 0.
         if (savedTabIndex == 0) tabSwitchPending = true;
 
-        tabStrip.a(new PageChangeListener(this));
+        tabStrip.setOnPageChangeListener(new PageChangeListener(this));
 
         if (animating) {
             descriptionLayout.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.astuetz.c;
+import com.astuetz.PagerSlidingTabStripWithIcon;
 import com.bravolor.mainmodel.others.HistoryItem;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Pager adapter over HistoryItem tabs. The activity must be a HomeActivity, because its
  * createFragment builds each page from the tab's title.
  */
-public class TabPagerAdapter extends FragmentPagerAdapter implements c {
+public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStripWithIcon.IconTabProvider {
 
     private final List tabs;
     private Activity activity;
@@ -41,7 +41,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements c {
     }
 
     @Override
-    public int a_(int position) {
+    public int getPageIconResId(int position) {
         return ((HistoryItem) tabs.get(position)).kind;
     }
 }

@@ -129,7 +129,7 @@ public class HomeActivityTest extends AppStateReset {
         tabs.getChildAt(2).performClick();
         animate();
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(2, tabs.b_3);
+        assertEquals(2, tabs.currentPosition);
         assertTrue(tabs.getChildAt(2).isSelected());
         assertTrue(home.isReady());
         assertEquals(View.INVISIBLE, home.descriptionLayout.getVisibility());
