@@ -53,11 +53,6 @@ public class SmartImageView extends ImageView {
         }).start();
     }
 
-    /** The name the description page's native ad calls: loads the image like setImage. */
-    public void a(String address) {
-        setImage(address);
-    }
-
     private static Bitmap download(String address) {
         try {
             HttpURLConnection con = (HttpURLConnection) new URL(address).openConnection();

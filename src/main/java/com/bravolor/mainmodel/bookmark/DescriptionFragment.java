@@ -201,7 +201,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			nativeAdLayout.setItem(nativeAdsItem);
 			appTitleText.setText(nativeAdsItem.title);
 			appDescriptionText.setText(nativeAdsItem.description);
-			appIcon.a(nativeAdsItem.iconPath);
+			appIcon.setImage(nativeAdsItem.iconPath);
 		}
 		else {
 			nativeAdLayout.setVisibility(View.GONE);
