@@ -181,12 +181,12 @@ public class HomeActivity extends PlaybackBase implements
      * Notify fragments of an index change.
      */
     @Override
-    public void dispatchIntPair(int position, int count) {
+    public void dispatchFavoriteRemoved(int position, int count) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.onIndexChanged(position, count);
+                fragment.onFavoriteRemoved(position, count);
             }
         }
 
@@ -195,18 +195,18 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onIndexChanged(position, count);
+            descFragment.onFavoriteRemoved(position, count);
         }
     }
 
     @Override
-    public void dispatchIntTriple(int one, int two, int three) {
+    public void dispatchBookmarkItemRemoved(int one, int two, int three) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
 
             if (fragment != null) {
-                fragment.onRangeChanged(one, two, three);
+                fragment.onBookmarkItemRemoved(one, two, three);
             }
         }
 
@@ -215,7 +215,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onRangeChanged(one, two, three);
+            descFragment.onBookmarkItemRemoved(one, two, three);
         }
     }
 
@@ -294,11 +294,11 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void dispatchIntPairB(int first, int second) {
+    public void dispatchBookmarkRemoved(int first, int second) {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.onScrolled(first, second);
+                fragment.onBookmarkRemoved(first, second);
             }
         }
 
@@ -307,16 +307,16 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onScrolled(first, second);
+            descFragment.onBookmarkRemoved(first, second);
         }
     }
 
     @Override
-    public void dispatchIntPairC(int first, int second) {
+    public void dispatchBookmarkEmptied(int first, int second) {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onCountChanged(first, second);
+                fragment.onBookmarkEmptied(first, second);
             }
         }
 
@@ -325,7 +325,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onCountChanged(first, second);
+            descFragment.onBookmarkEmptied(first, second);
         }
     }
 

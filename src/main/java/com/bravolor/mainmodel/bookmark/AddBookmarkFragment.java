@@ -87,7 +87,7 @@ public class AddBookmarkFragment extends DialogFragment implements ItemIdProvide
             // Inserting at index 1 keeps entry 0 in place. bookmarks must already hold at least
             // one element, or this throws IndexOutOfBoundsException.
             bookmarks.add(1, removable);
-            ((ListenerBase) getActivity()).dispatchIntTriple(6, removable.code, itemId);
+            ((ListenerBase) getActivity()).dispatchBookmarkItemRemoved(6, removable.code, itemId);
             // folders is not changed here. The list is hidden when it still holds exactly one
             // entry.
             if (folders.size() == 1)

@@ -82,7 +82,7 @@ public class BookmarkFragment extends BaseFragment
 
     // Drops the item from its group when the change came from another page
     @Override
-    public void onRangeChanged(int layout, int groupItemId, int itemItemId) {
+    public void onBookmarkItemRemoved(int layout, int groupItemId, int itemItemId) {
         // Before the load task has attached the adapter, that load reads the change itself.
         if(getLayoutRes() != layout && adapter != null){
             // Both lookups depend on equality: SearchOptions rebuilt from the id, Item built from
@@ -112,7 +112,7 @@ public class BookmarkFragment extends BaseFragment
 		
 		// Other pages are told only when a row was really deleted.
 		if(affected > 0)
-			((ListenerBase)getActivity()).dispatchIntTriple(getLayoutRes(), groupItemId, itemItemId);
+			((ListenerBase)getActivity()).dispatchBookmarkItemRemoved(getLayoutRes(), groupItemId, itemItemId);
 		
 		return affected;
 	}
@@ -148,7 +148,7 @@ public class BookmarkFragment extends BaseFragment
 		if(affected > 0) {
 			database.deleteBookmarkItemsForBookmark(groupItemId);
 
-			((ListenerBase)getActivity()).dispatchIntPairB(getLayoutRes(), groupItemId);
+			((ListenerBase)getActivity()).dispatchBookmarkRemoved(getLayoutRes(), groupItemId);
 		}
 		
 		return affected;
@@ -159,7 +159,7 @@ public class BookmarkFragment extends BaseFragment
 		int affected = database.deleteBookmarkItemsForBookmark(groupItemId);
 		
 		if(affected > 0) {
-			((ListenerBase)getActivity()).dispatchIntPairC(getLayoutRes(), groupItemId);
+			((ListenerBase)getActivity()).dispatchBookmarkEmptied(getLayoutRes(), groupItemId);
 		}
 		
 		return affected;

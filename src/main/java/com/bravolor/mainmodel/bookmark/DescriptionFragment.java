@@ -671,7 +671,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onRangeChanged(int originKey, int rangeKey, int itemKey) {
+	public void onBookmarkItemRemoved(int originKey, int rangeKey, int itemKey) {
 		if(getLayoutRes() != originKey && item.key == itemKey &&
 				item.items != null &&
 				item.items.contains(new SearchOptions((float) rangeKey))) {
@@ -684,7 +684,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onScrolled(int originKey, int rangeKey) {
+	public void onBookmarkRemoved(int originKey, int rangeKey) {
 		if(getLayoutRes() != originKey && item.items != null &&
 				item.items.contains(new SearchOptions((float) rangeKey))) {
 			int index = item.items.indexOf(new SearchOptions((float) rangeKey));
@@ -694,7 +694,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onIndexChanged(int originKey, int rangeKey) {
+	public void onFavoriteRemoved(int originKey, int rangeKey) {
 		if(getLayoutRes() != originKey && item.key == rangeKey) {
 			// Clears the favorite flag when the keys match and replays the heart animation.
 			item.width = 0;
@@ -757,7 +757,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public int getLayoutRes() {
 		// Fixed origin key 4 identifies this fragment in the onResultSelected, onFavoriteAdded,
-		// onRangeChanged, onScrolled and onIndexChanged filters.
+		// onBookmarkItemRemoved, onBookmarkRemoved and onFavoriteRemoved filters.
 		return 4;
 	}
 

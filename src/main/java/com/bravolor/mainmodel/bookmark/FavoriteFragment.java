@@ -41,7 +41,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     int offset;
 
     @Override
-    public void onIndexChanged(int curFragPosition, int index) {
+    public void onFavoriteRemoved(int curFragPosition, int index) {
         // Events raised by this fragment itself (layout id 3) are ignored, so the list is only
         // patched for changes made elsewhere. Before the load task has attached the adapter, that
         // load reads the change itself.
@@ -104,7 +104,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
         // Only a removal is reported to the activity and logged, and only then is 1 returned.
         long removed = database.toggleFavorite(index) == DictionaryDatabase.RESULT_REMOVED ? 1 : 0;
         if (removed > 0) {
-            ((ListenerBase) getActivity()).dispatchIntPair(getLayoutRes(), index);
+            ((ListenerBase) getActivity()).dispatchFavoriteRemoved(getLayoutRes(), index);
             AppUtils.logAnalyticsEvent("Favorite", "delete", "" + index);
         }
         return removed;

@@ -81,7 +81,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onIndexChanged(int type, int index) {
+    public void onFavoriteRemoved(int type, int index) {
         if(getLayoutRes() == type){
             return;
         }
@@ -99,7 +99,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRangeChanged(int type, int value, int index) {
+    public void onBookmarkItemRemoved(int type, int value, int index) {
         if(getLayoutRes() == type){
             return;
         }
@@ -123,7 +123,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onScrolled(int type, int value) {
+    public void onBookmarkRemoved(int type, int value) {
         if(type == getLayoutRes()){
             return;
         }
@@ -169,7 +169,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onCountChanged(int type, int count) {
+    public void onBookmarkEmptied(int type, int count) {
         if(type == getLayoutRes()){
             return;
         }
@@ -337,7 +337,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // this page ignores the echo. Any other result notifies nothing.
         int result = favoriteStore.toggleFavorite(item.key);
         if(result == DictionaryDatabase.RESULT_REMOVED){
-            ((ListenerBase)getActivity()).dispatchIntPair(getLayoutRes(), item.key);
+            ((ListenerBase)getActivity()).dispatchFavoriteRemoved(getLayoutRes(), item.key);
             AppUtils.logAnalyticsEvent("Favorite", "delete", ""+item.key);
         }
         else if(result == DictionaryDatabase.RESULT_ADDED){

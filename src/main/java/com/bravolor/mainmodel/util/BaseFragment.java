@@ -11,15 +11,15 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int getLayoutRes();
 
-    public void onScrolled(int position, int distance){}
+    public void onBookmarkRemoved(int source, int bookmarkId){}
 
     public void onPageSelected(int position){}
 
-    public void onCountChanged(int count, int pageSize){}
+    public void onBookmarkEmptied(int source, int bookmarkId){}
 
-    public void onIndexChanged(int position, int pageSize){}
+    public void onFavoriteRemoved(int source, int itemId){}
 
-    public void onRangeChanged(int noOfGroups, int noOfItems, int pageSize){}
+    public void onBookmarkItemRemoved(int source, int bookmarkId, int itemId){}
 
     public void onItemSelected(int index, Item selection){}
 

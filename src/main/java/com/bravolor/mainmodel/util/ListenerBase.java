@@ -7,9 +7,9 @@ package com.bravolor.mainmodel.util;
 public abstract class ListenerBase extends android.support.v7.app.AppCompatActivity {
 	public void saveFragments () {}
 
-	public void dispatchIntPair (int duration, int currentPosition) {}
+	public void dispatchFavoriteRemoved (int source, int itemId) {}
 	
-	public void dispatchIntTriple (int currentIndex, int total, int pageSize) {}
+	public void dispatchBookmarkItemRemoved (int source, int bookmarkId, int itemId) {}
 	
 	public void dispatchItemEvent (int currentIndex, SearchResult currentItem) {}
 
@@ -17,9 +17,9 @@ public abstract class ListenerBase extends android.support.v7.app.AppCompatActiv
 
 	public void dispatchUpdateEvent (int currentIndex, RankedEntry currentItem) {}
 
-	public void dispatchIntPairB (int currentPosition, int percentage) {}
+	public void dispatchBookmarkRemoved (int source, int bookmarkId) {}
 	
-	public void dispatchIntPairC (int currentPosition, int duration) {}
+	public void dispatchBookmarkEmptied (int source, int bookmarkId) {}
 	
 	public void clearFragments () {}
 	

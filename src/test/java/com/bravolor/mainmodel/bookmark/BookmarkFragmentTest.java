@@ -145,7 +145,7 @@ public class BookmarkFragmentTest extends AppStateReset {
         db.addBookmarkItem(added);
         app.dispatchItemEvent(6, added);
         db.deleteBookmarkItem(pets, 10);
-        app.dispatchIntTriple(6, pets, 10);
+        app.dispatchBookmarkItemRemoved(6, pets, 10);
         db.toggleFavorite(2);
         app.dispatchPageEvent(4, db.getItemById(2, false, false));
 
