@@ -220,7 +220,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void dispatchItemEvent(int source, SearchResult result) {
+    public void dispatchBookmarkItemAdded(int source, SearchResult result) {
         // A null result is dropped before any fragment sees it.
         if (result == null) return;
 
@@ -228,7 +228,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onResultSelected(source, result);
+                fragment.onBookmarkItemAdded(source, result);
             }
         }
 
@@ -237,17 +237,17 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onResultSelected(source, result);
+            descFragment.onBookmarkItemAdded(source, result);
         }
     }
 
     @Override
-    public void dispatchPageEvent(int source, Item item) {
+    public void dispatchFavoriteAdded(int source, Item item) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onItemSelected(source, item);
+                fragment.onFavoriteAdded(source, item);
             }
         }
 
@@ -256,7 +256,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onItemSelected(source, item);
+            descFragment.onFavoriteAdded(source, item);
         }
     }
 
@@ -264,12 +264,12 @@ public class HomeActivity extends PlaybackBase implements
      * Only pager pages receive this; the description fragment does not.
      */
     @Override
-    public void dispatchUpdateEvent(int source, RankedEntry option) {
+    public void dispatchHistoryAdded(int source, RankedEntry option) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onOptionSelected(source, option);
+                fragment.onHistoryAdded(source, option);
             }
         }
     }

@@ -49,7 +49,7 @@ class AddBookmarkListener implements View.OnClickListener {
         }
 
         if (owner.bookmarkManager.addBookmarkItem(result)) {
-            ((ListenerBase) owner.getActivity()).dispatchItemEvent(6, result);
+            ((ListenerBase) owner.getActivity()).dispatchBookmarkItemAdded(6, result);
             AppUtils.logAnalyticsEvent("Bookmark", "Add", "" + owner.itemId);
             owner.dismiss();
         }

@@ -57,7 +57,7 @@ public class BookmarkFragment extends BaseFragment
     }
 
 	@Override
-	public void onResultSelected(int layout, SearchResult result) {
+	public void onBookmarkItemAdded(int layout, SearchResult result) {
 		// A new group goes to the top with the result's item as its only child. A known group just
 		// gets the item prepended. Matching depends on SearchOptions equality. Until the load task
 		// has attached the adapter nothing is shown yet, and that load reads the change itself.

@@ -161,7 +161,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// the end of onCreateView, so a view rebuilt from the back stack does not report it again.
 		if(viewRecord != null && isEntering) {
 			viewRecord.key = item;
-			((PlaybackInterface)getActivity()).dispatchUpdateEvent(-1, viewRecord);
+			((PlaybackInterface)getActivity()).dispatchHistoryAdded(-1, viewRecord);
 		}
 
 		PlaybackBase playbackBase = ((PlaybackBase) getActivity());
@@ -647,7 +647,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onResultSelected(int originKey, SearchResult result) {
+	public void onBookmarkItemAdded(int originKey, SearchResult result) {
 		// getLayoutRes() is this fragment's own origin key, so events this fragment raised itself
 		// are ignored and only changes made elsewhere are applied here.
 		if(getLayoutRes() != originKey && result.item.key == item.key) {
@@ -660,7 +660,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onItemSelected(int originKey, Item addedItem) {
+	public void onFavoriteAdded(int originKey, Item addedItem) {
 		new BackupManager(getActivity()).dataChanged();
 		if(getLayoutRes() != originKey && item.key == addedItem.key) {
 			// Sets the favorite flag and replays the heart animation so it matches the change made
@@ -756,7 +756,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public int getLayoutRes() {
-		// Fixed origin key 4 identifies this fragment in the onResultSelected, onFavoriteAdded,
+		// Fixed origin key 4 identifies this fragment in the onBookmarkItemAdded, onFavoriteAdded,
 		// onBookmarkItemRemoved, onBookmarkRemoved and onFavoriteRemoved filters.
 		return 4;
 	}

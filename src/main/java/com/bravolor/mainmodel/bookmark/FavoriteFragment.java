@@ -59,7 +59,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     }
 
     @Override
-    public void onItemSelected(int curFragPosition, Item item) {
+    public void onFavoriteAdded(int curFragPosition, Item item) {
         if (getLayoutRes() != curFragPosition && adapter != null) {
             // New favorites always go to the top of the list.
             favorites.add(0, item);

@@ -57,7 +57,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     List filterButtons;
 
     @Override
-    public void onOptionSelected(int curFragPosition, RankedEntry entry) {
+    public void onHistoryAdded(int curFragPosition, RankedEntry entry) {
         // Events raised by this fragment itself (layout id 2) are ignored.
         if (getLayoutRes() != curFragPosition) {
             if (adapter != null) {

@@ -147,7 +147,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onResultSelected(int type, SearchResult result) {
+    public void onBookmarkItemAdded(int type, SearchResult result) {
 
         if(getLayoutRes() == type){
             return;
@@ -190,7 +190,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onItemSelected(int type, Item item) {
+    public void onFavoriteAdded(int type, Item item) {
 
         if(getLayoutRes() == type){
             return;
@@ -341,7 +341,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             AppUtils.logAnalyticsEvent("Favorite", "delete", ""+item.key);
         }
         else if(result == DictionaryDatabase.RESULT_ADDED){
-            ((ListenerBase)getActivity()).dispatchPageEvent(getLayoutRes(), item);
+            ((ListenerBase)getActivity()).dispatchFavoriteAdded(getLayoutRes(), item);
             AppUtils.logAnalyticsEvent("Favorite", "add", ""+item.key);
         }
     }

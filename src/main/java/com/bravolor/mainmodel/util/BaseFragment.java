@@ -21,11 +21,11 @@ public abstract class BaseFragment extends Fragment {
 
     public void onBookmarkItemRemoved(int source, int bookmarkId, int itemId){}
 
-    public void onItemSelected(int index, Item selection){}
+    public void onFavoriteAdded(int source, Item item){}
 
-    public void onOptionSelected(int index, RankedEntry result){}
+    public void onHistoryAdded(int source, RankedEntry entry){}
 
-    public void onResultSelected(int index, SearchResult result){}
+    public void onBookmarkItemAdded(int source, SearchResult added){}
 
     public void onAdSelected(int index, AppAdsResult result){}
 

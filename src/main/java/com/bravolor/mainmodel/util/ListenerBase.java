@@ -11,11 +11,11 @@ public abstract class ListenerBase extends android.support.v7.app.AppCompatActiv
 	
 	public void dispatchBookmarkItemRemoved (int source, int bookmarkId, int itemId) {}
 	
-	public void dispatchItemEvent (int currentIndex, SearchResult currentItem) {}
+	public void dispatchBookmarkItemAdded (int source, SearchResult added) {}
 
-	public void dispatchPageEvent (int currentIndex, Item currentItem) {}
+	public void dispatchFavoriteAdded (int source, Item item) {}
 
-	public void dispatchUpdateEvent (int currentIndex, RankedEntry currentItem) {}
+	public void dispatchHistoryAdded (int source, RankedEntry entry) {}
 
 	public void dispatchBookmarkRemoved (int source, int bookmarkId) {}
 	

@@ -4,5 +4,5 @@ package com.bravolor.mainmodel.util;
  * What the description page tells its activity: a word was viewed and recorded in history.
  */
 public interface PlaybackInterface {
-    void dispatchUpdateEvent(int source, RankedEntry option);
+    void dispatchHistoryAdded(int source, RankedEntry entry);
 }

@@ -143,11 +143,11 @@ public class BookmarkFragmentTest extends AppStateReset {
         added.item = new Item(2);
         added.options.code = pets;
         db.addBookmarkItem(added);
-        app.dispatchItemEvent(6, added);
+        app.dispatchBookmarkItemAdded(6, added);
         db.deleteBookmarkItem(pets, 10);
         app.dispatchBookmarkItemRemoved(6, pets, 10);
         db.toggleFavorite(2);
-        app.dispatchPageEvent(4, db.getItemById(2, false, false));
+        app.dispatchFavoriteAdded(4, db.getItemById(2, false, false));
 
         BookmarkApp.runTasksInLine();
         held.forEach(Runnable::run);
