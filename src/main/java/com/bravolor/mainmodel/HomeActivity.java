@@ -280,7 +280,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onAdSelected(getNoFlags(), result);
+                fragment.onAppListResult(getNoFlags(), result);
             }
         }
 
@@ -289,7 +289,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onAdSelected(getNoFlags(), result);
+            descFragment.onAppListResult(getNoFlags(), result);
         }
     }
 
@@ -440,12 +440,12 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void saveFragments() {
+    public void dispatchFavoritesCleared() {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.reloadData();
+                fragment.onFavoritesCleared();
             }
         }
 
@@ -454,17 +454,17 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.reloadData();
+            descFragment.onFavoritesCleared();
         }
     }
 
     @Override
-    public void clearFragments() {
+    public void dispatchBookmarkItemsCleared() {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.clearSelection();
+                fragment.onBookmarkItemsCleared();
             }
         }
 
@@ -473,7 +473,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.clearSelection();
+            descFragment.onBookmarkItemsCleared();
         }
     }
 
@@ -497,12 +497,12 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void pauseAllFragments() {
+    public void hideKeyboards() {
         // notity all fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.openDetail();
+                fragment.hideKeyboard();
             }
         }
     }
@@ -512,18 +512,18 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.dismissDialogs();
+                fragment.onDictionaryLanguageChanged();
             }
         }
     }
 
     @Override
-    public void loadFragments() {
+    public void dispatchBookmarksCleared() {
         // notity all fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.showLoading();
+                fragment.onBookmarksCleared();
             }
         }
 
@@ -532,17 +532,17 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.showLoading();
+            descFragment.onBookmarksCleared();
         }
     }
 
     @Override
-    public void syncFragments() {
+    public void dispatchHistoryCleared() {
         // notity all fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.hideLoading();
+                fragment.onHistoryCleared();
             }
         }
 
@@ -551,7 +551,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.hideLoading();
+            descFragment.onHistoryCleared();
         }
     }
 
@@ -564,14 +564,14 @@ public class HomeActivity extends PlaybackBase implements
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
                 findFragmentByTag(descFragmentKey);
 
-        if (descFragment != null && descFragment.hasChanges()) {
+        if (descFragment != null && descFragment.isSpeaking()) {
             return true;
         }
 
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
-            if (fragment != null && fragment.hasChanges()) {
+            if (fragment != null && fragment.isSpeaking()) {
                 return true;
             }
         }
@@ -1178,7 +1178,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onPageSelected(getNoFlags());
+                fragment.onAppListLoading(getNoFlags());
             }
         }
 
@@ -1187,7 +1187,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onPageSelected(getNoFlags());
+            descFragment.onAppListLoading(getNoFlags());
         }
     }
 
@@ -1301,22 +1301,22 @@ public class HomeActivity extends PlaybackBase implements
 
             if (AppSettings.consumeFlag(this, "key_up_book")) {
                 needUpdate = true;
-                loadFragments();
+                dispatchBookmarksCleared();
             }
 
             if (AppSettings.consumeFlag(this, "key_up_book_itm")) {
                 needUpdate = true;
-                clearFragments();
+                dispatchBookmarkItemsCleared();
             }
 
             if (AppSettings.consumeFlag(this, "key_up_fav")) {
                 needUpdate = true;
-                saveFragments();
+                dispatchFavoritesCleared();
             }
 
             if (AppSettings.consumeFlag(this, "key_up_his")) {
                 needUpdate = true;
-                syncFragments();
+                dispatchHistoryCleared();
             }
 
             if (needUpdate) {
@@ -1396,7 +1396,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.saveState();
+                fragment.onActivityStop();
             }
         }
 
@@ -1405,7 +1405,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.saveState();
+            descFragment.onActivityStop();
         }
 
         super.onStop();
@@ -1417,7 +1417,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     protected void onDestroy() {
         Log.v("frr", "frr : onDestroy");
-        // Speech engines are shut down and the fragments get restoreState before super.onDestroy.
+        // Speech engines are shut down and the fragments get onActivityDestroy before super.onDestroy.
         // The database is closed only after that.
         DualTtsManager.shutdownAll();
         Log.v("tts", "tts : home: onDestroy");
@@ -1426,7 +1426,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.restoreState();
+                fragment.onActivityDestroy();
             }
         }
 
@@ -1435,7 +1435,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.restoreState();
+            descFragment.onActivityDestroy();
         }
 
         super.onDestroy();

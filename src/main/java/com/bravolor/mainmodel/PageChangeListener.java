@@ -19,7 +19,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             activity.setSource(null);
 
         activity.tabSwitchPending = true;
-        activity.pauseAllFragments();
+        activity.hideKeyboards();
     }
 
     @Override

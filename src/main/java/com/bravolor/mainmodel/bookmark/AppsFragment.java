@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * The apps page: lists the promoted apps that AppAdsManager keeps, fetches them again from the
  * refresh menu, and says why the list is empty or was not renewed. HomeActivity is the manager's
- * listener and hands its events on: onPageSelected when a fetch starts, onAdSelected with the
+ * listener and hands its events on: onAppListLoading when a fetch starts, onAppListResult with the
  * result.
  */
 public class AppsFragment extends BaseFragment implements AdActionCallback {
@@ -98,14 +98,14 @@ public class AppsFragment extends BaseFragment implements AdActionCallback {
 
     /** A fetch started. */
     @Override
-    public void onPageSelected(int flags) {
+    public void onAppListLoading(int flags) {
         getActivity().supportInvalidateOptionsMenu();
         showEmptyMessage();
     }
 
     /** A fetch ended: a new list is shown; otherwise the reason is given. */
     @Override
-    public void onAdSelected(int flags, AppAdsResult result) {
+    public void onAppListResult(int flags, AppAdsResult result) {
         message = 0;
         if (result.status == AppAdsStatus.SUCCESS) {
             apps.clear();

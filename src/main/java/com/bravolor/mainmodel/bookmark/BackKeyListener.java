@@ -17,7 +17,7 @@ class BackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            owner.openDetail();
+            owner.hideKeyboard();
         }
         return false;
     }

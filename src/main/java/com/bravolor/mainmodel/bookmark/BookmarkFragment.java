@@ -126,7 +126,7 @@ public class BookmarkFragment extends BaseFragment
 	}
 	
 	@Override
-	public void clearSelection() {
+	public void onBookmarkItemsCleared() {
 		// Empties each group's item list. The groups themselves stay.
 		if(groups != null){
 			for(int i = 0 ; i < groups.size(); i++){
@@ -168,7 +168,7 @@ public class BookmarkFragment extends BaseFragment
 
 
 	@Override
-	public void showLoading() {
+	public void onBookmarksCleared() {
 		if(getActivity() != null){
 			// The task sets groups before childrenByGroup, so a non-null map means groups is
 			// non-null too.

@@ -338,7 +338,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 				if(item.path == null || item.path.isEmpty()) {
 					item.path = spannedText.toString();
 				}
-				closeDetail();
+				finishEnterAnimation();
 			}
 		}
 
@@ -630,7 +630,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void clearSelection() {
+	public void onBookmarkItemsCleared() {
 		if(item.items != null) {
 			// The bookmark list is dropped entirely, so later additions start from a new list.
 			item.items.clear();
@@ -810,7 +810,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void saveState() {
+	public void onActivityStop() {
 		// Notifies the utterance as stopped before halting the engine so the speaker icon resets.
 		if(ttsUtterance != null) ttsUtterance.onStopped();
 		if(ttsEngine != null) {
@@ -819,17 +819,17 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void restoreState() {
+	public void onActivityDestroy() {
 		// The engine is stopped and released before the base class restores state.
 		if(ttsEngine != null) {
 			ttsEngine.stop();
 			ttsEngine.shutdown();
 		}
-		super.restoreState();
+		super.onActivityDestroy();
 	}
 
 	@Override
-	public void reloadData() {
+	public void onFavoritesCleared() {
 		if(item != null) {
 			// Resets the favorite flag; the icon is updated by refreshContent.
 			item.width = 0;
@@ -847,7 +847,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void showLoading() {
+	public void onBookmarksCleared() {
 		if(item.items != null) {
 			item.items.clear();
 			item.items = null;
@@ -855,13 +855,13 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public boolean hasChanges() {
+	public boolean isSpeaking() {
 		// Unsaved changes are reported only while speech is in progress.
 		return ttsEngine != null && ttsEngine.isSpeaking();
 	}
 
 	@Override
-	public void closeDetail() {
+	public void finishEnterAnimation() {
 		animFinished = true;
 		new SpanRestoreTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 	}

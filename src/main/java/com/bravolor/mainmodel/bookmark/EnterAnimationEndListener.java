@@ -20,7 +20,7 @@ class EnterAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (!owner.animFinished) {
-            owner.closeDetail();
+            owner.finishEnterAnimation();
         }
     }
 

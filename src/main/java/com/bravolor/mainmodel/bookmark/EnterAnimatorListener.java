@@ -22,7 +22,7 @@ class EnterAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         if (!owner.animFinished) {
-            owner.closeDetail();
+            owner.finishEnterAnimation();
         }
     }
 

@@ -135,7 +135,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     }
 
     @Override
-    public void reloadData() {
+    public void onFavoritesCleared() {
         if (favorites != null) {
             favorites.clear();
             if (adapter != null) {

@@ -216,7 +216,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
      * Empties the list and shows the no-result message; does nothing when detached.
      */
     @Override
-    public void hideLoading() {
+    public void onHistoryCleared() {
         if (getActivity() != null) {
             if (histories != null) {
                 histories.clear();

@@ -16,7 +16,7 @@ class KeyboardDismissListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        owner.openDetail();
+        owner.hideKeyboard();
         return false;
     }
 }

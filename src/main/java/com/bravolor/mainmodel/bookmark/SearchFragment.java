@@ -156,7 +156,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         if(itemIndex > -1) {
 
             Item item = (Item) results.get(itemIndex);
-            // The options list is created lazily. clearSelection and showLoading set it back to
+            // The options list is created lazily. onBookmarkItemsCleared and onBookmarksCleared set it back to
             // null, so null and empty both mean no options.
             if( item.items == null){
                 item.items = new ArrayList<SearchOptions>();
@@ -204,7 +204,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void clearSelection() {
+    public void onBookmarkItemsCleared() {
         if(results != null) {
             // This drops every item's options and nulls the list. The adapter is not notified
             // here.
@@ -226,7 +226,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showLoading() {
+    public void onBookmarksCleared() {
         if(results != null) {
             for (Object result : results) {
                 Item item = (Item) result;
@@ -264,7 +264,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onRowClicked(int rowId) {
         // The keyboard is hidden before the lookup, so it closes even when rowId is out of range.
-        openDetail();
+        hideKeyboard();
         Item temp = null;
         try{
             // An out-of-range rowId is logged and the click is ignored.
@@ -292,7 +292,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void dismissDialogs() {
+    public void onDictionaryLanguageChanged() {
         Log.v("opp", "opp : updateDictionaryLanguage");
         if(searchField != null) {
             String temp = searchField.getText().toString();
@@ -303,7 +303,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void reloadData() {
+    public void onFavoritesCleared() {
         if(results != null) {
             for (Object result : results) {
                 Item item = (Item) result;
@@ -314,7 +314,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void openDetail() {
+    public void hideKeyboard() {
         if(searchField != null){
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hiding the soft keyboard needs the window token of the field that owns it.

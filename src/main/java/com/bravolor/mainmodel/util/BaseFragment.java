@@ -13,7 +13,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void onBookmarkRemoved(int source, int bookmarkId){}
 
-    public void onPageSelected(int position){}
+    public void onAppListLoading(int flags){}
 
     public void onBookmarkEmptied(int source, int bookmarkId){}
 
@@ -27,33 +27,33 @@ public abstract class BaseFragment extends Fragment {
 
     public void onBookmarkItemAdded(int source, SearchResult added){}
 
-    public void onAdSelected(int index, AppAdsResult result){}
+    public void onAppListResult(int flags, AppAdsResult result){}
 
-    public void onTextEntered(int count, String text){}
+    public void onTextEntered(int flags, String text){}
 
-    public void clearSelection(){}
+    public void onBookmarkItemsCleared(){}
 
     public void refreshContent(){}
 
-    public void showLoading(){}
+    public void onBookmarksCleared(){}
 
-    public void hideLoading(){}
+    public void onHistoryCleared(){}
 
-    public void reloadData() {}
+    public void onFavoritesCleared() {}
 
-    public void saveState(){}
+    public void onActivityStop(){}
 
-    public void restoreState(){}
+    public void onActivityDestroy(){}
 
     /**
-     * Reports no pending changes unless overridden.
+     * Reports no speech in progress unless overridden.
      */
-    public boolean hasChanges(){return false;}
+    public boolean isSpeaking(){return false;}
 
-    public void openDetail(){}
+    public void hideKeyboard(){}
 
-    public void closeDetail(){}
+    public void finishEnterAnimation(){}
 
-    public void dismissDialogs(){}
+    public void onDictionaryLanguageChanged(){}
 
 }

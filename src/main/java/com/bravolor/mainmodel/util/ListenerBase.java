@@ -5,7 +5,7 @@ package com.bravolor.mainmodel.util;
  * other event is ignored.
  */
 public abstract class ListenerBase extends android.support.v7.app.AppCompatActivity {
-	public void saveFragments () {}
+	public void dispatchFavoritesCleared () {}
 
 	public void dispatchFavoriteRemoved (int source, int itemId) {}
 	
@@ -21,15 +21,15 @@ public abstract class ListenerBase extends android.support.v7.app.AppCompatActiv
 	
 	public void dispatchBookmarkEmptied (int source, int bookmarkId) {}
 	
-	public void clearFragments () {}
+	public void dispatchBookmarkItemsCleared () {}
 	
 	public void refreshFragments () {}
 	
-	public void pauseAllFragments () {}
+	public void hideKeyboards () {}
 	
-	public void loadFragments () {}
+	public void dispatchBookmarksCleared () {}
 	
-	public void syncFragments () {}
+	public void dispatchHistoryCleared () {}
 	
 	public void selectDefaultTab (){}
 

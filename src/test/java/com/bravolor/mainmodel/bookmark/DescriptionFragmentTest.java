@@ -247,7 +247,7 @@ public class DescriptionFragmentTest extends AppStateReset {
         assertFalse(view(R.id.desc_listen_btn).isEnabled());
         assertEquals(AnimationState.STOP, SpeakerAnimator.state);
         // the page's release, as the home screen calls it when destroyed, takes the engine too
-        page().restoreState();
+        page().onActivityDestroy();
         assertTrue(speech.isShutdown());
     }
 

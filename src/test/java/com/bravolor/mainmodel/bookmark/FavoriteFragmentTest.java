@@ -46,7 +46,7 @@ public class FavoriteFragmentTest extends HomeDriver {
         assertEquals(List.of("caterpillar", "cat"), titles(favorites.listView));
 
         // asked to reload (as home does after favourites change elsewhere), it reads them again
-        home.saveFragments();
+        home.dispatchFavoritesCleared();
         settle(300);
         assertEquals(List.of("caterpillar", "cat"), titles(favorites.listView));
     }
