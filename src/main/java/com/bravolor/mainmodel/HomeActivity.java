@@ -330,23 +330,23 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isDescriptionMaximized() {
         // Reports whether the description area is maximized; it says nothing about data loading.
-        // skipNext and selectDefaultTab rely on this meaning.
+        // restoreDescription and selectDefaultTab rely on this meaning.
         return descriptionMaximized;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isDescriptionClosed() {
         // False while the description overlay is shown (animating is true). onBackPressed,
-        // setVolume and the home button all branch on this.
+        // openEntry and the home button all branch on this.
         return !animating;
     }
 
     @Override
-    public void setSource(final Callback callback) {
+    public void closeDescription(final Callback callback) {
         // The overlay slides from wherever it is now down to yFraction 1 over 400 ms. animating is
-        // cleared before the slide starts, so isReady() is already true while it runs.
+        // cleared before the slide starts, so isDescriptionClosed() is already true while it runs.
         // onBackPressed passes a null callback here.
         ObjectAnimator objAnim = ObjectAnimator.ofFloat(descriptionLayout,
                 "yFraction", descriptionLayout.getYFraction(), 1);
@@ -358,7 +358,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void setSourceQueue(final Callback callback) {
+    public void fadeOutDescription(final Callback callback) {
         ObjectAnimator objAnim = ObjectAnimator.ofFloat(descriptionLayout,
                 "yFraction", 0, 1);
 
@@ -380,7 +380,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     public void showDescriptionAnimated(Action action) {
-        // animating is set before the animation starts, so isReady() turns false at once, not when
+        // animating is set before the animation starts, so isDescriptionClosed() turns false at once, not when
         // the slide ends. The overlay moves from yFraction 1 to 0 over 600 ms, and the action is
         // handed to the listener.
         animating = true;
@@ -400,7 +400,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void seekTo(int pageIndex) {
+    public void openLinkedEntry(int pageIndex) {
         DescriptionFragment fragment = DescriptionFragment.newInstance(pageIndex);
 
         FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
@@ -416,7 +416,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void setTitle(String title) {
+    public void searchText(String title) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
@@ -427,7 +427,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getCurrentPageKey() {
         int pos = -1;
         // Returns -1 when the current page has no fragment yet.
         BaseFragment fragment = (BaseFragment) getFragmentAt(tabStrip.currentPosition);
@@ -586,11 +586,11 @@ public class HomeActivity extends PlaybackBase implements
         // While the overlay is shown, back closes the top description fragment if more than one
         // entry is stacked. Otherwise the whole overlay slides away with no follow-up action. Back
         // reaches super only when no overlay is shown.
-        if (!isReady()) {
+        if (!isDescriptionClosed()) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 popDescriptionFragment();
             } else {
-                setSource(null);
+                closeDescription(null);
             }
         } else {
             super.onBackPressed();
@@ -598,10 +598,10 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void skipNext() {
+    public void restoreDescription() {
         // Only a maximized area is restored. Both weights animate together from their current
         // values back to the resource defaults over 600 ms, so the two views change in step.
-        if (!isLoading()) {
+        if (!isDescriptionMaximized()) {
             return;
         }
         if (actionListener != null) {
@@ -631,11 +631,11 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void skipPrevious() {
+    public void maximizeDescription() {
         if (actionListener != null) {
             actionListener.onPlayStarted();
         }
-        // This has no isLoading() guard, unlike skipNext. It always animates from the resource
+        // This has no isDescriptionMaximized() guard, unlike restoreDescription. It always animates from the resource
         // defaults toward the maximized weights.
         descriptionMaximized = true;
 
@@ -672,32 +672,32 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void setVolume(int position) {
+    public void openEntry(int position) {
         // tabSwitchPending is set on both paths. When no overlay is shown, the fragment is created
         // and slid in. Otherwise the open overlay is dismissed first, with a TabSwitchAction
         // carrying the position as its callback.
         tabSwitchPending = true;
 
-        if (isReady()) {
+        if (isDescriptionClosed()) {
             showDescriptionFragment(position);
             showDescriptionAnimated(new TabIndexUpdater(new TabSwitchAction(this, position), position));
 
         } else {
-            setSource(new TabSwitchAction(this, position));
+            closeDescription(new TabSwitchAction(this, position));
         }
     }
 
     @Override
-    public void setShuffle(boolean shuffle) {
+    public void setTwoPane(boolean shuffle) {
         twoPane = shuffle;
     }
 
     @Override
-    public void pausePlayback() {
+    public void resizeMaximizedDescription() {
         Log.v("rotation", "rotation :" + AppSettings.getScreenOrientation(this));
         // Recomputes the maximized weights from the current ones, for example after twoPane
         // changes. Nothing happens when the area is not maximized.
-        if (isLoading()) {
+        if (isDescriptionMaximized()) {
 
             float descAreaWeightInit = ((LinearLayout.LayoutParams) descriptionArea.getLayoutParams()).weight;
             float descSpaceWeightInit = ((LinearLayout.LayoutParams) descriptionSpace.getLayoutParams()).weight;
@@ -734,8 +734,8 @@ public class HomeActivity extends PlaybackBase implements
         pager.setCurrentItem(AppSettings.defaultOrderType, true);
         pageSelectionEnabled = true;
 
-        if (isLoading()) {
-            skipNext();
+        if (isDescriptionMaximized()) {
+            restoreDescription();
         }
     }
 
@@ -952,7 +952,7 @@ public class HomeActivity extends PlaybackBase implements
             descriptionLayout.setVisibility(View.VISIBLE);
             descriptionLayout.setYFraction(0);
 
-            isLoading();
+            isDescriptionMaximized();
         }
 
         AppAdsManager adsManager = AppAdsManager.getInstance(this);
@@ -1138,7 +1138,7 @@ public class HomeActivity extends PlaybackBase implements
             } else if (id == android.R.id.home) {
                 // The home button closes the top description fragment only while the overlay is
                 // shown and more than one entry is stacked.
-                if (!isReady()) {
+                if (!isDescriptionClosed()) {
 
                     if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                         popDescriptionFragment();
@@ -1265,7 +1265,7 @@ public class HomeActivity extends PlaybackBase implements
     protected void onResume() {
         Log.v("frr", "frr : onResume");
         super.onResume();
-        startPlaying();
+        enterForeground();
 
         resumed = true;
 
@@ -1466,7 +1466,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     protected void onPause() {
         super.onPause();
-        stopPlaying();
+        leaveForeground();
     }
 
     @Override

@@ -15,8 +15,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         activity.savedTabIndex = position;
         // Each page change sets tabSwitchPending, so a later change can clear the source while the
         // activity is not ready.
-        if (activity.tabSwitchPending && !activity.isReady() && activity.pageSelectionEnabled)
-            activity.setSource(null);
+        if (activity.tabSwitchPending && !activity.isDescriptionClosed() && activity.pageSelectionEnabled)
+            activity.closeDescription(null);
 
         activity.tabSwitchPending = true;
         activity.hideKeyboards();

@@ -122,16 +122,16 @@ public class HomeActivityTest extends AppStateReset {
         assertEquals(AppSettings.getPages(home).size(), tabs.getChildCount());
         assertEquals("History", tabs.getChildAt(1).getContentDescription());
 
-        home.setVolume(3);
+        home.openEntry(3);
         animate();
-        assertFalse(home.isReady());
+        assertFalse(home.isDescriptionClosed());
 
         tabs.getChildAt(2).performClick();
         animate();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(2, tabs.currentPosition);
         assertTrue(tabs.getChildAt(2).isSelected());
-        assertTrue(home.isReady());
+        assertTrue(home.isDescriptionClosed());
         assertEquals(View.INVISIBLE, home.descriptionLayout.getVisibility());
         assertNull(home.getSupportFragmentManager().findFragmentByTag(HomeActivity.descFragmentKey));
     }
@@ -150,7 +150,7 @@ public class HomeActivityTest extends AppStateReset {
         assertEquals(5, home.selectedTab);
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(HomeActivity.descFragmentKey));
 
-        home.seekTo(9);
+        home.openLinkedEntry(9);
         animate();
         assertEquals(2, home.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue((home.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
@@ -158,11 +158,11 @@ public class HomeActivityTest extends AppStateReset {
         shadowOf(home).clickMenuItem(android.R.id.home);
         animate();
         assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
-        assertFalse(home.isReady());
+        assertFalse(home.isDescriptionClosed());
 
         home.onBackPressed();
         animate();
-        assertTrue(home.isReady());
+        assertTrue(home.isDescriptionClosed());
         assertEquals(View.INVISIBLE, home.descriptionLayout.getVisibility());
         assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
     }
@@ -189,32 +189,32 @@ public class HomeActivityTest extends AppStateReset {
     @Test
     public void description_anotherWordWhileOpen_closesAndReopensWithIt() throws Exception {
         start();
-        home.setVolume(5);
+        home.openEntry(5);
         animate();
-        home.setVolume(8);
+        home.openEntry(8);
         animate();
         assertEquals(8, home.selectedTab);
-        assertFalse(home.isReady());
+        assertFalse(home.isDescriptionClosed());
         assertEquals(View.VISIBLE, home.descriptionLayout.getVisibility());
     }
 
     @Test
     public void description_maximiseAndRestore() throws Exception {
         start();
-        home.setVolume(5);
+        home.openEntry(5);
         animate();
         DescriptionAreaCard area = (DescriptionAreaCard) home.findViewById(R.id.description_area);
         DescriptionArea space = (DescriptionArea) home.findViewById(R.id.description_space);
 
-        home.skipPrevious();
+        home.maximizeDescription();
         animate();
-        assertTrue(home.isLoading());
+        assertTrue(home.isDescriptionMaximized());
         assertEquals(1f, area.getYWeight(), 0.001f);
         assertEquals(0f, space.getYWeight(), 0.001f);
 
-        home.skipNext();
+        home.restoreDescription();
         animate();
-        assertFalse(home.isLoading());
+        assertFalse(home.isDescriptionMaximized());
         assertEquals(0.6f, area.getYWeight(), 0.001f);
         assertEquals(0.4f, space.getYWeight(), 0.001f);
     }
@@ -231,7 +231,7 @@ public class HomeActivityTest extends AppStateReset {
         for (int i = 0; i < values.length; i++) {
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, values[i]).commit();
             start();
-            home.setVolume(5);
+            home.openEntry(5);
             animate();
             int[] card = new int[2], pages = new int[2];
             home.findViewById(R.id.description_area).getLocationOnScreen(card);

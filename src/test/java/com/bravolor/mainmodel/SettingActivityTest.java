@@ -184,11 +184,11 @@ public class SettingActivityTest extends AppStateReset {
      */
     private DictionaryDatabase addUserData() {
         HomeActivity h = home.get();
-        h.setVolume(1);
+        h.openEntry(1);
         run();
         h.onBackPressed();
         run();
-        h.setVolume(10);
+        h.openEntry(10);
         run();
         h.onBackPressed();
         run();
@@ -253,7 +253,7 @@ public class SettingActivityTest extends AppStateReset {
     public void eachPreferenceChangesWhatHomeShows() throws Exception {
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         startApp();
-        home.get().setVolume(1);
+        home.get().openEntry(1);
         run();
         home.get().onBackPressed();
         View word = historyList(page(HISTORY_PAGE)).getChildAt(0);

@@ -137,7 +137,7 @@ public class BookmarkFragment extends BaseFragment
 
 	@Override
 	public void selectBookmark(int itemId) {
-		((PlaybackBase)getActivity()).setVolume(itemId);
+		((PlaybackBase)getActivity()).openEntry(itemId);
 	}
 
 	@Override

@@ -305,7 +305,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		playbackBase.setListener(playbackListener);
 		// If playback is already loading when the view is built, the new listener is told at once
 		// so the UI matches the current state.
-		if(playbackBase.isLoading()) {
+		if(playbackBase.isDescriptionMaximized()) {
 			playbackListener.onPlayStarted();
 		}
 
@@ -392,12 +392,12 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	private void toggleResize() {
 		PlaybackBase playbackInterface = (PlaybackBase) getActivity();
 		if(playbackInterface != null) {
-			if(playbackInterface.isLoading()) {
-				// Loading state picks the direction: skipNext while loading, skipPrevious
+			if(playbackInterface.isDescriptionMaximized()) {
+				// The maximized state picks the direction: restoreDescription while maximized, maximizeDescription
 				// otherwise.
-				playbackInterface.skipNext();
+				playbackInterface.restoreDescription();
 			} else {
-				playbackInterface.skipPrevious();
+				playbackInterface.maximizeDescription();
 			}
 		}
 	}
@@ -406,7 +406,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		PlaybackBase playbackInterface = (PlaybackBase) getActivity();
 		if(playbackInterface != null) {
 			// A null source closes the description.
-			playbackInterface.setSource(null);
+			playbackInterface.closeDescription(null);
 		}
 	}
 	
@@ -642,7 +642,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	public void deliver(String result) {
 		Item resultItem = dataStore.getItemByTitle(result, false, false);
 		if(resultItem != null) {
-			((PlaybackBase) SharedViews.activity).seekTo(resultItem.key);
+			((PlaybackBase) SharedViews.activity).openLinkedEntry(resultItem.key);
 		}
 	}
 

@@ -154,7 +154,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
         if (index < favorites.size()) {
             final Item item = (Item) favorites.get(index);
             if (item != null) {
-                ((PlaybackBase) getActivity()).setVolume(item.key);
+                ((PlaybackBase) getActivity()).openEntry(item.key);
             }
         }
     }

@@ -24,8 +24,8 @@ class FocusChangeListener implements View.OnFocusChangeListener {
         }
         if (hasFocus) {
             PlaybackBase activity = (PlaybackBase) owner.getActivity();
-            if (!activity.isReady()) {
-                activity.setSource(null);
+            if (!activity.isDescriptionClosed()) {
+                activity.closeDescription(null);
             }
         } else {
             InputMethodManager imm = (InputMethodManager) owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -209,7 +209,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void deleteEntry(int index) {
-        ((PlaybackBase) getActivity()).setVolume(index);
+        ((PlaybackBase) getActivity()).openEntry(index);
     }
 
     /**
@@ -271,8 +271,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         // Tab clicks are ignored while a filter change is still loading or animating.
         if (canLoadMore) {
-            if (!host.isReady()) {
-                host.setSource(null);
+            if (!host.isDescriptionClosed()) {
+                host.closeDescription(null);
             }
             int index = v.getId();
             // Clicking the tab that is already selected does nothing.

@@ -220,8 +220,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     private void showSearchFieldFocus(){
         PlaybackBase activity = (PlaybackBase) getActivity();
-        if(!activity.isReady()){
-            activity.setSource(null);
+        if(!activity.isDescriptionClosed()){
+            activity.closeDescription(null);
         }
     }
 
@@ -286,7 +286,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         else{
             PlaybackBase activity = (PlaybackBase)getActivity();
-            activity.setVolume(temp.key);
+            activity.openEntry(temp.key);
         }
 
     }
@@ -349,8 +349,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onItemClicked(Item word) {
-        if(!((PlaybackBase)getActivity()).isReady()){
-            ((PlaybackBase)getActivity()).setSource(null);
+        if(!((PlaybackBase)getActivity()).isDescriptionClosed()){
+            ((PlaybackBase)getActivity()).closeDescription(null);
         }
         AppUtils.logAnalyticsEvent("Bookmark", "ShowDialog", "from search list");
         AddBookmarkFragment bookmarkDialog = AddBookmarkFragment.newInstance(word.key);

@@ -66,7 +66,7 @@ class SelectionActionCallback implements ActionMode.Callback {
             // The selection bounds are applied to titleView's text. Requiring end > start and end
             // <= length keeps substring in range, so an empty selection is ignored.
             if (SharedViews.activity != null && SharedViews.titleView != null && SharedViews.titleView.getText().length() > 0 && end > start && SharedViews.titleView.getText().length() >= end) {
-                ((PlaybackBase) SharedViews.activity).setTitle(SharedViews.titleView.getText().toString().substring(start, end));
+                ((PlaybackBase) SharedViews.activity).searchText(SharedViews.titleView.getText().toString().substring(start, end));
                 AppUtils.logAnalyticsEvent("Description", "search", "");
             }
 
@@ -138,8 +138,8 @@ class SelectionActionCallback implements ActionMode.Callback {
                 menu.removeItem(IdRes.textview_selection_tts);
         }
 
-        ((PlaybackBase) owner.getActivity()).setShuffle(true);
-        ((PlaybackBase) owner.getActivity()).pausePlayback();
+        ((PlaybackBase) owner.getActivity()).setTwoPane(true);
+        ((PlaybackBase) owner.getActivity()).resizeMaximizedDescription();
         // Paired with setSelectionMode(false) in onDestroyActionMode.
         owner.setSelectionMode(true);
 
@@ -149,8 +149,8 @@ class SelectionActionCallback implements ActionMode.Callback {
     @Override
     public void onDestroyActionMode(ActionMode mode) {
         owner.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
-        ((PlaybackBase) owner.getActivity()).setShuffle(false);
-        ((PlaybackBase) owner.getActivity()).pausePlayback();
+        ((PlaybackBase) owner.getActivity()).setTwoPane(false);
+        ((PlaybackBase) owner.getActivity()).resizeMaximizedDescription();
         owner.setSelectionMode(false);
     }
 

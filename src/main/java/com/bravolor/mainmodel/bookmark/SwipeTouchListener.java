@@ -26,19 +26,19 @@ class SwipeTouchListener implements View.OnTouchListener {
     }
 
     boolean onSwipeTop() {
-        // isLoading reports a maximised area.
-        if (playback.isLoading()) {
+        // isDescriptionMaximized reports a maximised area.
+        if (playback.isDescriptionMaximized()) {
             return false;
         }
-        playback.skipPrevious();
+        playback.maximizeDescription();
         return true;
     }
 
     boolean onSwipeBottom() {
-        if (!playback.isLoading()) {
+        if (!playback.isDescriptionMaximized()) {
             return false;
         }
-        playback.skipNext();
+        playback.restoreDescription();
         return true;
     }
 

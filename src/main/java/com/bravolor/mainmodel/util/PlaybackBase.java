@@ -5,46 +5,46 @@ import com.bravolor.mainmodel.Callback;
 public abstract class PlaybackBase extends ListenerBase {
 
 	/**
-	 * Only startPlaying and stopPlaying change this flag, and isPlaying reports it without asking
-	 * the player.
+	 * Only enterForeground and leaveForeground change this flag, and isForeground reports it
+	 * without asking the activity.
 	 */
-	public boolean playing = false;
+	public boolean foreground = false;
 
-	public abstract void setSource(Callback source) ;
+	public abstract void closeDescription(Callback callback) ;
 
-	public abstract void setSourceQueue(Callback files) ;
+	public abstract void fadeOutDescription(Callback callback) ;
 
-	public abstract void skipNext();
+	public abstract void restoreDescription();
 
-	public abstract void skipPrevious();
+	public abstract void maximizeDescription();
 
-	public abstract void seekTo(int time) ;
+	public abstract void openLinkedEntry(int itemId) ;
 
-	public abstract int getCurrentPosition();
+	public abstract int getCurrentPageKey();
 
-	public abstract void pausePlayback();
+	public abstract void resizeMaximizedDescription();
 
-	public abstract boolean isReady();
+	public abstract boolean isDescriptionClosed();
 
-	public abstract boolean isLoading();
+	public abstract boolean isDescriptionMaximized();
 
-	public abstract void setVolume(int volume) ;
+	public abstract void openEntry(int itemId) ;
 
-	public abstract void setShuffle(boolean isShuffle) ;
+	public abstract void setTwoPane(boolean twoPane) ;
 
-	public abstract void setTitle(String title) ;
+	public abstract void searchText(String text) ;
 
 	public abstract void setListener(PlaybackListener listener);
 
-	public boolean isPlaying(){
-		return this.playing;
+	public boolean isForeground(){
+		return this.foreground;
 	}
 	
-	public void startPlaying(){
-		this.playing = true;
+	public void enterForeground(){
+		this.foreground = true;
 	}
 
-	public void stopPlaying(){
-		this.playing = false;
+	public void leaveForeground(){
+		this.foreground = false;
 	}
 }

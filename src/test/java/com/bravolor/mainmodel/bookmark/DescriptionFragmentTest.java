@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The description page in the app as it runs: started from the launcher, a word opened as the
- * pages open it (HomeActivity.setVolume with the entry's id), the shipped dictionary's entries.
+ * pages open it (HomeActivity.openEntry with the entry's id), the shipped dictionary's entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DescriptionFragmentTest extends AppStateReset {
@@ -99,7 +99,7 @@ public class DescriptionFragmentTest extends AppStateReset {
 
     /** Opens a word as the pages do, and waits until its body shows. */
     void open(String title) throws InterruptedException {
-        home.setVolume(idOf(title));
+        home.openEntry(idOf(title));
         awaitShown(title);
     }
 
@@ -371,16 +371,16 @@ public class DescriptionFragmentTest extends AppStateReset {
         open("house");
         view(R.id.item_description_resize).performClick();
         idle(700);
-        assertTrue(home.isLoading());
+        assertTrue(home.isDescriptionMaximized());
         assertEquals(R.drawable.ic_fullscreen_exit_grey600_36dp, iconOf(view(R.id.item_description_resize)));
 
         swipe(view(R.id.description_header), 10, 400);
         idle(700);
-        assertFalse(home.isLoading());
+        assertFalse(home.isDescriptionMaximized());
         assertEquals(R.drawable.ic_fullscreen_grey600_36dp, iconOf(view(R.id.item_description_resize)));
         swipe(view(R.id.description_header), 400, 10);
         idle(700);
-        assertTrue(home.isLoading());
+        assertTrue(home.isDescriptionMaximized());
 
         view(R.id.item_description_close).performClick();
         idle(1000);

@@ -74,11 +74,11 @@ abstract class HomeDriver extends AppStateReset {
     /** Taps the row, waits for the word's page to show its title, and closes that page again. */
     static void open(HomeActivity home, View row, String title) throws InterruptedException {
         row.performClick();
-        settleUntil("the page of " + title, () -> !home.isReady()
+        settleUntil("the page of " + title, () -> !home.isDescriptionClosed()
                 && title.equals(text(home.getWindow().getDecorView(), R.id.item_title)));
         settle(700);
         home.onBackPressed();
-        settleUntil("the word's page to close", () -> home.isReady()
+        settleUntil("the word's page to close", () -> home.isDescriptionClosed()
                 && home.getSupportFragmentManager().findFragmentByTag("desc_fragment_key") == null);
     }
 

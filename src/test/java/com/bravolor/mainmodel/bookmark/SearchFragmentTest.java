@@ -195,7 +195,7 @@ public class SearchFragmentTest extends AppStateReset {
         DescriptionFragment description = (DescriptionFragment)
                 home.getSupportFragmentManager().findFragmentByTag("desc_fragment_key");
         assertEquals(tomcat.key, description.item.key);
-        assertFalse(home.isReady());
+        assertFalse(home.isDescriptionClosed());
 
         // A favourite added on the description shows on the search page's row.
         description.favoriteButton.performClick();
@@ -204,7 +204,7 @@ public class SearchFragmentTest extends AppStateReset {
 
         home.onBackPressed();
         settle(800);
-        assertTrue(home.isReady());
+        assertTrue(home.isDescriptionClosed());
     }
 
     @Test
