@@ -50,8 +50,8 @@ import com.bravolor.mainmodel.util.BaseFragment;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.Item;
 import com.bravolor.mainmodel.util.PlaybackBase;
-import com.bravolor.mainmodel.util.PlaybackInterface;
-import com.bravolor.mainmodel.util.PlaybackListener;
+import com.bravolor.mainmodel.util.HistoryListener;
+import com.bravolor.mainmodel.util.DescriptionSizeListener;
 import com.bravolor.mainmodel.util.RankedEntry;
 import com.bravolor.mainmodel.util.SearchResult;
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +65,7 @@ import java.util.Timer;
 public class HomeActivity extends PlaybackBase implements
         android.support.v4.app.FragmentManager.OnBackStackChangedListener,
         MenuItem.OnMenuItemClickListener,
-        AppAdsListener, PlaybackInterface {
+        AppAdsListener, HistoryListener {
 
     DescriptionLayout descriptionLayout;
     private FrameLayout descriptionFrameLayout;
@@ -83,7 +83,7 @@ public class HomeActivity extends PlaybackBase implements
     private LinearLayout bottomLine;
     private boolean descriptionMaximized;
     private boolean animating;
-    private PlaybackListener actionListener;
+    private DescriptionSizeListener actionListener;
 
     AdView adView;
     public LinearLayout adsLayout;
@@ -375,7 +375,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void setListener(PlaybackListener listener) {
+    public void setListener(DescriptionSizeListener listener) {
         this.actionListener = listener;
     }
 
@@ -605,7 +605,7 @@ public class HomeActivity extends PlaybackBase implements
             return;
         }
         if (actionListener != null) {
-            actionListener.onPlayStopped();
+            actionListener.onDescriptionRestored();
         }
 
         descriptionMaximized = false;
@@ -633,7 +633,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void maximizeDescription() {
         if (actionListener != null) {
-            actionListener.onPlayStarted();
+            actionListener.onDescriptionMaximized();
         }
         // This has no isDescriptionMaximized() guard, unlike restoreDescription. It always animates from the resource
         // defaults toward the maximized weights.

@@ -1,13 +1,13 @@
 package com.bravolor.mainmodel.bookmark;
 
 import com.bravolor.R;
-import com.bravolor.mainmodel.util.PlaybackListener;
+import com.bravolor.mainmodel.util.DescriptionSizeListener;
 
 /**
  * Told by the activity when the description area is maximised (started) or restored (stopped);
  * the resize button then shows the opposite action.
  */
-class FragmentCallback implements PlaybackListener {
+class FragmentCallback implements DescriptionSizeListener {
     final DescriptionFragment owner;
 
     FragmentCallback(DescriptionFragment owner) {
@@ -15,12 +15,12 @@ class FragmentCallback implements PlaybackListener {
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onDescriptionMaximized() {
         owner.resizeButton.setImageResource(R.drawable.ic_fullscreen_exit_grey600_36dp);
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onDescriptionRestored() {
         owner.resizeButton.setImageResource(R.drawable.ic_fullscreen_grey600_36dp);
     }
 }
