@@ -34,7 +34,6 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.zip.GZIPInputStream;
@@ -123,8 +122,8 @@ public class AppUtils {
      */
     public static String normalizeText(String text, Context c) {
         String temp = text.toLowerCase(AppSettings.getLocale(c));
-        for (Map.Entry entry : (Set<Map.Entry>) (Set) AppSettings.getReplacerMap(c).entrySet()) {
-            temp = temp.replace(((Character) entry.getKey()).charValue(), ((Character) entry.getValue()).charValue());
+        for (Map.Entry<Character, Character> entry : AppSettings.getReplacerMap(c).entrySet()) {
+            temp = temp.replace(entry.getKey(), entry.getValue());
         }
         return temp.replaceAll("[^\\p{L}\\p{N} ]+", "").trim();
     }
@@ -227,7 +226,7 @@ public class AppUtils {
      * When the dialog is skipped, listener is called at once with a null dialog and which 0, so it
      * must tolerate a null DialogInterface. A zero resource id skips the title or the message.
      */
-    public static void showConfirmDialog(int title, int message, Context c, boolean ignoreDialog, DialogInterface.OnClickListener listener) {
+    public static void showConfirmDialog(int message, int title, Context c, boolean ignoreDialog, DialogInterface.OnClickListener listener) {
         if(ignoreDialog == true){
             listener.onClick(null, 0);
         }else{
@@ -240,11 +239,11 @@ public class AppUtils {
                 checkbox.setText(Html.fromHtml(c.getResources().getString(
                         StringIds.preference_confirmation_dialog_dont_ask_again)));
                 confirmationDialog.setView(checkbox, 30, 10, 30, 10);
-                if (title != 0) {
-                    confirmationDialog.setMessage(title);
-                }
                 if (message != 0) {
-                    confirmationDialog.setTitle(message);
+                    confirmationDialog.setMessage(message);
+                }
+                if (title != 0) {
+                    confirmationDialog.setTitle(title);
                 }
 
                 // The wrapper saves the checkbox choice before forwarding to listener. The decline
@@ -442,8 +441,8 @@ public class AppUtils {
         } else {
             ConnectivityManager con = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo wifi = con.getActiveNetworkInfo();
-            if (wifi != null && wifi.isConnected()) {
+            NetworkInfo network = con.getActiveNetworkInfo();
+            if (network != null && network.isConnected()) {
                 return true;
             } else {
                 return false;
