@@ -25,21 +25,21 @@ class DatabaseUpgradeTask extends AsyncTask{
 	DatabaseUpgradeTask(DictionaryDatabase dictionaryDatabase) {
 		this.owner = dictionaryDatabase;
 	}
-	protected String decompressDatabase(Boolean... skipDeletingExisting){
+	protected String decompressDatabase(Boolean... replaceExisting){
 		// The first element must be non-null. When it is true, the current file is moved to ".old"
 		// so finishUpgrade can copy user tables back from it.
-		replace = skipDeletingExisting[0].booleanValue();
+		replace = replaceExisting[0].booleanValue();
 
 		targetPath = DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME;
 
 		if(replace == true){
-			final File oldDatabase = owner.getDatabaseFile(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME);
-			final File newDatabase = new File(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME + ".old");
+			final File currentFile = owner.getDatabaseFile(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME);
+			final File backupFile = new File(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME + ".old");
 
 			// The rename happens only if no ".old" file exists yet, so a backup left by an earlier
 			// run is never overwritten.
-			if(oldDatabase.exists() && !newDatabase.exists()){
-				oldDatabase.renameTo(newDatabase);
+			if(currentFile.exists() && !backupFile.exists()){
+				currentFile.renameTo(backupFile);
 			}
 		}
 		// With a callback registered, the message appears whenever a ".old" file exists, including
