@@ -331,7 +331,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     public Item getItemById(int id, boolean addBookmark, boolean addHistory) {
 
         Item item = null;
-        int lang = 0;
         boolean langSupported = AppSettings.isTwoLanguageSupported(context);
         SQLiteDatabase db = getReadableDatabase();
         Cursor c = null;
@@ -352,7 +351,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 item.data = c.getBlob(c.getColumnIndex(COLUMN_ITEM_BODY));
                 // The language column is read only when two languages are supported. Otherwise
                 // order is 0.
-                item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : lang;
+                item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                 // width is used as a favorite flag: 0 when there is no favorite row, 1 otherwise.
                 if (c.isNull(c.getColumnIndex(COLUMN_FAVORITE_ID)))
                     item.width = 0;
@@ -373,7 +372,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
 
     public Item getItemByTitle(String title, boolean addBookmark, boolean addHistory) {
         Item item = null;
-        int lang = 0;
         boolean langSupported = AppSettings.isTwoLanguageSupported(context);
         SQLiteDatabase db = getReadableDatabase();
         Cursor c = null;
@@ -394,7 +392,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 item.name = c.getString(c
                         .getColumnIndex(COLUMN_IS_TITLE));
                 item.data = c.getBlob(c.getColumnIndex(COLUMN_ITEM_BODY));
-                item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : lang;
+                item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                 if (c.isNull(c.getColumnIndex(COLUMN_FAVORITE_ID)))
                     item.width = 0;
                 else
@@ -571,13 +569,13 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             String sql = "";
             boolean langSupported = AppSettings.isTwoLanguageSupported(context);
             int primaryLang = 0;
-            String langos = "";
+            String languageFilter = "";
             if(langSupported){
                 primaryLang = AppSettings.getPrimaryLanguage(context);
                 // Primary language 0 or 1 restricts results to that language. Any other value
                 // searches both.
                 if(primaryLang == 0 || primaryLang == 1){
-                    langos = " AND " + COLUMN_LANG + "=" + primaryLang + " ";
+                    languageFilter = " AND " + COLUMN_LANG + "=" + primaryLang + " ";
                 }
             }
 
@@ -588,7 +586,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 for (int i = 0; i < alphaList.length; i++) {
                     if (alphaList[i].equals(query)){
                         normalizedQuery = "";
-                        langos = " AND " + COLUMN_LANG + "=" + i   + " ";
+                        languageFilter = " AND " + COLUMN_LANG + "=" + i   + " ";
                         break;
                     }
                 }
@@ -602,15 +600,15 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     + (langSupported ? "," + COLUMN_LANG : ",0") + " FROM " + SEARCH_ITEMS_TABLE + " LEFT JOIN "  + FAVORITE_TABLE +  " ON " +
                        COLUMN_DOCID + "=" +  COLUMN_FAVORITE_ITEM_ID + " LEFT JOIN " +  BOOKMARK_ITEMS_TABLE + " ON " +
                         COLUMN_DOCID + "=" + COLUMN_BOOKMARK_ITEM_ITEM_ID +
-                        " WHERE " + COLUMN_ITEM_TITLE + " MATCH  %s " + langos + " GROUP by " + COLUMN_DOCID;
+                        " WHERE " + COLUMN_ITEM_TITLE + " MATCH  %s " + languageFilter + " GROUP by " + COLUMN_DOCID;
 
             // AppUtils.buildSearchQuery fills the %s placeholder. LIMIT is appended after it, so
             // results come in pages of 100 starting at offset.
-            String sql1 = AppUtils.buildSearchQuery(context, sql, normalizedQuery);
-            sql1 += " LIMIT " + offset + ","
+            String pagedSql = AppUtils.buildSearchQuery(context, sql, normalizedQuery);
+            pagedSql += " LIMIT " + offset + ","
                     + 100;
-            Log.v("sql", "sql " + sql1);
-            Cursor c = getReadableDatabase().rawQuery(sql1, null);
+            Log.v("sql", "sql " + pagedSql);
+            Cursor c = getReadableDatabase().rawQuery(pagedSql, null);
 
             if (c == null) {
                 // Callers must handle a null list as well as an empty one.
@@ -802,12 +800,12 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
         cv.put(COLUMN_BOOKMARK_ITEM_BOOKMARK_ID, result.options.code);
         cv.put(COLUMN_BOOKMARK_ITEM_ITEM_ID, result.item.key);
 
-        long k = db.insert(BOOKMARK_ITEMS_TABLE, null, cv);
-        if (k >= 0) {
-            result.count = (int) k;
+        long bookmarkItemId = db.insert(BOOKMARK_ITEMS_TABLE, null, cv);
+        if (bookmarkItemId >= 0) {
+            result.count = (int) bookmarkItemId;
             result.item = getItemById(result.item.key, false, false);
             result.options = getBookmark(result.options.code);
-            result.item.count = (int) k;
+            result.item.count = (int) bookmarkItemId;
             return true;
         }
         return false;
@@ -1212,7 +1210,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
      */
     public long deleteAllBookmarks(){
         SQLiteDatabase db = getWritableDatabase();
-        long deletedItems = db.delete(BOOKMARK_ITEMS_TABLE, null, null);
+        db.delete(BOOKMARK_ITEMS_TABLE, null, null);
         return db.delete(BOOKMARKS_TABLE, null, null);
     }
 
@@ -1368,9 +1366,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             if (upgradeValues.length == 2
                     && isNumeric(upgradeValues[0])
                     && isNumeric(upgradeValues[1])) {
-                int middleOld = Integer.parseInt(upgradeValues[0]);
-                int middleNew = Integer.parseInt(upgradeValues[1]);
-                if (oldVersion == middleOld && newVersion == middleNew) {
+                int fromVersion = Integer.parseInt(upgradeValues[0]);
+                int toVersion = Integer.parseInt(upgradeValues[1]);
+                if (oldVersion == fromVersion && newVersion == toVersion) {
                     Log.v("sqll", "sqll : upgrde 1 . " + packageName);
                     if (packageName.equals("example.dictionary.app")) {
                         Log.v("sqll", "sqll : upgrde 3.");
