@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.bravolor.R;
@@ -787,16 +788,16 @@ public class AppSettings
 		Log.v("rotation", "rotation"+rotation);
 		switch(rotation)
 		{
-			case 0:
+			case Surface.ROTATION_0:
 				orientation=2;
 				break;
-			case 1:
+			case Surface.ROTATION_90:
 				orientation=1;
 				break;
-			case 2:
+			case Surface.ROTATION_180:
 				orientation=2;
 				break;
-			case 3:
+			case Surface.ROTATION_270:
 				orientation=1;
 				break;
 			default:
