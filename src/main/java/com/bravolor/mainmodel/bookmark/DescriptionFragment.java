@@ -729,12 +729,12 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onStop2(String utteranceId) {
+	public void onBeforeSpeak(String utteranceId) {
 
 	}
 
 	@Override
-	public void onInitError(int status, String desiredLang) {
+	public void onLanguageStatus(int status, String desiredLang) {
 		// LANG_NOT_SUPPORTED stops the utterance and warns the user, while ERROR stops the speaker
 		// animation and refreshes the button; both store the language state so it is remembered.
 		if (status == TextToSpeech.LANG_NOT_SUPPORTED) {

@@ -38,9 +38,9 @@ public class DualTtsManager {
 
         firstLanguage.enabled = !firstLang.isEmpty();
         secondLanguage.enabled = !secondLang.isEmpty();
-        // sharedFlag is static, so it applies to both slots. It is true only when both slots are
+        // sameLanguage is static, so it applies to both slots. It is true only when both slots are
         // enabled and hold the same base code.
-        LanguageState.sharedFlag = (firstLanguage.enabled &&
+        LanguageState.sameLanguage = (firstLanguage.enabled &&
                 secondLanguage.enabled && firstLang.equals(secondLang));
     }
 

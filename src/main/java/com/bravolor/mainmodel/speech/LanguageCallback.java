@@ -25,7 +25,7 @@ class LanguageCallback implements InitCallback {
       language.engine.setLanguage(language.languageCode);
     } else {
       language.enabled = false;
-      owner.listener.onInitError(status, language.languageCode);
+      owner.listener.onLanguageStatus(status, language.languageCode);
     }
     language.status = status;
   }
@@ -34,12 +34,12 @@ class LanguageCallback implements InitCallback {
     language.status = code;
 
     // Missing data keeps the slot enabled; any other code that is not available disables it.
-    // onInitError fires even on success.
+    // onLanguageStatus fires even on success.
     if (code == TextToSpeech.LANG_AVAILABLE) {
       language.engine.speak(text);
     } else if (code != TextToSpeech.LANG_MISSING_DATA) {
       language.enabled = false;
     }
-    owner.listener.onInitError(code, language.languageCode);
+    owner.listener.onLanguageStatus(code, language.languageCode);
   }
 }

@@ -17,7 +17,7 @@ public class LanguageState {
      * Static, so it is shared by every slot. DualTtsManager sets it when both slots use the same
      * base code.
      */
-    public static boolean sharedFlag;
+    public static boolean sameLanguage;
 
     public LanguageState(String languageCode, String displayName) {
         this.languageCode = languageCode;

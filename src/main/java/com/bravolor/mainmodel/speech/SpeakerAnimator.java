@@ -97,7 +97,7 @@ public class SpeakerAnimator {
 
   public void startAnimation(ImageView view) {
       // Below API 21, drawables are not started here. From 21, the drawable must be Animatable.
-      if (android.os.Build.VERSION.SDK_INT >= 21) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
           ((Animatable) view.getDrawable()).start();
       }
   }

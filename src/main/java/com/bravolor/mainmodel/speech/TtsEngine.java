@@ -30,7 +30,7 @@ public class TtsEngine implements TextToSpeech.OnInitListener {
 
   public void bindListener(TextToSpeech speech) {
       // From API 15, progress callbacks also report start. Older versions report only completion.
-      if (android.os.Build.VERSION.SDK_INT >= 15) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
           ProgressUtteranceListener.bind(speech, listener);
       } else {
           LegacyUtteranceListener.bind(speech, listener);
@@ -43,22 +43,22 @@ public class TtsEngine implements TextToSpeech.OnInitListener {
 
   public void speak(String text) {
     if (speech != null) {
-        listener.onStop2("");
+        listener.onBeforeSpeak("");
 
       // Older versions have no start callback, so start is reported here, before speaking.
-      if (android.os.Build.VERSION.SDK_INT < 15) {
+      if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
           listener.onStart("");
       }
 
-      HashMap<String, String> words = new HashMap<>();
+      HashMap<String, String> params = new HashMap<>();
       // Every utterance uses the same ID.
-      words.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "UniqueID");
+      params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "UniqueID");
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // QUEUE_FLUSH drops any current or pending utterance.
             speech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "UniqueID");
         } else {
-            speech.speak(text, TextToSpeech.QUEUE_FLUSH, words);
+            speech.speak(text, TextToSpeech.QUEUE_FLUSH, params);
         }
     }
   }
