@@ -74,7 +74,7 @@ public class AppAdsManager {
       // fetched again on the next check.
       if (jsonArray.length() > 0) {
         saveVersion(version);
-        saveAppDate(jsonString);
+        saveAppData(jsonString);
         saveLastUpdate(System.currentTimeMillis());
         // A new list restarts the rate limit and request counters.
         resetCounters();
@@ -135,11 +135,11 @@ public class AppAdsManager {
     editor.commit();
   }
 
-  private void saveAppDate(String appDate) {
+  private void saveAppData(String appData) {
     SharedPreferences sharedPrefs =
         context.getSharedPreferences("app_ads_preferences", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPrefs.edit();
-    editor.putString("key_app_date", appDate);
+    editor.putString("key_app_date", appData);
     editor.commit();
   }
 
@@ -177,7 +177,7 @@ public class AppAdsManager {
   }
 
   // Returns true once 20 requests were counted or 10 minutes passed since the counter was reset.
-  private boolean isRateLimited() {
+  private boolean isAdDue() {
     // Each call adds one to the stored count until it reaches 20.
     boolean periodPassed = true;
     boolean limitReached = false;
@@ -204,7 +204,7 @@ public class AppAdsManager {
     return now - time <= 10 * 60 * 1000 ? limitReached : periodPassed;
   }
 
-  private String getAppDate() {
+  private String getAppData() {
     SharedPreferences sharedPrefs =
         context.getSharedPreferences("app_ads_preferences", Context.MODE_PRIVATE);
     return sharedPrefs.getString("key_app_date", "");
@@ -213,8 +213,7 @@ public class AppAdsManager {
   private long getLastUpdateTime() {
     SharedPreferences sharedPrefs =
         context.getSharedPreferences("app_ads_preferences", Context.MODE_PRIVATE);
-    long prefTime = sharedPrefs.getLong("key_last_update_date", 0);
-    return prefTime;
+    return sharedPrefs.getLong("key_last_update_date", 0);
   }
 
   private int getSavedVersion() {
@@ -251,8 +250,7 @@ public class AppAdsManager {
   public int getCounter(String counterKey) {
     SharedPreferences sharedPrefs =
         context.getSharedPreferences("app_ads_preferences", Context.MODE_PRIVATE);
-    int count = sharedPrefs.getInt(counterKey, 0);
-    return count;
+    return sharedPrefs.getInt(counterKey, 0);
   }
 
   /**
@@ -319,7 +317,7 @@ public class AppAdsManager {
    */
   public List parseAppList() {
     List list = new ArrayList();
-    String jsonString = getAppDate();
+    String jsonString = getAppData();
     try {
       if (!jsonString.isEmpty()) {
         JSONObject json = new JSONObject(jsonString);
@@ -386,9 +384,9 @@ public class AppAdsManager {
         for (AdItem item : source) {
           int counter = getCounter(item.getTokenId());
           // Only the first item still under its show count is considered. It is returned only when
-          // isRateLimited reports true, otherwise the result is null.
+          // isAdDue reports true, otherwise the result is null.
           if (counter < item.showCount) { // Item can be shown
-            if (isRateLimited()) {
+            if (isAdDue()) {
               nextAd = item;
             }
             return nextAd;

@@ -42,8 +42,7 @@ class AppListFetchTask extends AsyncTask {
     InputStream inputStream = null;
     HttpURLConnection con = null;
     try {
-      String folder = AppAdsManager.listUrl;
-      URL url = new URL(folder);
+      URL url = new URL(AppAdsManager.listUrl);
       con = (HttpURLConnection) url.openConnection();
       con.setRequestProperty("User-Agent", "");
       con.setRequestMethod("POST");

@@ -39,8 +39,7 @@ class VersionCheckTask extends AsyncTask {
     InputStream inputStream = null;
     HttpURLConnection con = null;
     try {
-      String versionFile = AppAdsManager.versionUrl;
-      URL url = new URL(versionFile);
+      URL url = new URL(AppAdsManager.versionUrl);
       con = (HttpURLConnection) url.openConnection();
       // Blank user agent, POST, and 30-second connect and read timeouts.
       con.setRequestProperty("User-Agent", "");
