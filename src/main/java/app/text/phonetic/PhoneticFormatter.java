@@ -67,10 +67,10 @@ public class PhoneticFormatter {
 					obj = ja.getJSONObject (i);
 					// Each entry needs string keys "t" (pattern) and "f" (replacement). These run
 					// after all the built-in rules above.
-					String t =  obj.getString ("t");
-					String f =  obj.getString("f");
+					String pattern =  obj.getString ("t");
+					String replacement =  obj.getString("f");
 					
-					replacers.add (RegexReplacers.createReplacer (t,f));
+					replacers.add (RegexReplacers.createReplacer (pattern,replacement));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -22,7 +22,6 @@ class RegexReplacer implements TextTransform {
 	public String apply(String input) {
 		Matcher matcher = pattern.matcher(input);
 		// '$' and '\' in replacement act as group references and escapes, not literals.
-		String out = (firstOnly) ? matcher.replaceFirst(replacement) :  matcher.replaceAll(replacement);
-		return out;
+		return (firstOnly) ? matcher.replaceFirst(replacement) :  matcher.replaceAll(replacement);
 	}
 }
