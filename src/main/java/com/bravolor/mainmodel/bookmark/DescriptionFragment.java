@@ -276,7 +276,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			favoriteButton.setVisibility(View.GONE);
 			weight -= 1.0f;
 		}
-		else if(item.width == 1) {
+		else if(item.favorite == 1) {
 			favoriteButton.setImageResource(R.drawable.ic_heart_grey600_36dp);
 			favoriteButton.setColorFilter(getActivity().getResources().getColor(R.color.favorite_color));
 		}
@@ -411,9 +411,9 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	private void showActionConfirmation() {
-		// width 1 marks the entry as a favorite, so the dialog offers adding when it is not one
+		// favorite 1 marks the entry as a favorite, so the dialog offers adding when it is not one
 		// yet.
-		boolean isAdd = item.width != 1;
+		boolean isAdd = item.favorite != 1;
 		AppUtils.showConfirmDialog(R.string.action_confirmation_dialog_message, 0, getContext(), isAdd,
 				new DialogClickListener(this));
 	}
@@ -665,7 +665,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		if(getLayoutRes() != originKey && item.key == addedItem.key) {
 			// Sets the favorite flag and replays the heart animation so it matches the change made
 			// elsewhere.
-			item.width = 1;
+			item.favorite = 1;
 			animateFavorite(null);
 		}
 	}
@@ -697,7 +697,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	public void onFavoriteRemoved(int originKey, int rangeKey) {
 		if(getLayoutRes() != originKey && item.key == rangeKey) {
 			// Clears the favorite flag when the keys match and replays the heart animation.
-			item.width = 0;
+			item.favorite = 0;
 			animateFavorite(null);
 		}
 	}
@@ -771,7 +771,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			int primaryColor = AppSettings.getPrimaryColorValue(getActivity());
 
 			if(item != null && favoriteButton != null) {
-				if (item.width == 1) {
+				if (item.favorite == 1) {
 					favoriteButton.setImageResource(R.drawable.ic_heart_grey600_36dp);
 					favoriteButton.setColorFilter(
 							android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.favorite_color));
@@ -832,7 +832,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	public void onFavoritesCleared() {
 		if(item != null) {
 			// Resets the favorite flag; the icon is updated by refreshContent.
-			item.width = 0;
+			item.favorite = 0;
 		}
 	}
 

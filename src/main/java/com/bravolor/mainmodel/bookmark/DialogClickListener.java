@@ -15,7 +15,7 @@ class DialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // RESULT_UNCHANGED leaves everything as is. Otherwise width (the favourite flag) is set to
+        // RESULT_UNCHANGED leaves everything as is. Otherwise the favourite flag is set to
         // match the new state (1 added, 0 removed), and the callback passed to animateFavorite
         // notifies the activity.
         int result = owner.dataStore.toggleFavorite(owner.item.key);
@@ -25,12 +25,12 @@ class DialogClickListener implements DialogInterface.OnClickListener {
             if (result == DictionaryDatabase.RESULT_REMOVED) {
 
                 AppUtils.logAnalyticsEvent("Favorite", "remove", "" + owner.item.key);
-                owner.item.width = 0;
+                owner.item.favorite = 0;
                 owner.animateFavorite(new RemoveFavoriteCallback(this));
 
             } else if (result == DictionaryDatabase.RESULT_ADDED) {
                 AppUtils.logAnalyticsEvent("Favorite", "add", "" + owner.item.key);
-                owner.item.width = 1;
+                owner.item.favorite = 1;
                 owner.animateFavorite(new AddFavoriteCallback(this));
             }
         }

@@ -8,7 +8,7 @@ import com.bravolor.mainmodel.util.AppSettings;
 
 /**
  * When the heart has shrunk to nothing, it is swapped for the one that matches the entry's
- * favourite flag (width 1: a filled heart in the favourite colour; else an outline in the primary
+ * favourite flag (1: a filled heart in the favourite colour; else an outline in the primary
  * colour), so the new heart is what grows back.
  */
 class ScaleStartListener implements Animator.AnimatorListener {
@@ -27,7 +27,7 @@ class ScaleStartListener implements Animator.AnimatorListener {
         if (owner.getActivity() == null) {
             return;
         }
-        if (owner.item.width == 1) {
+        if (owner.item.favorite == 1) {
             owner.favoriteButton.setImageResource(R.drawable.ic_heart_grey600_36dp);
             owner.favoriteButton.setColorFilter(
                     ContextCompat.getColor(owner.getActivity(), R.color.favorite_color));

@@ -86,13 +86,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         // The lookup relies on Item equality by key, so a throwaway Item carrying only the key
-        // finds the stored entry. The width change is made on the stored entry, not on the probe.
+        // finds the stored entry. The favorite change is made on the stored entry, not on the probe.
         Item item = new Item();
         item.key = index;
         if(results.contains(item)){
             int itemIndex = results.indexOf(item);
             item = (Item) results.get(itemIndex);
-            item.width = 0;
+            item.favorite = 0;
             resultsAdapter.notifyDataSetChanged();
         }
 
@@ -198,7 +198,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         int index = results.indexOf(item);
         if(index > -1) {
             item = (Item) results.get(index);
-            item.width = 1;
+            item.favorite = 1;
             resultsAdapter.notifyDataSetChanged();
         }
     }
@@ -307,7 +307,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         if(results != null) {
             for (Object result : results) {
                 Item item = (Item) result;
-                item.width = 0;
+                item.favorite = 0;
             }
         }
 

@@ -27,7 +27,7 @@ class FavoriteAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // A filled heart with no tint, or an outline in the accent color.
-        if (this.item.width == 1) {
+        if (this.item.favorite == 1) {
             this.holder.resetFavoriteTint();
             this.holder.favoriteIcon.setImageResource(DrawableRes.ic_heart);
             return;

@@ -22,8 +22,8 @@ class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // true when the item is not currently marked, i.e. width is anything other than 1.
-        boolean isFavorite = this.item.width != 1;
+        // true when the item is not currently marked, i.e. favorite is anything other than 1.
+        boolean isFavorite = this.item.favorite != 1;
         AppUtils.showConfirmDialog(StringIds.action_confirmation_dialog_message, 0, this.adapter.activity, isFavorite, new FavoriteDialogListener(this, item, holder));
     }
 }

@@ -24,7 +24,7 @@ class FavoriteDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Swaps 0 and 1, so 1 becomes 0 and 0 becomes 1.
-        this.item.width = Math.abs(this.item.width - 1);
+        this.item.favorite = Math.abs(this.item.favorite - 1);
         ObjectAnimator shrinkHeart = ObjectAnimator.ofFloat(this.holder.favoriteIcon, "scaleX", new float[]{1.0f, 0.0f});
         shrinkHeart.setDuration(150);
         // The icon is swapped when the shrink ends, so the change happens while the heart is at

@@ -191,7 +191,7 @@ public class SearchResultAdapter extends ArrayAdapter
             }
             if (!AppSettings.hasFavoriteTab(this.activity)) {
                 holder.favoriteIcon.setVisibility(View.GONE);
-            } else if (item.width == 1) {
+            } else if (item.favorite == 1) {
                 holder.resetFavoriteTint();
                 holder.favoriteIcon.setImageResource(DrawableRes.ic_heart);
             } else {

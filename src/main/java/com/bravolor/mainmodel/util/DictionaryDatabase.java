@@ -352,11 +352,11 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 // The language column is read only when two languages are supported. Otherwise
                 // order is 0.
                 item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
-                // width is used as a favorite flag: 0 when there is no favorite row, 1 otherwise.
+                // favorite is 0 when there is no favorite row, 1 otherwise.
                 if (c.isNull(c.getColumnIndex(COLUMN_FAVORITE_ID)))
-                    item.width = 0;
+                    item.favorite = 0;
                 else
-                    item.width = 1;
+                    item.favorite = 1;
                 if (addBookmark)
                     item.items = getBookmarksForItem(id);
 
@@ -394,9 +394,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 item.data = c.getBlob(c.getColumnIndex(COLUMN_ITEM_BODY));
                 item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                 if (c.isNull(c.getColumnIndex(COLUMN_FAVORITE_ID)))
-                    item.width = 0;
+                    item.favorite = 0;
                 else
-                    item.width = 1;
+                    item.favorite = 1;
                 if (addBookmark)
                     item.items = getBookmarksForItem(item.key);
 
@@ -499,7 +499,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.index = Item.TYPE_PRIMARY;
                     item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     int favoriteId = c.getInt(c.getColumnIndex(COLUMN_FAVORITE_ID));
-                    item.width = (favoriteId > 0) ? 1
+                    item.favorite = (favoriteId > 0) ? 1
                             : 0;
                     items.add(item);
                 } while (c.moveToNext());
@@ -625,7 +625,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
 
                             int favoriteId = c.getInt(c
                                     .getColumnIndex(COLUMN_FAVORITE_ID));
-                            item.width = favoriteId > 0 ? 1
+                            item.favorite = favoriteId > 0 ? 1
                                     : 0;
                             item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                             // The concatenated bookmark_items ids are passed as-is into the IN

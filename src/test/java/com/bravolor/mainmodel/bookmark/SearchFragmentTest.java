@@ -169,18 +169,18 @@ public class SearchFragmentTest extends AppStateReset {
         // Adding asks nothing; removing asks first. A new search reads the stored mark.
         row(page, "tomcat").findViewById(R.id.dict_item_favorite).performClick();
         settle(100);
-        assertEquals(1, tomcat.width);
+        assertEquals(1, tomcat.favorite);
         type(page, "tomcat");
         tomcat = (Item) page.resultsAdapter.getItem(0);
-        assertEquals(1, tomcat.width);
+        assertEquals(1, tomcat.favorite);
         row(page, "tomcat").findViewById(R.id.dict_item_favorite).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, tomcat.width);
+        assertEquals(1, tomcat.favorite);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(100);
         type(page, "tomcat");
         tomcat = (Item) page.resultsAdapter.getItem(0);
-        assertEquals(0, tomcat.width);
+        assertEquals(0, tomcat.favorite);
 
         row(page, "tomcat").findViewById(R.id.dict_item_bookmark).performClick();
         settle(100);
@@ -200,7 +200,7 @@ public class SearchFragmentTest extends AppStateReset {
         // A favourite added on the description shows on the search page's row.
         description.favoriteButton.performClick();
         settle(100);
-        assertEquals(1, ((Item) page.resultsAdapter.getItem(0)).width);
+        assertEquals(1, ((Item) page.resultsAdapter.getItem(0)).favorite);
 
         home.onBackPressed();
         settle(800);
