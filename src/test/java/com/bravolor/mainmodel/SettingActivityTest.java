@@ -197,7 +197,7 @@ public class SettingActivityTest extends AppStateReset {
         SearchResult travel = new SearchResult();
         travel.options.priority = 4;
         travel.options.label = "Travel";
-        travel.options.rank = Color.RED;
+        travel.options.color = Color.RED;
         travel.item.key = 10;
         assertTrue(db.addBookmarkItem(travel));
         SearchResult mine = new SearchResult();

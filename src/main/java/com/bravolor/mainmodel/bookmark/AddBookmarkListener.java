@@ -43,7 +43,7 @@ class AddBookmarkListener implements View.OnClickListener {
             // priority 4 makes the database insert the bookmark before the item.
             result.options.priority = 4;
             result.options.label = name;
-            result.options.rank = colors[owner.selectedColorIndex];
+            result.options.color = colors[owner.selectedColorIndex];
         } else {
             result.options = (SearchOptions) owner.bookmarkSpinner.getSelectedItem();
         }

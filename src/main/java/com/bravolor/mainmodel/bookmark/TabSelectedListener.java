@@ -35,7 +35,7 @@ class TabSelectedListener implements AdapterView.OnItemSelectedListener {
         }
 
         if (selected.priority != 3 && selected.priority != 4)
-            owner.headerIcon.setColorFilter(selected.rank);
+            owner.headerIcon.setColorFilter(selected.color);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BookmarkAdapter extends ArrayAdapter {
         }
 
         holder.title.setText(item.label);
-        holder.icon.setColorFilter(item.rank);
+        holder.icon.setColorFilter(item.color);
         // A recycled view may still carry the faded state of a delete animation, so translation
         // and alpha are reset.
         convertView.setTranslationX(0.0f);

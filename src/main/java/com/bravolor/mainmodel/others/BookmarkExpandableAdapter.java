@@ -174,7 +174,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
         holder.actionButton.setOnClickListener(
                 new BookmarkGroupMenuClickListener(this, holder.actionButton, group));
         // The group's rank is used as the icon's tint color.
-        holder.icon.setColorFilter(group.rank);
+        holder.icon.setColorFilter(group.color);
         // Bold is set before the text appearance, which keeps the current typeface.
         holder.title.setTypeface(null, Typeface.BOLD);
         holder.title.setText(group.label);

@@ -86,10 +86,10 @@ public class BookmarkSpinnerAdapter extends ArrayAdapter {
         } else {
             holder.title.setText(item.label);
             // weight is shown as the group's item count.
-            holder.count.setText(item.weight + "");
+            holder.count.setText(item.itemCount + "");
             holder.icon.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(this.activity.getResources(), DrawableRes.ic_bookmark_grey600_36dp, null));
             // The group's rank tints the icon, as in the expandable list.
-            holder.icon.setColorFilter(item.rank);
+            holder.icon.setColorFilter(item.color);
             holder.icon.setVisibility(View.VISIBLE);
             holder.layout.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
             holder.divider.setVisibility(View.GONE);

@@ -181,10 +181,10 @@ public class SearchResultAdapter extends ArrayAdapter
                 // one.
                 if (item.items.size() == 1) {
                     holder.bookmarkIcon.setImageResource(DrawableRes.ic_bookmark_single);
-                    holder.bookmarkIcon.setColorFilter(((SearchOptions) item.items.get(0)).rank);
+                    holder.bookmarkIcon.setColorFilter(((SearchOptions) item.items.get(0)).color);
                 } else if (item.items.size() > 1) {
                     holder.bookmarkIcon.setImageResource(DrawableRes.ic_bookmark_more);
-                    holder.bookmarkIcon.setColorFilter(((SearchOptions) item.items.get(item.items.size() - 1)).rank);
+                    holder.bookmarkIcon.setColorFilter(((SearchOptions) item.items.get(item.items.size() - 1)).color);
                 }
                 holder.bookmarkCount = item.items.size();
                 holder.bookmarkIcon.setAlpha(1.0f);

@@ -323,7 +323,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(COLUMN_BOOKMARK_TITLE, bookmark.label);
-        cv.put(COLUMN_BOOKMARK_COLOR, bookmark.rank);
+        cv.put(COLUMN_BOOKMARK_COLOR, bookmark.color);
 		// Returns the new row id, or -1 when the insert fails.
 		return db.insert(BOOKMARKS_TABLE, null, cv);
 	}
@@ -648,9 +648,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * Returns the bookmarks that do not yet contain the item, with their item count in weight. A
+     * Returns the bookmarks that do not yet contain the item, with their item count in itemCount. A
      * bookmark that contains the item has every joined row excluded by the NOT IN subquery. An
-     * empty bookmark survives through the IS NULL branch with a COUNT of 0. limit holds the
+     * empty bookmark survives through the IS NULL branch with a COUNT of 0. createdDate holds the
      * created date, in seconds.
      */
     public List getBookmarks(boolean add, int id) {
@@ -676,11 +676,11 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                             .getColumnIndex(COLUMN_BOOKMARK_ID));
                     bookmark.label = c.getString(c
                             .getColumnIndex(COLUMN_BOOKMARK_TITLE));
-                    bookmark.rank = c.getInt(c
+                    bookmark.color = c.getInt(c
                             .getColumnIndex(COLUMN_BOOKMARK_COLOR));
-                    bookmark.limit = c
+                    bookmark.createdDate = c
                             .getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
-                    bookmark.weight = c.getInt(c.getColumnIndex("COUNT"));
+                    bookmark.itemCount = c.getInt(c.getColumnIndex("COUNT"));
                     items.add(bookmark);
                 } while (c.moveToNext());
             }
@@ -749,8 +749,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             for (SearchOptions bookmark : (Set<SearchOptions>) bms.keySet()) {
                 JSONObject jobook = new JSONObject();
                 jobook.put("t", bookmark.label);
-                jobook.put("c", bookmark.rank);
-                jobook.put("ts", bookmark.limit);
+                jobook.put("c", bookmark.color);
+                jobook.put("ts", bookmark.createdDate);
                 List items = (List) bms.get(bookmark);
                 JSONArray jsitems = new JSONArray();
                 for (int i = 0; i < items.size(); i++) {
@@ -1009,7 +1009,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     SearchOptions bookmark = new SearchOptions();
                     bookmark.code = c.getInt(c
                             .getColumnIndex(COLUMN_BOOKMARK_ID));
-                    bookmark.rank = c.getInt(c
+                    bookmark.color = c.getInt(c
                             .getColumnIndex(COLUMN_BOOKMARK_COLOR));
                     bookmarks.add(bookmark);
                 } while (c.moveToNext());
@@ -1061,8 +1061,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                         }
                     } else {
                         bookmark.label = c.getString(c.getColumnIndex(COLUMN_BOOKMARK_TITLE));
-                        bookmark.rank = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_COLOR));
-                        bookmark.limit = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
+                        bookmark.color = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_COLOR));
+                        bookmark.createdDate = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
                         List bookmarkItems = new ArrayList();
                         if(item.name != null)
                             bookmarkItems.add(item);
@@ -1104,8 +1104,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 book.code = c.getInt(c
                         .getColumnIndex(COLUMN_BOOKMARK_ID));
                 book.label = c.getString(c.getColumnIndex(COLUMN_BOOKMARK_TITLE));
-                book.rank = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_COLOR));
-                book.limit = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
+                book.color = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_COLOR));
+                book.createdDate = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
             }
         } finally {
             if (c != null && !c.isClosed())
@@ -1159,7 +1159,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                             .getColumnIndex(COLUMN_BOOKMARK_ID));
                     bookmark.label = c.getString(c
                             .getColumnIndex(COLUMN_BOOKMARK_TITLE));
-                    bookmark.rank = c.getInt(c
+                    bookmark.color = c.getInt(c
                             .getColumnIndex(COLUMN_BOOKMARK_COLOR));
 
                     bookmarks.add(bookmark);

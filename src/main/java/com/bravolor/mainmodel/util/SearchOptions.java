@@ -3,7 +3,7 @@ package com.bravolor.mainmodel.util;
 public class SearchOptions {
 
     public String label;
-    public int code, priority, rank, limit, weight;
+    public int code, priority, color, createdDate, itemCount;
 
     public SearchOptions(){
         this.priority = 2;
@@ -26,7 +26,7 @@ public class SearchOptions {
     }
 
     /**
-     * Only code feeds hash and equality; label, priority, rank, limit and weight are ignored.
+     * Only code feeds hash and equality; label, priority, color, createdDate and itemCount are ignored.
      */
     @Override
     public int hashCode() {

@@ -97,7 +97,7 @@ public class AddBookmarkFragmentTest extends AppStateReset {
         SearchOptions animals = (SearchOptions) page.groups.get(0);
         assertEquals("Animals", animals.label);
         String colour = home.getResources().getStringArray(ListResources.primarycolors)[picked];
-        assertEquals(Color.parseColor(colour), animals.rank);
+        assertEquals(Color.parseColor(colour), animals.color);
         assertEquals(List.of(cat), words(page, "Animals"));
 
         // from the description page: the folder holding the word is listed and not offered again

@@ -55,7 +55,7 @@ public class BookmarkFragmentTest extends AppStateReset {
         made.item = new Item(8);
         made.options.priority = 4;
         made.options.label = "Pets";
-        made.options.rank = Color.RED;
+        made.options.color = Color.RED;
         db.addBookmarkItem(made);
         pets = made.options.code;
         for (int id : new int[]{10, 1}) {
