@@ -219,10 +219,10 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			langIcon.setVisibility(View.VISIBLE);
 			// Order 0 and 1 pick the first and second flag; any other order leaves the icon's
 			// default image.
-			if(item.order == 0) {
+			if(item.language == 0) {
 				langIcon.setImageResource(R.drawable.ic_flag_1);
 			}
-			else if(item.order == 1) {
+			else if(item.language == 1) {
 				langIcon.setImageResource(R.drawable.ic_flag_2);
 			}
 		}
@@ -253,10 +253,10 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			SpeakerAnimator.state = AnimationState.STOP;
 			// The listen button is disabled when the entry's language slot (order 0 or 1) has no
 			// available engine or is turned off in settings.
-			if((item.order == 0 &&
+			if((item.language == 0 &&
 					(!ttsEngine.isFirstAvailable(getActivity()) ||
 							!AppSettings.isTtsFirstLangSupported(getActivity()))) ||
-					(item.order == 1 &&
+					(item.language == 1 &&
 							(!ttsEngine.isSecondAvailable(getActivity()) ||
 									!AppSettings.isTtsSecondLangSupported(getActivity())))) {
 				listenButton.setEnabled(false);
@@ -583,7 +583,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 					popup.show();
 					popup.getPopup().getListView().setOnItemClickListener(new LanguageItemClickListener(this, popup));
 				} else {
-					if (item.order == 0) {
+					if (item.language == 0) {
 						speakText(null, LanguageSlot.FIRST_LANG);
 					} else {
 						speakText(null, LanguageSlot.SECOND_LANG);

@@ -121,9 +121,9 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
             holder.flagIcon.setVisibility(View.GONE);
         } else {
             holder.flagIcon.setVisibility(View.VISIBLE);
-            if (child.order == 0)
+            if (child.language == 0)
                 holder.flagIcon.setImageResource(DrawableRes.ic_flag_1);
-            else if (child.order == 1)
+            else if (child.language == 1)
                 holder.flagIcon.setImageResource(DrawableRes.ic_flag_2);
         }
         v.setOnClickListener(new BookmarkChildClickListener(this, child));

@@ -78,9 +78,9 @@ public class FavoriteAdapter extends ArrayAdapter {
             holder.flag.setVisibility(View.GONE);
         } else {
             holder.flag.setVisibility(View.VISIBLE);
-            if (item.order == 0) {
+            if (item.language == 0) {
                 holder.flag.setImageResource(R.drawable.ic_flag_1);
-            } else if (item.order == 1) {
+            } else if (item.language == 1) {
                 holder.flag.setImageResource(R.drawable.ic_flag_2);
             }
         }

@@ -156,9 +156,9 @@ public class HistoryAdapter extends ArrayAdapter {
 
             // Order 0 gets the first flag and order 1 the second. Any other value keeps the image
             // the recycled row already had.
-            if(item.key.order == 0){
+            if(item.key.language == 0){
                 holder.flag.setImageResource(R.drawable.ic_flag_1);
-            }else if(item.key.order == 1){
+            }else if(item.key.language == 1){
                 holder.flag.setImageResource(R.drawable.ic_flag_2);
             }
         }

@@ -219,9 +219,9 @@ public class SearchResultAdapter extends ArrayAdapter
                 holder.flagIcon.setVisibility(View.GONE);
             } else if (AppSettings.getPrimaryLanguage(this.activity) == 2) {
                 holder.flagIcon.setVisibility(View.VISIBLE);
-                if (item.order == 0) {
+                if (item.language == 0) {
                     holder.flagIcon.setImageResource(DrawableRes.ic_flag_1);
-                } else if (item.order == 1) {
+                } else if (item.language == 1) {
                     holder.flagIcon.setImageResource(DrawableRes.ic_flag_2);
                 }
             } else {

@@ -350,8 +350,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                         .getColumnIndex(COLUMN_IS_TITLE));
                 item.data = c.getBlob(c.getColumnIndex(COLUMN_ITEM_BODY));
                 // The language column is read only when two languages are supported. Otherwise
-                // order is 0.
-                item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                // language is 0.
+                item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                 // favorite is 0 when there is no favorite row, 1 otherwise.
                 if (c.isNull(c.getColumnIndex(COLUMN_FAVORITE_ID)))
                     item.favorite = 0;
@@ -392,7 +392,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 item.name = c.getString(c
                         .getColumnIndex(COLUMN_IS_TITLE));
                 item.data = c.getBlob(c.getColumnIndex(COLUMN_ITEM_BODY));
-                item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                 if (c.isNull(c.getColumnIndex(COLUMN_FAVORITE_ID)))
                     item.favorite = 0;
                 else
@@ -497,7 +497,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.name = c.getString(c
                             .getColumnIndex(COLUMN_IS_TITLE));
                     item.index = Item.TYPE_PRIMARY;
-                    item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                    item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     int favoriteId = c.getInt(c.getColumnIndex(COLUMN_FAVORITE_ID));
                     item.favorite = (favoriteId > 0) ? 1
                             : 0;
@@ -548,7 +548,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.name = c.getString(c
                             .getColumnIndex(COLUMN_IS_TITLE));
                     item.index = Item.TYPE_PRIMARY;
-                    item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                    item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     entry.key = item;
                     items.add(entry);
                 } while (c.moveToNext());
@@ -627,7 +627,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                                     .getColumnIndex(COLUMN_FAVORITE_ID));
                             item.favorite = favoriteId > 0 ? 1
                                     : 0;
-                            item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                            item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                             // The concatenated bookmark_items ids are passed as-is into the IN
                             // list of getBookmarksForItems.
                             if(!c.isNull(c.getColumnIndex("bookmarks"))){
@@ -976,7 +976,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.name = c.getString(c
                             .getColumnIndex(COLUMN_IS_TITLE));
                     item.index = Item.TYPE_PRIMARY;
-                    item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                    item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     entry.key = item;
                     items.add(entry);
                 } while (c.moveToNext());
@@ -1052,7 +1052,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.name = c.getString(c.getColumnIndex(COLUMN_IS_TITLE));
                     item.index = Item.TYPE_PRIMARY;
 
-                    item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                    item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     item.count = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_ITEM_ID));
 
                     if (result.containsKey(bookmark)) {
