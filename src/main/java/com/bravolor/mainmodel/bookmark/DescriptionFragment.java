@@ -138,7 +138,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			viewRecord.position = itemPosition;
 			// count holds the view time in whole seconds, not milliseconds; for example
 			// 1,700,000,000,000 ms becomes 1,700,000,000, which still fits in an int.
-			viewRecord.count = (int) (System.currentTimeMillis() / 1000);
+			viewRecord.createdDate = (int) (System.currentTimeMillis() / 1000);
 		}
 	}
 

@@ -98,8 +98,8 @@ public class HistoryAdapter extends ArrayAdapter {
 
         holder.setTextStyle(activity, viewMode);
 
-        // item.count is read as Unix seconds. 1,700,000,000 becomes 1,700,000,000,000 ms for Date.
-        long millis = item.count * 1000L;
+        // item.createdDate is read as Unix seconds. 1,700,000,000 becomes 1,700,000,000,000 ms for Date.
+        long millis = item.createdDate * 1000L;
 
         long now = System.currentTimeMillis();
         Date date = new Date(millis);

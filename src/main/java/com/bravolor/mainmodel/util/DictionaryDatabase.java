@@ -514,7 +514,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     /**
      * A time of -2 switches to the most-viewed list. A time of 0 or more keeps only rows created
      * after that Unix time in seconds. Any other negative value returns all rows. The list holds
-     * RankedEntry objects: count is the created date and position is the history row id.
+     * RankedEntry objects: createdDate is the created date and position is the history row id.
      */
     public List getHistory(int time, int offset) {
         if(time == -2)
@@ -539,7 +539,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             if (c.moveToFirst()) {
                 do {
                     RankedEntry entry = new RankedEntry();
-                    entry.count = c.getInt(c
+                    entry.createdDate = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_CREATED_DATE));
                     entry.position = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_ID));
@@ -966,7 +966,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             if (c.moveToFirst()) {
                 do {
                     RankedEntry entry = new RankedEntry();
-                    entry.count = c.getInt(c
+                    entry.createdDate = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_CREATED_DATE));
                     entry.position = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_ID));
@@ -1177,7 +1177,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * position is the history row id and count is the created date in seconds.
+     * position is the history row id and createdDate is the created date in seconds.
      */
     public List getHistoryForItem(int itemId){
         List entries = new ArrayList<RankedEntry>();
@@ -1192,7 +1192,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     RankedEntry re = new RankedEntry();
                     re.position = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_ID));
-                    re.count = c.getInt(c
+                    re.createdDate = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_CREATED_DATE));
                     entries.add(re);
                 } while (c.moveToNext());

@@ -8,7 +8,7 @@ public class RankedEntry implements Comparable {
   public int order = -1;
   public Item key;
   public int position;
-  public int count;
+  public int createdDate;
 
   @Override
   public int compareTo(Object o) {
