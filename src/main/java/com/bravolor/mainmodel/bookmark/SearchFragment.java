@@ -278,7 +278,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         // Secondary rows put their name back into the search field as a new query. All other rows
         // go to the activity by key.
-        if(temp.index == Item.TYPE_SECONDARY){
+        if(temp.type == Item.TYPE_SECONDARY){
             if(searchField != null){
                 searchField.setText(temp.name);
                 searchField.clearFocus();

@@ -117,7 +117,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
         // The flag shows only when two-language support is on and the item is not TYPE_SECONDARY.
         // Order 0 shows flag 1 and order 1 shows flag 2.
         if (!(AppSettings.isTwoLanguageSupported(activity))
-                || child.index == Item.TYPE_SECONDARY) {
+                || child.type == Item.TYPE_SECONDARY) {
             holder.flagIcon.setVisibility(View.GONE);
         } else {
             holder.flagIcon.setVisibility(View.VISIBLE);

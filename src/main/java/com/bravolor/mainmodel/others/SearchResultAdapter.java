@@ -205,7 +205,7 @@ public class SearchResultAdapter extends ArrayAdapter
             BookmarkBounceListener bookmarkBounceListener = new BookmarkBounceListener(this, holder);
             ResultItemClickListener bookmarkOnClickListener = itemOnClickListener;
             // Secondary items only bounce their icons and trigger no action.
-            if (item.index == Item.TYPE_SECONDARY) {
+            if (item.type == Item.TYPE_SECONDARY) {
                 holder.favoriteIcon.setOnClickListener(favoriteBounceListener);
                 holder.bookmarkIcon.setOnClickListener(bookmarkBounceListener);
             } else {
@@ -215,7 +215,7 @@ public class SearchResultAdapter extends ArrayAdapter
 
             // A flag shows only for items that are not secondary, when two languages are supported
             // and the primary language is 2. It is picked by order 0 or 1.
-            if (!AppSettings.isTwoLanguageSupported(this.activity) || item.index == Item.TYPE_SECONDARY) {
+            if (!AppSettings.isTwoLanguageSupported(this.activity) || item.type == Item.TYPE_SECONDARY) {
                 holder.flagIcon.setVisibility(View.GONE);
             } else if (AppSettings.getPrimaryLanguage(this.activity) == 2) {
                 holder.flagIcon.setVisibility(View.VISIBLE);

@@ -446,7 +446,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 Item item = new Item();
                 item.name = alphaList[i];
                 item.key = i;
-                item.index = Item.TYPE_SECONDARY;
+                item.type = Item.TYPE_SECONDARY;
                 items.add(item);
             }
         }
@@ -455,7 +455,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 Item item = new Item();
                 item.name = alphaListSecondLang[i];
                 item.key = i;
-                item.index = Item.TYPE_SECONDARY;
+                item.type = Item.TYPE_SECONDARY;
                 items.add(item);
             }
         }
@@ -466,7 +466,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 Item item = new Item();
                 item.name = alphaListBothLang[i];
                 item.key = i;
-                item.index = Item.TYPE_SECONDARY;
+                item.type = Item.TYPE_SECONDARY;
                 items.add(item);
             }
         }
@@ -496,7 +496,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                     item.name = c.getString(c
                             .getColumnIndex(COLUMN_IS_TITLE));
-                    item.index = Item.TYPE_PRIMARY;
+                    item.type = Item.TYPE_PRIMARY;
                     item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     int favoriteId = c.getInt(c.getColumnIndex(COLUMN_FAVORITE_ID));
                     item.favorite = (favoriteId > 0) ? 1
@@ -547,7 +547,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                     item.name = c.getString(c
                             .getColumnIndex(COLUMN_IS_TITLE));
-                    item.index = Item.TYPE_PRIMARY;
+                    item.type = Item.TYPE_PRIMARY;
                     item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     entry.key = item;
                     items.add(entry);
@@ -621,7 +621,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                             item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                             item.name = c.getString(c
                                     .getColumnIndex(COLUMN_IS_TITLE));
-                            item.index = Item.TYPE_PRIMARY;
+                            item.type = Item.TYPE_PRIMARY;
 
                             int favoriteId = c.getInt(c
                                     .getColumnIndex(COLUMN_FAVORITE_ID));
@@ -975,7 +975,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                     item.name = c.getString(c
                             .getColumnIndex(COLUMN_IS_TITLE));
-                    item.index = Item.TYPE_PRIMARY;
+                    item.type = Item.TYPE_PRIMARY;
                     item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     entry.key = item;
                     items.add(entry);
@@ -1050,7 +1050,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     Item item= new Item();
                     item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                     item.name = c.getString(c.getColumnIndex(COLUMN_IS_TITLE));
-                    item.index = Item.TYPE_PRIMARY;
+                    item.type = Item.TYPE_PRIMARY;
 
                     item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     item.count = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_ITEM_ID));

@@ -5,7 +5,7 @@ import java.util.List;
 public class Item {
 
 	public String name, path, description;
-	public int index, favorite, language, count, key;
+	public int type, favorite, language, count, key;
 	public byte[] data;
 	public static byte TYPE_PRIMARY = 1, TYPE_SECONDARY = 2;
 	public List children;
