@@ -879,14 +879,14 @@ public class AppSettings
 		editor.commit();
 	}
 	
-	public static void setPrimaryLanguage(final Context context, final int priority)
+	public static void setPrimaryLanguage(final Context context, final int language)
 	{
 		if(context==null)
 			return;
 		
 		final SharedPreferences preference=PreferenceManager.getDefaultSharedPreferences(context);
 		final Editor editor=preference.edit();
-		editor.putInt("primary_language", priority);
+		editor.putInt("primary_language", language);
 		editor.commit();
 	}
 	
