@@ -195,7 +195,7 @@ public class SettingActivityTest extends AppStateReset {
         DictionaryDatabase db = DictionaryDatabase.getInstance(h, null);
         db.toggleFavorite(8);
         SearchResult travel = new SearchResult();
-        travel.options.priority = 4;
+        travel.options.actionType = 4;
         travel.options.label = "Travel";
         travel.options.color = Color.RED;
         travel.item.key = 10;

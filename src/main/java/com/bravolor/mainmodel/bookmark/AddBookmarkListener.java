@@ -40,8 +40,8 @@ class AddBookmarkListener implements View.OnClickListener {
                 owner.bookmarkNameEdit.setError(owner.getResources().getString(StringIds.action_empty_field_error));
                 return;
             }
-            // priority 4 makes the database insert the bookmark before the item.
-            result.options.priority = 4;
+            // actionType 4 makes the database insert the bookmark before the item.
+            result.options.actionType = 4;
             result.options.label = name;
             result.options.color = colors[owner.selectedColorIndex];
         } else {

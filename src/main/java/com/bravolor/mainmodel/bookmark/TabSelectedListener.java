@@ -8,7 +8,7 @@ import com.bravolor.mainmodel.util.SearchOptions;
 import com.bravolor.resources.IdRes;
 
 /**
- * Spinner selection of the add-to-bookmark dialog. actionType takes the priority of the selected
+ * Spinner selection of the add-to-bookmark dialog. actionType takes the actionType of the selected
  * row: 3 nothing chosen, 4 a new bookmark (its name field and colours show), any other value an
  * existing bookmark (the header takes its colour).
  */
@@ -22,9 +22,9 @@ class TabSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         SearchOptions selected = (SearchOptions) parent.getItemAtPosition(position);
-        owner.actionType = selected.priority;
+        owner.actionType = selected.actionType;
 
-        int addVisibility = selected.priority == 4 ? View.VISIBLE : View.GONE;
+        int addVisibility = selected.actionType == 4 ? View.VISIBLE : View.GONE;
         owner.addBookmarkLayout.setVisibility(addVisibility);
         owner.colorLayout.setVisibility(addVisibility);
         if (addVisibility == View.VISIBLE) {
@@ -34,7 +34,7 @@ class TabSelectedListener implements AdapterView.OnItemSelectedListener {
             strip.post(new ScrollToSelectedRunnable(owner, strip));
         }
 
-        if (selected.priority != 3 && selected.priority != 4)
+        if (selected.actionType != 3 && selected.actionType != 4)
             owner.headerIcon.setColorFilter(selected.color);
     }
 

@@ -20,7 +20,7 @@ import com.bravolor.resources.LayoutRes;
 import com.bravolor.resources.StringIds;
 
 /**
- * Spinner of bookmark groups. Entries with priority 3 or 4 are special rows, and every other entry
+ * Spinner of bookmark groups. Entries with actionType 3 or 4 are special rows, and every other entry
  * shows a group with its count.
  */
 public class BookmarkSpinnerAdapter extends ArrayAdapter {
@@ -62,8 +62,8 @@ public class BookmarkSpinnerAdapter extends ArrayAdapter {
         } else {
             holder = (BookmarkSpinnerViewHolder) convertView.getTag();
         }
-        // Priority 3 marks the "select bookmark" entry, 4 the "add bookmark" entry
-        if (item.priority == 3) {
+        // actionType 3 marks the "select bookmark" entry, 4 the "add bookmark" entry
+        if (item.actionType == 3) {
             holder.title.setText(this.activity.getResources().getString(StringIds.select_bookmark));
             holder.count.setText("");
             holder.icon.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(this.activity.getResources(), DrawableRes.ic_bookmark_outline_grey600_36dp, null));
@@ -72,7 +72,7 @@ public class BookmarkSpinnerAdapter extends ArrayAdapter {
             holder.icon.setVisibility(View.INVISIBLE);
             holder.layout.setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
             holder.divider.setVisibility(View.GONE);
-        } else if (item.priority == 4) {
+        } else if (item.actionType == 4) {
             holder.title.setText(this.activity.getResources().getString(StringIds.add_bookmark));
             holder.count.setText("");
             holder.icon.setImageDrawable(android.support.v4.content.res.ResourcesCompat.getDrawable(this.activity.getResources(), DrawableRes.ic_bookmark_plus_grey600_36dp, null));

@@ -784,12 +784,12 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * When options.priority is 4, a new bookmark row is inserted first, and its id becomes
+     * When options.actionType is 4, a new bookmark row is inserted first, and its id becomes
      * options.code. On success, the new bookmark_items row id goes into both result.count and
      * item.count, and item and options are reloaded from the database.
      */
     public boolean addBookmarkItem(SearchResult result) {
-        if (result.options.priority == 4) {
+        if (result.options.actionType == 4) {
             long bookmarkId = insertBookmark(result.options);
             if (bookmarkId < 0)
                 return false;

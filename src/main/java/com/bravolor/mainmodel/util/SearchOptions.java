@@ -3,10 +3,10 @@ package com.bravolor.mainmodel.util;
 public class SearchOptions {
 
     public String label;
-    public int code, priority, color, createdDate, itemCount;
+    public int code, actionType, color, createdDate, itemCount;
 
     public SearchOptions(){
-        this.priority = 2;
+        this.actionType = 2;
     }
 
     /**
@@ -18,15 +18,15 @@ public class SearchOptions {
 
     /**
      * Every instance built here gets code -1, so they are all equal to each other whatever their
-     * priority.
+     * actionType.
      */
-    public SearchOptions(int priority) {
-        this.priority = priority;
+    public SearchOptions(int actionType) {
+        this.actionType = actionType;
         this.code = -1;
     }
 
     /**
-     * Only code feeds hash and equality; label, priority, color, createdDate and itemCount are ignored.
+     * Only code feeds hash and equality; label, actionType, color, createdDate and itemCount are ignored.
      */
     @Override
     public int hashCode() {

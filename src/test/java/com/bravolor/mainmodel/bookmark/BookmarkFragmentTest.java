@@ -53,7 +53,7 @@ public class BookmarkFragmentTest extends AppStateReset {
         DictionaryDatabase db = DictionaryDatabase.getInstance(app, null);
         SearchResult made = new SearchResult();
         made.item = new Item(8);
-        made.options.priority = 4;
+        made.options.actionType = 4;
         made.options.label = "Pets";
         made.options.color = Color.RED;
         db.addBookmarkItem(made);
