@@ -50,8 +50,8 @@ import com.bravolor.mainmodel.util.BaseFragment;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.Item;
 import com.bravolor.mainmodel.util.PlaybackBase;
-import com.bravolor.mainmodel.util.PlaybackInterface;
-import com.bravolor.mainmodel.util.PlaybackListener;
+import com.bravolor.mainmodel.util.HistoryListener;
+import com.bravolor.mainmodel.util.DescriptionSizeListener;
 import com.bravolor.mainmodel.util.RankedEntry;
 import com.bravolor.mainmodel.util.SearchResult;
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +65,7 @@ import java.util.Timer;
 public class HomeActivity extends PlaybackBase implements
         android.support.v4.app.FragmentManager.OnBackStackChangedListener,
         MenuItem.OnMenuItemClickListener,
-        AppAdsListener, PlaybackInterface {
+        AppAdsListener, HistoryListener {
 
     DescriptionLayout descriptionLayout;
     private FrameLayout descriptionFrameLayout;
@@ -83,7 +83,7 @@ public class HomeActivity extends PlaybackBase implements
     private LinearLayout bottomLine;
     private boolean descriptionMaximized;
     private boolean descriptionShown;
-    private PlaybackListener actionListener;
+    private DescriptionSizeListener actionListener;
 
     AdView adView;
     public LinearLayout adsLayout;
@@ -181,12 +181,12 @@ public class HomeActivity extends PlaybackBase implements
      * Notify fragments of an index change.
      */
     @Override
-    public void dispatchIntPair(int position, int count) {
+    public void dispatchFavoriteRemoved(int position, int count) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.onIndexChanged(position, count);
+                fragment.onFavoriteRemoved(position, count);
             }
         }
 
@@ -195,18 +195,18 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onIndexChanged(position, count);
+            descFragment.onFavoriteRemoved(position, count);
         }
     }
 
     @Override
-    public void dispatchIntTriple(int one, int two, int three) {
+    public void dispatchBookmarkItemRemoved(int one, int two, int three) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
 
             if (fragment != null) {
-                fragment.onRangeChanged(one, two, three);
+                fragment.onBookmarkItemRemoved(one, two, three);
             }
         }
 
@@ -215,12 +215,12 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onRangeChanged(one, two, three);
+            descFragment.onBookmarkItemRemoved(one, two, three);
         }
     }
 
     @Override
-    public void dispatchItemEvent(int source, SearchResult result) {
+    public void dispatchBookmarkItemAdded(int source, SearchResult result) {
         // A null result is dropped before any fragment sees it.
         if (result == null) return;
 
@@ -228,7 +228,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onResultSelected(source, result);
+                fragment.onBookmarkItemAdded(source, result);
             }
         }
 
@@ -237,17 +237,17 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onResultSelected(source, result);
+            descFragment.onBookmarkItemAdded(source, result);
         }
     }
 
     @Override
-    public void dispatchPageEvent(int source, Item item) {
+    public void dispatchFavoriteAdded(int source, Item item) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onItemSelected(source, item);
+                fragment.onFavoriteAdded(source, item);
             }
         }
 
@@ -256,7 +256,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onItemSelected(source, item);
+            descFragment.onFavoriteAdded(source, item);
         }
     }
 
@@ -264,12 +264,12 @@ public class HomeActivity extends PlaybackBase implements
      * Only pager pages receive this; the description fragment does not.
      */
     @Override
-    public void dispatchUpdateEvent(int source, RankedEntry option) {
+    public void dispatchHistoryAdded(int source, RankedEntry option) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onOptionSelected(source, option);
+                fragment.onHistoryAdded(source, option);
             }
         }
     }
@@ -280,7 +280,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onAdSelected(getNoFlags(), result);
+                fragment.onAppListResult(getNoFlags(), result);
             }
         }
 
@@ -289,16 +289,16 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onAdSelected(getNoFlags(), result);
+            descFragment.onAppListResult(getNoFlags(), result);
         }
     }
 
     @Override
-    public void dispatchIntPairB(int first, int second) {
+    public void dispatchBookmarkRemoved(int first, int second) {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.onScrolled(first, second);
+                fragment.onBookmarkRemoved(first, second);
             }
         }
 
@@ -307,16 +307,16 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onScrolled(first, second);
+            descFragment.onBookmarkRemoved(first, second);
         }
     }
 
     @Override
-    public void dispatchIntPairC(int first, int second) {
+    public void dispatchBookmarkEmptied(int first, int second) {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onCountChanged(first, second);
+                fragment.onBookmarkEmptied(first, second);
             }
         }
 
@@ -325,28 +325,28 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onCountChanged(first, second);
+            descFragment.onBookmarkEmptied(first, second);
         }
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isDescriptionMaximized() {
         // Reports whether the description area is maximized; it says nothing about data loading.
-        // skipNext and selectDefaultTab rely on this meaning.
+        // restoreDescription and selectDefaultTab rely on this meaning.
         return descriptionMaximized;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isDescriptionClosed() {
         // False while the description overlay is shown. onBackPressed,
-        // setVolume and the home button all branch on this.
+        // openEntry and the home button all branch on this.
         return !descriptionShown;
     }
 
     @Override
-    public void setSource(final Callback callback) {
+    public void closeDescription(final Callback callback) {
         // The overlay slides from wherever it is now down to yFraction 1 over 400 ms.
-        // descriptionShown is cleared before the slide starts, so isReady() is already true while it
+        // descriptionShown is cleared before the slide starts, so isDescriptionClosed() is already true while it
         // runs. onBackPressed passes a null callback here.
         ObjectAnimator objAnim = ObjectAnimator.ofFloat(descriptionLayout,
                 "yFraction", descriptionLayout.getYFraction(), 1);
@@ -358,7 +358,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void setSourceQueue(final Callback callback) {
+    public void fadeOutDescription(final Callback callback) {
         ObjectAnimator objAnim = ObjectAnimator.ofFloat(descriptionLayout,
                 "yFraction", 0, 1);
 
@@ -375,12 +375,12 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void setListener(PlaybackListener listener) {
+    public void setListener(DescriptionSizeListener listener) {
         this.actionListener = listener;
     }
 
     public void showDescriptionAnimated(Action action) {
-        // descriptionShown is set before the animation starts, so isReady() turns false at once,
+        // descriptionShown is set before the animation starts, so isDescriptionClosed() turns false at once,
         // not when the slide ends. The overlay moves from yFraction 1 to 0 over 600 ms, and the
         // action is handed to the listener.
         descriptionShown = true;
@@ -397,7 +397,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void seekTo(int pageIndex) {
+    public void openLinkedEntry(int pageIndex) {
         DescriptionFragment fragment = DescriptionFragment.newInstance(pageIndex);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -413,7 +413,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void setTitle(String title) {
+    public void searchText(String title) {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
@@ -424,10 +424,10 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getCurrentPageKey() {
         int pos = -1;
         // Returns -1 when the current page has no fragment yet.
-        BaseFragment fragment = (BaseFragment) getFragmentAt(tabStrip.b_3);
+        BaseFragment fragment = (BaseFragment) getFragmentAt(tabStrip.currentPosition);
 
         if (fragment != null) {
             pos = fragment.getLayoutRes();
@@ -437,12 +437,12 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void saveFragments() {
+    public void dispatchFavoritesCleared() {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.reloadData();
+                fragment.onFavoritesCleared();
             }
         }
 
@@ -451,17 +451,17 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.reloadData();
+            descFragment.onFavoritesCleared();
         }
     }
 
     @Override
-    public void clearFragments() {
+    public void dispatchBookmarkItemsCleared() {
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.clearSelection();
+                fragment.onBookmarkItemsCleared();
             }
         }
 
@@ -470,7 +470,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.clearSelection();
+            descFragment.onBookmarkItemsCleared();
         }
     }
 
@@ -494,12 +494,12 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void pauseAllFragments() {
+    public void hideKeyboards() {
         // notity all fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.openDetail();
+                fragment.hideKeyboard();
             }
         }
     }
@@ -509,18 +509,18 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.dismissDialogs();
+                fragment.onDictionaryLanguageChanged();
             }
         }
     }
 
     @Override
-    public void loadFragments() {
+    public void dispatchBookmarksCleared() {
         // notity all fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.showLoading();
+                fragment.onBookmarksCleared();
             }
         }
 
@@ -529,17 +529,17 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.showLoading();
+            descFragment.onBookmarksCleared();
         }
     }
 
     @Override
-    public void syncFragments() {
+    public void dispatchHistoryCleared() {
         // notity all fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.hideLoading();
+                fragment.onHistoryCleared();
             }
         }
 
@@ -548,7 +548,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.hideLoading();
+            descFragment.onHistoryCleared();
         }
     }
 
@@ -561,14 +561,14 @@ public class HomeActivity extends PlaybackBase implements
         BaseFragment descFragment = (BaseFragment) getSupportFragmentManager().
                 findFragmentByTag(descFragmentKey);
 
-        if (descFragment != null && descFragment.hasChanges()) {
+        if (descFragment != null && descFragment.isSpeaking()) {
             return true;
         }
 
         // notity view fragments
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
-            if (fragment != null && fragment.hasChanges()) {
+            if (fragment != null && fragment.isSpeaking()) {
                 return true;
             }
         }
@@ -583,11 +583,11 @@ public class HomeActivity extends PlaybackBase implements
         // While the overlay is shown, back closes the top description fragment if more than one
         // entry is stacked. Otherwise the whole overlay slides away with no follow-up action. Back
         // reaches super only when no overlay is shown.
-        if (!isReady()) {
+        if (!isDescriptionClosed()) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 popDescriptionFragment();
             } else {
-                setSource(null);
+                closeDescription(null);
             }
         } else {
             super.onBackPressed();
@@ -595,14 +595,14 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void skipNext() {
+    public void restoreDescription() {
         // Only a maximized area is restored. Both weights animate together from their current
         // values back to the resource defaults over 600 ms, so the two views change in step.
-        if (!isLoading()) {
+        if (!isDescriptionMaximized()) {
             return;
         }
         if (actionListener != null) {
-            actionListener.onPlayStopped();
+            actionListener.onDescriptionRestored();
         }
 
         descriptionMaximized = false;
@@ -628,11 +628,11 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void skipPrevious() {
+    public void maximizeDescription() {
         if (actionListener != null) {
-            actionListener.onPlayStarted();
+            actionListener.onDescriptionMaximized();
         }
-        // This has no isLoading() guard, unlike skipNext. It always animates from the resource
+        // This has no isDescriptionMaximized() guard, unlike restoreDescription. It always animates from the resource
         // defaults toward the maximized weights.
         descriptionMaximized = true;
 
@@ -669,32 +669,32 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void setVolume(int position) {
+    public void openEntry(int position) {
         // tabSwitchPending is set on both paths. When no overlay is shown, the fragment is created
         // and slid in. Otherwise the open overlay is dismissed first, with a ShowItemAction
         // carrying the position as its callback.
         tabSwitchPending = true;
 
-        if (isReady()) {
+        if (isDescriptionClosed()) {
             showDescriptionFragment(position);
             showDescriptionAnimated(new ShownItemUpdater(new ShowItemAction(this, position), position));
 
         } else {
-            setSource(new ShowItemAction(this, position));
+            closeDescription(new ShowItemAction(this, position));
         }
     }
 
     @Override
-    public void setShuffle(boolean shuffle) {
+    public void setTwoPane(boolean shuffle) {
         twoPane = shuffle;
     }
 
     @Override
-    public void pausePlayback() {
+    public void resizeMaximizedDescription() {
         Log.v("rotation", "rotation :" + AppSettings.getScreenOrientation(this));
         // Recomputes the maximized weights from the current ones, for example after twoPane
         // changes. Nothing happens when the area is not maximized.
-        if (isLoading()) {
+        if (isDescriptionMaximized()) {
 
             float descAreaWeightInit = ((LinearLayout.LayoutParams) descriptionArea.getLayoutParams()).weight;
             float descSpaceWeightInit = ((LinearLayout.LayoutParams) descriptionSpace.getLayoutParams()).weight;
@@ -731,8 +731,8 @@ public class HomeActivity extends PlaybackBase implements
         pager.setCurrentItem(AppSettings.defaultOrderType, true);
         pageSelectionEnabled = true;
 
-        if (isLoading()) {
-            skipNext();
+        if (isDescriptionMaximized()) {
+            restoreDescription();
         }
     }
 
@@ -938,18 +938,18 @@ public class HomeActivity extends PlaybackBase implements
                 android.support.v4.content.ContextCompat.getColor(this, R.color.tab_text_color_inactive)
         );
 
-        tabStrip.a(pager);
+        tabStrip.setViewPager(pager);
 
         // A savedTabIndex of 0 also covers a fresh start, because the int defaults to 0.
         if (savedTabIndex == 0) tabSwitchPending = true;
 
-        tabStrip.a(new PageChangeListener(this));
+        tabStrip.setOnPageChangeListener(new PageChangeListener(this));
 
         if (descriptionShown) {
             descriptionLayout.setVisibility(View.VISIBLE);
             descriptionLayout.setYFraction(0);
 
-            isLoading();
+            isDescriptionMaximized();
         }
 
         AppAdsManager adsManager = AppAdsManager.getInstance(this);
@@ -1135,7 +1135,7 @@ public class HomeActivity extends PlaybackBase implements
             } else if (id == android.R.id.home) {
                 // The home button closes the top description fragment only while the overlay is
                 // shown and more than one entry is stacked.
-                if (!isReady()) {
+                if (!isDescriptionClosed()) {
 
                     if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
                         popDescriptionFragment();
@@ -1175,7 +1175,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = (BaseFragment) getFragmentAt(i);
             if (fragment != null) {
-                fragment.onPageSelected(getNoFlags());
+                fragment.onAppListLoading(getNoFlags());
             }
         }
 
@@ -1184,7 +1184,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.onPageSelected(getNoFlags());
+            descFragment.onAppListLoading(getNoFlags());
         }
     }
 
@@ -1262,7 +1262,7 @@ public class HomeActivity extends PlaybackBase implements
     protected void onResume() {
         Log.v("frr", "frr : onResume");
         super.onResume();
-        startPlaying();
+        enterForeground();
 
         resumed = true;
 
@@ -1298,22 +1298,22 @@ public class HomeActivity extends PlaybackBase implements
 
             if (AppSettings.consumeFlag(this, "key_up_book")) {
                 needUpdate = true;
-                loadFragments();
+                dispatchBookmarksCleared();
             }
 
             if (AppSettings.consumeFlag(this, "key_up_book_itm")) {
                 needUpdate = true;
-                clearFragments();
+                dispatchBookmarkItemsCleared();
             }
 
             if (AppSettings.consumeFlag(this, "key_up_fav")) {
                 needUpdate = true;
-                saveFragments();
+                dispatchFavoritesCleared();
             }
 
             if (AppSettings.consumeFlag(this, "key_up_his")) {
                 needUpdate = true;
-                syncFragments();
+                dispatchHistoryCleared();
             }
 
             if (needUpdate) {
@@ -1393,7 +1393,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.saveState();
+                fragment.onActivityStop();
             }
         }
 
@@ -1402,7 +1402,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.saveState();
+            descFragment.onActivityStop();
         }
 
         super.onStop();
@@ -1414,7 +1414,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     protected void onDestroy() {
         Log.v("frr", "frr : onDestroy");
-        // Speech engines are shut down and the fragments get restoreState before super.onDestroy.
+        // Speech engines are shut down and the fragments get onActivityDestroy before super.onDestroy.
         // The database is closed only after that.
         DualTtsManager.shutdownAll();
         Log.v("tts", "tts : home: onDestroy");
@@ -1423,7 +1423,7 @@ public class HomeActivity extends PlaybackBase implements
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             BaseFragment fragment = ((BaseFragment) getFragmentAt(i));
             if (fragment != null) {
-                fragment.restoreState();
+                fragment.onActivityDestroy();
             }
         }
 
@@ -1432,7 +1432,7 @@ public class HomeActivity extends PlaybackBase implements
                 findFragmentByTag(descFragmentKey);
 
         if (descFragment != null) {
-            descFragment.restoreState();
+            descFragment.onActivityDestroy();
         }
 
         super.onDestroy();
@@ -1463,7 +1463,7 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     protected void onPause() {
         super.onPause();
-        stopPlaying();
+        leaveForeground();
     }
 
     @Override

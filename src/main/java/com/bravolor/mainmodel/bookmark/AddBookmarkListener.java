@@ -40,16 +40,16 @@ class AddBookmarkListener implements View.OnClickListener {
                 owner.bookmarkNameEdit.setError(owner.getResources().getString(StringIds.action_empty_field_error));
                 return;
             }
-            // priority 4 makes the database insert the bookmark before the item.
-            result.options.priority = 4;
+            // actionType 4 makes the database insert the bookmark before the item.
+            result.options.actionType = 4;
             result.options.label = name;
-            result.options.rank = colors[owner.selectedColorIndex];
+            result.options.color = colors[owner.selectedColorIndex];
         } else {
             result.options = (SearchOptions) owner.bookmarkSpinner.getSelectedItem();
         }
 
         if (owner.database.addBookmarkItem(result)) {
-            ((ListenerBase) owner.getActivity()).dispatchItemEvent(6, result);
+            ((ListenerBase) owner.getActivity()).dispatchBookmarkItemAdded(6, result);
             AppUtils.logAnalyticsEvent("Bookmark", "Add", "" + owner.itemId);
             owner.dismiss();
         }

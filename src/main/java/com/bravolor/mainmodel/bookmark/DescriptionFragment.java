@@ -45,8 +45,8 @@ import com.bravolor.mainmodel.util.BaseFragment;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.Item;
 import com.bravolor.mainmodel.util.PlaybackBase;
-import com.bravolor.mainmodel.util.PlaybackInterface;
-import com.bravolor.mainmodel.util.PlaybackListener;
+import com.bravolor.mainmodel.util.HistoryListener;
+import com.bravolor.mainmodel.util.DescriptionSizeListener;
 import com.bravolor.mainmodel.util.RankedEntry;
 import com.bravolor.mainmodel.util.SearchOptions;
 import com.bravolor.mainmodel.util.SearchResult;
@@ -138,7 +138,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			viewRecord.position = itemPosition;
 			// count holds the view time in whole seconds, not milliseconds; for example
 			// 1,700,000,000,000 ms becomes 1,700,000,000, which still fits in an int.
-			viewRecord.count = (int) (System.currentTimeMillis() / 1000);
+			viewRecord.createdDate = (int) (System.currentTimeMillis() / 1000);
 		}
 	}
 
@@ -161,7 +161,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// the end of onCreateView, so a view rebuilt from the back stack does not report it again.
 		if(viewRecord != null && isEntering) {
 			viewRecord.key = item;
-			((PlaybackInterface)getActivity()).dispatchUpdateEvent(-1, viewRecord);
+			((HistoryListener)getActivity()).dispatchHistoryAdded(-1, viewRecord);
 		}
 
 		PlaybackBase playbackBase = ((PlaybackBase) getActivity());
@@ -201,7 +201,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			nativeAdLayout.setItem(nativeAdsItem);
 			appTitleText.setText(nativeAdsItem.title);
 			appDescriptionText.setText(nativeAdsItem.description);
-			appIcon.a(nativeAdsItem.iconPath);
+			appIcon.setImage(nativeAdsItem.iconPath);
 		}
 		else {
 			nativeAdLayout.setVisibility(View.GONE);
@@ -219,10 +219,10 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			langIcon.setVisibility(View.VISIBLE);
 			// Order 0 and 1 pick the first and second flag; any other order leaves the icon's
 			// default image.
-			if(item.order == 0) {
+			if(item.language == 0) {
 				langIcon.setImageResource(R.drawable.ic_flag_1);
 			}
-			else if(item.order == 1) {
+			else if(item.language == 1) {
 				langIcon.setImageResource(R.drawable.ic_flag_2);
 			}
 		}
@@ -253,10 +253,10 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			SpeakerAnimator.state = AnimationState.STOP;
 			// The listen button is disabled when the entry's language slot (order 0 or 1) has no
 			// available engine or is turned off in settings.
-			if((item.order == 0 &&
+			if((item.language == 0 &&
 					(!ttsEngine.isFirstAvailable(getActivity()) ||
 							!AppSettings.isTtsFirstLangSupported(getActivity()))) ||
-					(item.order == 1 &&
+					(item.language == 1 &&
 							(!ttsEngine.isSecondAvailable(getActivity()) ||
 									!AppSettings.isTtsSecondLangSupported(getActivity())))) {
 				listenButton.setEnabled(false);
@@ -276,7 +276,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			favoriteButton.setVisibility(View.GONE);
 			weight -= 1.0f;
 		}
-		else if(item.width == 1) {
+		else if(item.favorite == 1) {
 			favoriteButton.setImageResource(R.drawable.ic_heart_grey600_36dp);
 			favoriteButton.setColorFilter(getActivity().getResources().getColor(R.color.favorite_color));
 		}
@@ -301,12 +301,12 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			footerToolbar.setVisibility(View.VISIBLE);
 		}
 
-		PlaybackListener playbackListener = new FragmentCallback(this);
+		DescriptionSizeListener playbackListener = new FragmentCallback(this);
 		playbackBase.setListener(playbackListener);
 		// If playback is already loading when the view is built, the new listener is told at once
 		// so the UI matches the current state.
-		if(playbackBase.isLoading()) {
-			playbackListener.onPlayStarted();
+		if(playbackBase.isDescriptionMaximized()) {
+			playbackListener.onDescriptionMaximized();
 		}
 
 		updateBookmarkCount();
@@ -338,7 +338,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 				if(item.path == null || item.path.isEmpty()) {
 					item.path = spannedText.toString();
 				}
-				closeDetail();
+				finishEnterAnimation();
 			}
 		}
 
@@ -392,12 +392,12 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	private void toggleResize() {
 		PlaybackBase playbackInterface = (PlaybackBase) getActivity();
 		if(playbackInterface != null) {
-			if(playbackInterface.isLoading()) {
-				// Loading state picks the direction: skipNext while loading, skipPrevious
+			if(playbackInterface.isDescriptionMaximized()) {
+				// The maximized state picks the direction: restoreDescription while maximized, maximizeDescription
 				// otherwise.
-				playbackInterface.skipNext();
+				playbackInterface.restoreDescription();
 			} else {
-				playbackInterface.skipPrevious();
+				playbackInterface.maximizeDescription();
 			}
 		}
 	}
@@ -406,14 +406,14 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		PlaybackBase playbackInterface = (PlaybackBase) getActivity();
 		if(playbackInterface != null) {
 			// A null source closes the description.
-			playbackInterface.setSource(null);
+			playbackInterface.closeDescription(null);
 		}
 	}
 	
 	private void showActionConfirmation() {
-		// width 1 marks the entry as a favorite, so the dialog offers adding when it is not one
+		// favorite 1 marks the entry as a favorite, so the dialog offers adding when it is not one
 		// yet.
-		boolean isAdd = item.width != 1;
+		boolean isAdd = item.favorite != 1;
 		AppUtils.showConfirmDialog(R.string.action_confirmation_dialog_message, 0, getContext(), isAdd,
 				new DialogClickListener(this));
 	}
@@ -583,7 +583,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 					popup.show();
 					popup.getPopup().getListView().setOnItemClickListener(new LanguageItemClickListener(this, popup));
 				} else {
-					if (item.order == 0) {
+					if (item.language == 0) {
 						speakText(null, LanguageSlot.FIRST_LANG);
 					} else {
 						speakText(null, LanguageSlot.SECOND_LANG);
@@ -630,7 +630,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void clearSelection() {
+	public void onBookmarkItemsCleared() {
 		if(item.items != null) {
 			// The bookmark list is dropped entirely, so later additions start from a new list.
 			item.items.clear();
@@ -642,12 +642,12 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	public void deliver(String result) {
 		Item resultItem = dataStore.getItemByTitle(result, false, false);
 		if(resultItem != null) {
-			((PlaybackBase) SharedViews.activity).seekTo(resultItem.key);
+			((PlaybackBase) SharedViews.activity).openLinkedEntry(resultItem.key);
 		}
 	}
 
 	@Override
-	public void onResultSelected(int originKey, SearchResult result) {
+	public void onBookmarkItemAdded(int originKey, SearchResult result) {
 		// getLayoutRes() is this fragment's own origin key, so events this fragment raised itself
 		// are ignored and only changes made elsewhere are applied here.
 		if(getLayoutRes() != originKey && result.item.key == item.key) {
@@ -660,18 +660,18 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onItemSelected(int originKey, Item addedItem) {
+	public void onFavoriteAdded(int originKey, Item addedItem) {
 		new BackupManager(getActivity()).dataChanged();
 		if(getLayoutRes() != originKey && item.key == addedItem.key) {
 			// Sets the favorite flag and replays the heart animation so it matches the change made
 			// elsewhere.
-			item.width = 1;
+			item.favorite = 1;
 			animateFavorite(null);
 		}
 	}
 
 	@Override
-	public void onRangeChanged(int originKey, int rangeKey, int itemKey) {
+	public void onBookmarkItemRemoved(int originKey, int rangeKey, int itemKey) {
 		if(getLayoutRes() != originKey && item.key == itemKey &&
 				item.items != null &&
 				item.items.contains(new SearchOptions((float) rangeKey))) {
@@ -684,7 +684,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onScrolled(int originKey, int rangeKey) {
+	public void onBookmarkRemoved(int originKey, int rangeKey) {
 		if(getLayoutRes() != originKey && item.items != null &&
 				item.items.contains(new SearchOptions((float) rangeKey))) {
 			int index = item.items.indexOf(new SearchOptions((float) rangeKey));
@@ -694,10 +694,10 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onIndexChanged(int originKey, int rangeKey) {
+	public void onFavoriteRemoved(int originKey, int rangeKey) {
 		if(getLayoutRes() != originKey && item.key == rangeKey) {
 			// Clears the favorite flag when the keys match and replays the heart animation.
-			item.width = 0;
+			item.favorite = 0;
 			animateFavorite(null);
 		}
 	}
@@ -729,12 +729,12 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onStop2(String utteranceId) {
+	public void onBeforeSpeak(String utteranceId) {
 
 	}
 
 	@Override
-	public void onInitError(int status, String desiredLang) {
+	public void onLanguageStatus(int status, String desiredLang) {
 		// LANG_NOT_SUPPORTED stops the utterance and warns the user, while ERROR stops the speaker
 		// animation and refreshes the button; both store the language state so it is remembered.
 		if (status == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -756,8 +756,8 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public int getLayoutRes() {
-		// Fixed origin key 4 identifies this fragment in the onResultSelected, onFavoriteAdded,
-		// onRangeChanged, onScrolled and onIndexChanged filters.
+		// Fixed origin key 4 identifies this fragment in the onBookmarkItemAdded, onFavoriteAdded,
+		// onBookmarkItemRemoved, onBookmarkRemoved and onFavoriteRemoved filters.
 		return 4;
 	}
 
@@ -771,7 +771,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			int primaryColor = AppSettings.getPrimaryColorValue(getActivity());
 
 			if(item != null && favoriteButton != null) {
-				if (item.width == 1) {
+				if (item.favorite == 1) {
 					favoriteButton.setImageResource(R.drawable.ic_heart_grey600_36dp);
 					favoriteButton.setColorFilter(
 							android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.favorite_color));
@@ -810,7 +810,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void saveState() {
+	public void onActivityStop() {
 		// Notifies the utterance as stopped before halting the engine so the speaker icon resets.
 		if(ttsUtterance != null) ttsUtterance.onStopped();
 		if(ttsEngine != null) {
@@ -819,20 +819,20 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void restoreState() {
+	public void onActivityDestroy() {
 		// The engine is stopped and released before the base class restores state.
 		if(ttsEngine != null) {
 			ttsEngine.stop();
 			ttsEngine.shutdown();
 		}
-		super.restoreState();
+		super.onActivityDestroy();
 	}
 
 	@Override
-	public void reloadData() {
+	public void onFavoritesCleared() {
 		if(item != null) {
 			// Resets the favorite flag; the icon is updated by refreshContent.
-			item.width = 0;
+			item.favorite = 0;
 		}
 	}
 
@@ -847,7 +847,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void showLoading() {
+	public void onBookmarksCleared() {
 		if(item.items != null) {
 			item.items.clear();
 			item.items = null;
@@ -855,13 +855,13 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public boolean hasChanges() {
+	public boolean isSpeaking() {
 		// Unsaved changes are reported only while speech is in progress.
 		return ttsEngine != null && ttsEngine.isSpeaking();
 	}
 
 	@Override
-	public void closeDetail() {
+	public void finishEnterAnimation() {
 		animFinished = true;
 		new SpanRestoreTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 	}

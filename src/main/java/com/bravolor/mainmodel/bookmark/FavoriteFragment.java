@@ -41,7 +41,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     int offset;
 
     @Override
-    public void onIndexChanged(int curFragPosition, int index) {
+    public void onFavoriteRemoved(int curFragPosition, int index) {
         // Events raised by this fragment itself (layout id 3) are ignored, so the list is only
         // patched for changes made elsewhere. Before the load task has attached the adapter, that
         // load reads the change itself.
@@ -59,7 +59,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     }
 
     @Override
-    public void onItemSelected(int curFragPosition, Item item) {
+    public void onFavoriteAdded(int curFragPosition, Item item) {
         if (getLayoutRes() != curFragPosition && adapter != null) {
             // New favorites always go to the top of the list.
             favorites.add(0, item);
@@ -104,7 +104,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
         // Only a removal is reported to the activity and logged, and only then is 1 returned.
         long removed = database.toggleFavorite(index) == DictionaryDatabase.RESULT_REMOVED ? 1 : 0;
         if (removed > 0) {
-            ((ListenerBase) getActivity()).dispatchIntPair(getLayoutRes(), index);
+            ((ListenerBase) getActivity()).dispatchFavoriteRemoved(getLayoutRes(), index);
             AppUtils.logAnalyticsEvent("Favorite", "delete", "" + index);
         }
         return removed;
@@ -135,7 +135,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     }
 
     @Override
-    public void reloadData() {
+    public void onFavoritesCleared() {
         if (favorites != null) {
             favorites.clear();
             if (adapter != null) {
@@ -154,7 +154,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
         if (index < favorites.size()) {
             final Item item = (Item) favorites.get(index);
             if (item != null) {
-                ((PlaybackBase) getActivity()).setVolume(item.key);
+                ((PlaybackBase) getActivity()).openEntry(item.key);
             }
         }
     }

@@ -57,7 +57,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     List filterButtons;
 
     @Override
-    public void onOptionSelected(int curFragPosition, RankedEntry entry) {
+    public void onHistoryAdded(int curFragPosition, RankedEntry entry) {
         // Events raised by this fragment itself (layout id 2) are ignored.
         if (getLayoutRes() != curFragPosition) {
             if (adapter != null) {
@@ -207,14 +207,14 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void openEntry(int index) {
-        ((PlaybackBase) getActivity()).setVolume(index);
+        ((PlaybackBase) getActivity()).openEntry(index);
     }
 
     /**
      * Empties the list and shows the no-result message; does nothing when detached.
      */
     @Override
-    public void hideLoading() {
+    public void onHistoryCleared() {
         if (getActivity() != null) {
             if (histories != null) {
                 histories.clear();
@@ -269,8 +269,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         // Tab clicks are ignored while a filter change is still loading or animating.
         if (tabsEnabled) {
-            if (!host.isReady()) {
-                host.setSource(null);
+            if (!host.isDescriptionClosed()) {
+                host.closeDescription(null);
             }
             int index = v.getId();
             // Clicking the tab that is already selected does nothing.

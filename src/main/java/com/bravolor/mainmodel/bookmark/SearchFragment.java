@@ -81,25 +81,25 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onIndexChanged(int type, int index) {
+    public void onFavoriteRemoved(int type, int index) {
         if(getLayoutRes() == type){
             return;
         }
         // The lookup relies on Item equality by key, so a throwaway Item carrying only the key
-        // finds the stored entry. The width change is made on the stored entry, not on the probe.
+        // finds the stored entry. The favorite change is made on the stored entry, not on the probe.
         Item item = new Item();
         item.key = index;
         if(results.contains(item)){
             int itemIndex = results.indexOf(item);
             item = (Item) results.get(itemIndex);
-            item.width = 0;
+            item.favorite = 0;
             resultsAdapter.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public void onRangeChanged(int type, int value, int index) {
+    public void onBookmarkItemRemoved(int type, int value, int index) {
         if(getLayoutRes() == type){
             return;
         }
@@ -123,7 +123,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onScrolled(int type, int value) {
+    public void onBookmarkRemoved(int type, int value) {
         if(type == getLayoutRes()){
             return;
         }
@@ -147,7 +147,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onResultSelected(int type, SearchResult result) {
+    public void onBookmarkItemAdded(int type, SearchResult result) {
 
         if(getLayoutRes() == type){
             return;
@@ -156,7 +156,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         if(itemIndex > -1) {
 
             Item item = (Item) results.get(itemIndex);
-            // The options list is created lazily. clearSelection and showLoading set it back to
+            // The options list is created lazily. onBookmarkItemsCleared and onBookmarksCleared set it back to
             // null, so null and empty both mean no options.
             if( item.items == null){
                 item.items = new ArrayList<SearchOptions>();
@@ -169,7 +169,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onCountChanged(int type, int count) {
+    public void onBookmarkEmptied(int type, int count) {
         if(type == getLayoutRes()){
             return;
         }
@@ -190,7 +190,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onItemSelected(int type, Item item) {
+    public void onFavoriteAdded(int type, Item item) {
 
         if(getLayoutRes() == type){
             return;
@@ -198,13 +198,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         int index = results.indexOf(item);
         if(index > -1) {
             item = (Item) results.get(index);
-            item.width = 1;
+            item.favorite = 1;
             resultsAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void clearSelection() {
+    public void onBookmarkItemsCleared() {
         if(results != null) {
             // This drops every item's options and nulls the list. The adapter is not notified
             // here.
@@ -220,13 +220,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     private void showSearchFieldFocus(){
         PlaybackBase activity = (PlaybackBase) getActivity();
-        if(!activity.isReady()){
-            activity.setSource(null);
+        if(!activity.isDescriptionClosed()){
+            activity.closeDescription(null);
         }
     }
 
     @Override
-    public void showLoading() {
+    public void onBookmarksCleared() {
         if(results != null) {
             for (Object result : results) {
                 Item item = (Item) result;
@@ -264,7 +264,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onRowClicked(int rowId) {
         // The keyboard is hidden before the lookup, so it closes even when rowId is out of range.
-        openDetail();
+        hideKeyboard();
         Item item = null;
         try{
             // An out-of-range rowId is logged and the click is ignored.
@@ -278,7 +278,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         // Secondary rows put their name back into the search field as a new query. All other rows
         // go to the activity by key.
-        if(item.index == Item.TYPE_SECONDARY){
+        if(item.type == Item.TYPE_SECONDARY){
             if(searchField != null){
                 searchField.setText(item.name);
                 searchField.clearFocus();
@@ -286,13 +286,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         }
         else{
             PlaybackBase activity = (PlaybackBase)getActivity();
-            activity.setVolume(item.key);
+            activity.openEntry(item.key);
         }
 
     }
 
     @Override
-    public void dismissDialogs() {
+    public void onDictionaryLanguageChanged() {
         Log.v("opp", "opp : updateDictionaryLanguage");
         if(searchField != null) {
             String text = searchField.getText().toString();
@@ -303,18 +303,18 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void reloadData() {
+    public void onFavoritesCleared() {
         if(results != null) {
             for (Object result : results) {
                 Item item = (Item) result;
-                item.width = 0;
+                item.favorite = 0;
             }
         }
 
     }
 
     @Override
-    public void openDetail() {
+    public void hideKeyboard() {
         if(searchField != null){
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hiding the soft keyboard needs the window token of the field that owns it.
@@ -337,11 +337,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // this page ignores the echo. Any other result notifies nothing.
         int result = database.toggleFavorite(item.key);
         if(result == DictionaryDatabase.RESULT_REMOVED){
-            ((ListenerBase)getActivity()).dispatchIntPair(getLayoutRes(), item.key);
+            ((ListenerBase)getActivity()).dispatchFavoriteRemoved(getLayoutRes(), item.key);
             AppUtils.logAnalyticsEvent("Favorite", "delete", ""+item.key);
         }
         else if(result == DictionaryDatabase.RESULT_ADDED){
-            ((ListenerBase)getActivity()).dispatchPageEvent(getLayoutRes(), item);
+            ((ListenerBase)getActivity()).dispatchFavoriteAdded(getLayoutRes(), item);
             AppUtils.logAnalyticsEvent("Favorite", "add", ""+item.key);
         }
     }
@@ -349,8 +349,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onBookmarkClicked(Item word) {
-        if(!((PlaybackBase)getActivity()).isReady()){
-            ((PlaybackBase)getActivity()).setSource(null);
+        if(!((PlaybackBase)getActivity()).isDescriptionClosed()){
+            ((PlaybackBase)getActivity()).closeDescription(null);
         }
         AppUtils.logAnalyticsEvent("Bookmark", "ShowDialog", "from search list");
         AddBookmarkFragment bookmarkDialog = AddBookmarkFragment.newInstance(word.key);

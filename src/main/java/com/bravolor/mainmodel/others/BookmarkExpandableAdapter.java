@@ -118,13 +118,13 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
         // The flag shows only when two-language support is on and the item is not TYPE_SECONDARY.
         // Order 0 shows flag 1 and order 1 shows flag 2.
         if (!(AppSettings.isTwoLanguageSupported(activity))
-                || child.index == Item.TYPE_SECONDARY) {
+                || child.type == Item.TYPE_SECONDARY) {
             holder.flagIcon.setVisibility(View.GONE);
         } else {
             holder.flagIcon.setVisibility(View.VISIBLE);
-            if (child.order == 0)
+            if (child.language == 0)
                 holder.flagIcon.setImageResource(DrawableRes.ic_flag_1);
-            else if (child.order == 1)
+            else if (child.language == 1)
                 holder.flagIcon.setImageResource(DrawableRes.ic_flag_2);
         }
         v.setOnClickListener(new BookmarkChildClickListener(this, child));
@@ -175,7 +175,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
         holder.actionButton.setOnClickListener(
                 new BookmarkGroupMenuClickListener(this, holder.actionButton, group));
         // The group's rank is used as the icon's tint color.
-        holder.icon.setColorFilter(group.rank);
+        holder.icon.setColorFilter(group.color);
         // Bold is set before the text appearance, which keeps the current typeface.
         holder.title.setTypeface(null, Typeface.BOLD);
         holder.title.setText(group.label);

@@ -97,8 +97,8 @@ public class HistoryAdapter extends ArrayAdapter {
 
         holder.setTextStyle(activity, textStyle);
 
-        // item.count is read as Unix seconds. 1,700,000,000 becomes 1,700,000,000,000 ms for Date.
-        long millis = item.count * 1000L;
+        // item.createdDate is read as Unix seconds. 1,700,000,000 becomes 1,700,000,000,000 ms for Date.
+        long millis = item.createdDate * 1000L;
 
         long now = System.currentTimeMillis();
         Date date = new Date(millis);
@@ -155,9 +155,9 @@ public class HistoryAdapter extends ArrayAdapter {
 
             // Order 0 gets the first flag and order 1 the second. Any other value keeps the image
             // the recycled row already had.
-            if(item.key.order == 0){
+            if(item.key.language == 0){
                 holder.flag.setImageResource(R.drawable.ic_flag_1);
-            }else if(item.key.order == 1){
+            }else if(item.key.language == 1){
                 holder.flag.setImageResource(R.drawable.ic_flag_2);
             }
         }

@@ -180,17 +180,17 @@ public class SearchResultAdapter extends ArrayAdapter
                 // one.
                 if (item.items.size() == 1) {
                     holder.bookmarkIcon.setImageResource(DrawableRes.ic_bookmark_single);
-                    holder.bookmarkIcon.setColorFilter(((SearchOptions) item.items.get(0)).rank);
+                    holder.bookmarkIcon.setColorFilter(((SearchOptions) item.items.get(0)).color);
                 } else if (item.items.size() > 1) {
                     holder.bookmarkIcon.setImageResource(DrawableRes.ic_bookmark_more);
-                    holder.bookmarkIcon.setColorFilter(((SearchOptions) item.items.get(item.items.size() - 1)).rank);
+                    holder.bookmarkIcon.setColorFilter(((SearchOptions) item.items.get(item.items.size() - 1)).color);
                 }
                 holder.bookmarkCount = item.items.size();
                 holder.bookmarkIcon.setAlpha(1.0f);
             }
             if (!AppSettings.hasFavoriteTab(this.activity)) {
                 holder.favoriteIcon.setVisibility(View.GONE);
-            } else if (item.width == 1) {
+            } else if (item.favorite == 1) {
                 holder.resetFavoriteTint();
                 holder.favoriteIcon.setImageResource(DrawableRes.ic_heart);
             } else {
@@ -203,7 +203,7 @@ public class SearchResultAdapter extends ArrayAdapter
             FavoriteBounceListener favoriteBounceListener = new FavoriteBounceListener(this, holder);
             BookmarkBounceListener bookmarkBounceListener = new BookmarkBounceListener(this, holder);
             // Secondary items only bounce their icons and trigger no action.
-            if (item.index == Item.TYPE_SECONDARY) {
+            if (item.type == Item.TYPE_SECONDARY) {
                 holder.favoriteIcon.setOnClickListener(favoriteBounceListener);
                 holder.bookmarkIcon.setOnClickListener(bookmarkBounceListener);
             } else {
@@ -213,13 +213,13 @@ public class SearchResultAdapter extends ArrayAdapter
 
             // A flag shows only for items that are not secondary, when two languages are supported
             // and the primary language is 2. It is picked by order 0 or 1.
-            if (!AppSettings.isTwoLanguageSupported(this.activity) || item.index == Item.TYPE_SECONDARY) {
+            if (!AppSettings.isTwoLanguageSupported(this.activity) || item.type == Item.TYPE_SECONDARY) {
                 holder.flagIcon.setVisibility(View.GONE);
             } else if (AppSettings.getPrimaryLanguage(this.activity) == 2) {
                 holder.flagIcon.setVisibility(View.VISIBLE);
-                if (item.order == 0) {
+                if (item.language == 0) {
                     holder.flagIcon.setImageResource(DrawableRes.ic_flag_1);
-                } else if (item.order == 1) {
+                } else if (item.language == 1) {
                     holder.flagIcon.setImageResource(DrawableRes.ic_flag_2);
                 }
             } else {

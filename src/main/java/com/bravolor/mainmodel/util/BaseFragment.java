@@ -11,49 +11,49 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int getLayoutRes();
 
-    public void onScrolled(int position, int distance){}
+    public void onBookmarkRemoved(int source, int bookmarkId){}
 
-    public void onPageSelected(int position){}
+    public void onAppListLoading(int flags){}
 
-    public void onCountChanged(int count, int pageSize){}
+    public void onBookmarkEmptied(int source, int bookmarkId){}
 
-    public void onIndexChanged(int position, int pageSize){}
+    public void onFavoriteRemoved(int source, int itemId){}
 
-    public void onRangeChanged(int noOfGroups, int noOfItems, int pageSize){}
+    public void onBookmarkItemRemoved(int source, int bookmarkId, int itemId){}
 
-    public void onItemSelected(int index, Item selection){}
+    public void onFavoriteAdded(int source, Item item){}
 
-    public void onOptionSelected(int index, RankedEntry result){}
+    public void onHistoryAdded(int source, RankedEntry entry){}
 
-    public void onResultSelected(int index, SearchResult result){}
+    public void onBookmarkItemAdded(int source, SearchResult added){}
 
-    public void onAdSelected(int index, AppAdsResult result){}
+    public void onAppListResult(int flags, AppAdsResult result){}
 
-    public void onTextEntered(int count, String text){}
+    public void onTextEntered(int flags, String text){}
 
-    public void clearSelection(){}
+    public void onBookmarkItemsCleared(){}
 
     public void refreshContent(){}
 
-    public void showLoading(){}
+    public void onBookmarksCleared(){}
 
-    public void hideLoading(){}
+    public void onHistoryCleared(){}
 
-    public void reloadData() {}
+    public void onFavoritesCleared() {}
 
-    public void saveState(){}
+    public void onActivityStop(){}
 
-    public void restoreState(){}
+    public void onActivityDestroy(){}
 
     /**
-     * Reports no pending changes unless overridden.
+     * Reports no speech in progress unless overridden.
      */
-    public boolean hasChanges(){return false;}
+    public boolean isSpeaking(){return false;}
 
-    public void openDetail(){}
+    public void hideKeyboard(){}
 
-    public void closeDetail(){}
+    public void finishEnterAnimation(){}
 
-    public void dismissDialogs(){}
+    public void onDictionaryLanguageChanged(){}
 
 }

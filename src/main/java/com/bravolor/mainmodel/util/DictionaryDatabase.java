@@ -323,7 +323,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
         SQLiteDatabase db = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(COLUMN_BOOKMARK_TITLE, bookmark.label);
-        cv.put(COLUMN_BOOKMARK_COLOR, bookmark.rank);
+        cv.put(COLUMN_BOOKMARK_COLOR, bookmark.color);
 		// Returns the new row id, or -1 when the insert fails.
 		return db.insert(BOOKMARKS_TABLE, null, cv);
 	}
@@ -331,7 +331,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     public Item getItemById(int id, boolean addBookmark, boolean addHistory) {
 
         Item item = null;
-        int lang = 0;
         boolean langSupported = AppSettings.isTwoLanguageSupported(context);
         SQLiteDatabase db = getReadableDatabase();
         Cursor c = null;
@@ -351,13 +350,13 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                         .getColumnIndex(COLUMN_IS_TITLE));
                 item.data = c.getBlob(c.getColumnIndex(COLUMN_ITEM_BODY));
                 // The language column is read only when two languages are supported. Otherwise
-                // order is 0.
-                item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : lang;
-                // width is used as a favorite flag: 0 when there is no favorite row, 1 otherwise.
+                // language is 0.
+                item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                // favorite is 0 when there is no favorite row, 1 otherwise.
                 if (c.isNull(c.getColumnIndex(COLUMN_FAVORITE_ID)))
-                    item.width = 0;
+                    item.favorite = 0;
                 else
-                    item.width = 1;
+                    item.favorite = 1;
                 if (addBookmark)
                     item.items = getBookmarksForItem(id);
 
@@ -373,7 +372,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
 
     public Item getItemByTitle(String title, boolean addBookmark, boolean addHistory) {
         Item item = null;
-        int lang = 0;
         boolean langSupported = AppSettings.isTwoLanguageSupported(context);
         SQLiteDatabase db = getReadableDatabase();
         Cursor c = null;
@@ -394,11 +392,11 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 item.name = c.getString(c
                         .getColumnIndex(COLUMN_IS_TITLE));
                 item.data = c.getBlob(c.getColumnIndex(COLUMN_ITEM_BODY));
-                item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : lang;
+                item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                 if (c.isNull(c.getColumnIndex(COLUMN_FAVORITE_ID)))
-                    item.width = 0;
+                    item.favorite = 0;
                 else
-                    item.width = 1;
+                    item.favorite = 1;
                 if (addBookmark)
                     item.items = getBookmarksForItem(item.key);
 
@@ -448,7 +446,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 Item item = new Item();
                 item.name = alphaList[i];
                 item.key = i;
-                item.index = Item.TYPE_SECONDARY;
+                item.type = Item.TYPE_SECONDARY;
                 items.add(item);
             }
         }
@@ -457,7 +455,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 Item item = new Item();
                 item.name = alphaListSecondLang[i];
                 item.key = i;
-                item.index = Item.TYPE_SECONDARY;
+                item.type = Item.TYPE_SECONDARY;
                 items.add(item);
             }
         }
@@ -468,7 +466,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 Item item = new Item();
                 item.name = alphaListBothLang[i];
                 item.key = i;
-                item.index = Item.TYPE_SECONDARY;
+                item.type = Item.TYPE_SECONDARY;
                 items.add(item);
             }
         }
@@ -498,10 +496,10 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                     item.name = c.getString(c
                             .getColumnIndex(COLUMN_IS_TITLE));
-                    item.index = Item.TYPE_PRIMARY;
-                    item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                    item.type = Item.TYPE_PRIMARY;
+                    item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     int favoriteId = c.getInt(c.getColumnIndex(COLUMN_FAVORITE_ID));
-                    item.width = (favoriteId > 0) ? 1
+                    item.favorite = (favoriteId > 0) ? 1
                             : 0;
                     items.add(item);
                 } while (c.moveToNext());
@@ -516,7 +514,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     /**
      * A time of -2 switches to the most-viewed list. A time of 0 or more keeps only rows created
      * after that Unix time in seconds. Any other negative value returns all rows. The list holds
-     * RankedEntry objects: count is the created date and position is the history row id.
+     * RankedEntry objects: createdDate is the created date and position is the history row id.
      */
     public List getHistory(int time, int offset) {
         if(time == -2)
@@ -541,7 +539,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             if (c.moveToFirst()) {
                 do {
                     RankedEntry entry = new RankedEntry();
-                    entry.count = c.getInt(c
+                    entry.createdDate = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_CREATED_DATE));
                     entry.position = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_ID));
@@ -549,8 +547,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                     item.name = c.getString(c
                             .getColumnIndex(COLUMN_IS_TITLE));
-                    item.index = Item.TYPE_PRIMARY;
-                    item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                    item.type = Item.TYPE_PRIMARY;
+                    item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     entry.key = item;
                     items.add(entry);
                 } while (c.moveToNext());
@@ -571,13 +569,13 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             String sql = "";
             boolean langSupported = AppSettings.isTwoLanguageSupported(context);
             int primaryLang = 0;
-            String langos = "";
+            String languageFilter = "";
             if(langSupported){
                 primaryLang = AppSettings.getPrimaryLanguage(context);
                 // Primary language 0 or 1 restricts results to that language. Any other value
                 // searches both.
                 if(primaryLang == 0 || primaryLang == 1){
-                    langos = " AND " + COLUMN_LANG + "=" + primaryLang + " ";
+                    languageFilter = " AND " + COLUMN_LANG + "=" + primaryLang + " ";
                 }
             }
 
@@ -588,7 +586,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 for (int i = 0; i < alphaList.length; i++) {
                     if (alphaList[i].equals(query)){
                         normalizedQuery = "";
-                        langos = " AND " + COLUMN_LANG + "=" + i   + " ";
+                        languageFilter = " AND " + COLUMN_LANG + "=" + i   + " ";
                         break;
                     }
                 }
@@ -602,15 +600,15 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     + (langSupported ? "," + COLUMN_LANG : ",0") + " FROM " + SEARCH_ITEMS_TABLE + " LEFT JOIN "  + FAVORITE_TABLE +  " ON " +
                        COLUMN_DOCID + "=" +  COLUMN_FAVORITE_ITEM_ID + " LEFT JOIN " +  BOOKMARK_ITEMS_TABLE + " ON " +
                         COLUMN_DOCID + "=" + COLUMN_BOOKMARK_ITEM_ITEM_ID +
-                        " WHERE " + COLUMN_ITEM_TITLE + " MATCH  %s " + langos + " GROUP by " + COLUMN_DOCID;
+                        " WHERE " + COLUMN_ITEM_TITLE + " MATCH  %s " + languageFilter + " GROUP by " + COLUMN_DOCID;
 
             // AppUtils.buildSearchQuery fills the %s placeholder. LIMIT is appended after it, so
             // results come in pages of 100 starting at offset.
-            String sql1 = AppUtils.buildSearchQuery(context, sql, normalizedQuery);
-            sql1 += " LIMIT " + offset + ","
+            String pagedSql = AppUtils.buildSearchQuery(context, sql, normalizedQuery);
+            pagedSql += " LIMIT " + offset + ","
                     + 100;
-            Log.v("sql", "sql " + sql1);
-            Cursor c = getReadableDatabase().rawQuery(sql1, null);
+            Log.v("sql", "sql " + pagedSql);
+            Cursor c = getReadableDatabase().rawQuery(pagedSql, null);
 
             if (c == null) {
                 // Callers must handle a null list as well as an empty one.
@@ -623,13 +621,13 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                             item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                             item.name = c.getString(c
                                     .getColumnIndex(COLUMN_IS_TITLE));
-                            item.index = Item.TYPE_PRIMARY;
+                            item.type = Item.TYPE_PRIMARY;
 
                             int favoriteId = c.getInt(c
                                     .getColumnIndex(COLUMN_FAVORITE_ID));
-                            item.width = favoriteId > 0 ? 1
+                            item.favorite = favoriteId > 0 ? 1
                                     : 0;
-                            item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                            item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                             // The concatenated bookmark_items ids are passed as-is into the IN
                             // list of getBookmarksForItems.
                             if(!c.isNull(c.getColumnIndex("bookmarks"))){
@@ -650,9 +648,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * Returns the bookmarks that do not yet contain the item, with their item count in weight. A
+     * Returns the bookmarks that do not yet contain the item, with their item count in itemCount. A
      * bookmark that contains the item has every joined row excluded by the NOT IN subquery. An
-     * empty bookmark survives through the IS NULL branch with a COUNT of 0. limit holds the
+     * empty bookmark survives through the IS NULL branch with a COUNT of 0. createdDate holds the
      * created date, in seconds.
      */
     public List getBookmarks(boolean add, int id) {
@@ -678,11 +676,11 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                             .getColumnIndex(COLUMN_BOOKMARK_ID));
                     bookmark.label = c.getString(c
                             .getColumnIndex(COLUMN_BOOKMARK_TITLE));
-                    bookmark.rank = c.getInt(c
+                    bookmark.color = c.getInt(c
                             .getColumnIndex(COLUMN_BOOKMARK_COLOR));
-                    bookmark.limit = c
+                    bookmark.createdDate = c
                             .getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
-                    bookmark.weight = c.getInt(c.getColumnIndex("COUNT"));
+                    bookmark.itemCount = c.getInt(c.getColumnIndex("COUNT"));
                     items.add(bookmark);
                 } while (c.moveToNext());
             }
@@ -751,8 +749,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             for (SearchOptions bookmark : (Set<SearchOptions>) bms.keySet()) {
                 JSONObject jobook = new JSONObject();
                 jobook.put("t", bookmark.label);
-                jobook.put("c", bookmark.rank);
-                jobook.put("ts", bookmark.limit);
+                jobook.put("c", bookmark.color);
+                jobook.put("ts", bookmark.createdDate);
                 List items = (List) bms.get(bookmark);
                 JSONArray jsitems = new JSONArray();
                 for (int i = 0; i < items.size(); i++) {
@@ -786,12 +784,12 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * When options.priority is 4, a new bookmark row is inserted first, and its id becomes
+     * When options.actionType is 4, a new bookmark row is inserted first, and its id becomes
      * options.code. On success, the new bookmark_items row id goes into both result.count and
      * item.count, and item and options are reloaded from the database.
      */
     public boolean addBookmarkItem(SearchResult result) {
-        if (result.options.priority == 4) {
+        if (result.options.actionType == 4) {
             long bookmarkId = insertBookmark(result.options);
             if (bookmarkId < 0)
                 return false;
@@ -802,12 +800,12 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
         cv.put(COLUMN_BOOKMARK_ITEM_BOOKMARK_ID, result.options.code);
         cv.put(COLUMN_BOOKMARK_ITEM_ITEM_ID, result.item.key);
 
-        long k = db.insert(BOOKMARK_ITEMS_TABLE, null, cv);
-        if (k >= 0) {
-            result.count = (int) k;
+        long bookmarkItemId = db.insert(BOOKMARK_ITEMS_TABLE, null, cv);
+        if (bookmarkItemId >= 0) {
+            result.count = (int) bookmarkItemId;
             result.item = getItemById(result.item.key, false, false);
             result.options = getBookmark(result.options.code);
-            result.item.count = (int) k;
+            result.item.count = (int) bookmarkItemId;
             return true;
         }
         return false;
@@ -968,7 +966,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             if (c.moveToFirst()) {
                 do {
                     RankedEntry entry = new RankedEntry();
-                    entry.count = c.getInt(c
+                    entry.createdDate = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_CREATED_DATE));
                     entry.position = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_ID));
@@ -977,8 +975,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                     item.name = c.getString(c
                             .getColumnIndex(COLUMN_IS_TITLE));
-                    item.index = Item.TYPE_PRIMARY;
-                    item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                    item.type = Item.TYPE_PRIMARY;
+                    item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     entry.key = item;
                     items.add(entry);
                 } while (c.moveToNext());
@@ -1011,7 +1009,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     SearchOptions bookmark = new SearchOptions();
                     bookmark.code = c.getInt(c
                             .getColumnIndex(COLUMN_BOOKMARK_ID));
-                    bookmark.rank = c.getInt(c
+                    bookmark.color = c.getInt(c
                             .getColumnIndex(COLUMN_BOOKMARK_COLOR));
                     bookmarks.add(bookmark);
                 } while (c.moveToNext());
@@ -1052,9 +1050,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     Item item= new Item();
                     item.key = c.getInt(c.getColumnIndex(COLUMN_DOCID));
                     item.name = c.getString(c.getColumnIndex(COLUMN_IS_TITLE));
-                    item.index = Item.TYPE_PRIMARY;
+                    item.type = Item.TYPE_PRIMARY;
 
-                    item.order = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
+                    item.language = langSupported ? c.getInt(c.getColumnIndex(COLUMN_LANG)) : 0;
                     item.count = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_ITEM_ID));
 
                     if (result.containsKey(bookmark)) {
@@ -1063,8 +1061,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                         }
                     } else {
                         bookmark.label = c.getString(c.getColumnIndex(COLUMN_BOOKMARK_TITLE));
-                        bookmark.rank = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_COLOR));
-                        bookmark.limit = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
+                        bookmark.color = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_COLOR));
+                        bookmark.createdDate = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
                         List bookmarkItems = new ArrayList();
                         if(item.name != null)
                             bookmarkItems.add(item);
@@ -1106,8 +1104,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                 book.code = c.getInt(c
                         .getColumnIndex(COLUMN_BOOKMARK_ID));
                 book.label = c.getString(c.getColumnIndex(COLUMN_BOOKMARK_TITLE));
-                book.rank = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_COLOR));
-                book.limit = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
+                book.color = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_COLOR));
+                book.createdDate = c.getInt(c.getColumnIndex(COLUMN_BOOKMARK_CREATED_DATE));
             }
         } finally {
             if (c != null && !c.isClosed())
@@ -1161,7 +1159,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                             .getColumnIndex(COLUMN_BOOKMARK_ID));
                     bookmark.label = c.getString(c
                             .getColumnIndex(COLUMN_BOOKMARK_TITLE));
-                    bookmark.rank = c.getInt(c
+                    bookmark.color = c.getInt(c
                             .getColumnIndex(COLUMN_BOOKMARK_COLOR));
 
                     bookmarks.add(bookmark);
@@ -1179,7 +1177,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
     }
 
     /**
-     * position is the history row id and count is the created date in seconds.
+     * position is the history row id and createdDate is the created date in seconds.
      */
     public List getHistoryForItem(int itemId){
         List entries = new ArrayList<RankedEntry>();
@@ -1194,7 +1192,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
                     RankedEntry re = new RankedEntry();
                     re.position = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_ID));
-                    re.count = c.getInt(c
+                    re.createdDate = c.getInt(c
                             .getColumnIndex(COLUMN_HISTORY_CREATED_DATE));
                     entries.add(re);
                 } while (c.moveToNext());
@@ -1212,7 +1210,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
      */
     public long deleteAllBookmarks(){
         SQLiteDatabase db = getWritableDatabase();
-        long deletedItems = db.delete(BOOKMARK_ITEMS_TABLE, null, null);
+        db.delete(BOOKMARK_ITEMS_TABLE, null, null);
         return db.delete(BOOKMARKS_TABLE, null, null);
     }
 
@@ -1368,9 +1366,9 @@ public class DictionaryDatabase extends SQLiteOpenHelper{
             if (upgradeValues.length == 2
                     && isNumeric(upgradeValues[0])
                     && isNumeric(upgradeValues[1])) {
-                int middleOld = Integer.parseInt(upgradeValues[0]);
-                int middleNew = Integer.parseInt(upgradeValues[1]);
-                if (oldVersion == middleOld && newVersion == middleNew) {
+                int fromVersion = Integer.parseInt(upgradeValues[0]);
+                int toVersion = Integer.parseInt(upgradeValues[1]);
+                if (oldVersion == fromVersion && newVersion == toVersion) {
                     Log.v("sqll", "sqll : upgrde 1 . " + packageName);
                     if (packageName.equals("example.dictionary.app")) {
                         Log.v("sqll", "sqll : upgrde 3.");

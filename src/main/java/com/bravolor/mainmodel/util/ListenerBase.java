@@ -5,31 +5,31 @@ package com.bravolor.mainmodel.util;
  * other event is ignored.
  */
 public abstract class ListenerBase extends android.support.v7.app.AppCompatActivity {
-	public void saveFragments () {}
+	public void dispatchFavoritesCleared () {}
 
-	public void dispatchIntPair (int duration, int currentPosition) {}
+	public void dispatchFavoriteRemoved (int source, int itemId) {}
 	
-	public void dispatchIntTriple (int currentIndex, int total, int pageSize) {}
+	public void dispatchBookmarkItemRemoved (int source, int bookmarkId, int itemId) {}
 	
-	public void dispatchItemEvent (int currentIndex, SearchResult currentItem) {}
+	public void dispatchBookmarkItemAdded (int source, SearchResult added) {}
 
-	public void dispatchPageEvent (int currentIndex, Item currentItem) {}
+	public void dispatchFavoriteAdded (int source, Item item) {}
 
-	public void dispatchUpdateEvent (int currentIndex, RankedEntry currentItem) {}
+	public void dispatchHistoryAdded (int source, RankedEntry entry) {}
 
-	public void dispatchIntPairB (int currentPosition, int percentage) {}
+	public void dispatchBookmarkRemoved (int source, int bookmarkId) {}
 	
-	public void dispatchIntPairC (int currentPosition, int duration) {}
+	public void dispatchBookmarkEmptied (int source, int bookmarkId) {}
 	
-	public void clearFragments () {}
+	public void dispatchBookmarkItemsCleared () {}
 	
 	public void refreshFragments () {}
 	
-	public void pauseAllFragments () {}
+	public void hideKeyboards () {}
 	
-	public void loadFragments () {}
+	public void dispatchBookmarksCleared () {}
 	
-	public void syncFragments () {}
+	public void dispatchHistoryCleared () {}
 	
 	public void selectDefaultTab (){}
 

@@ -53,9 +53,9 @@ public class BookmarkFragmentTest extends AppStateReset {
         DictionaryDatabase db = DictionaryDatabase.getInstance(app, null);
         SearchResult made = new SearchResult();
         made.item = new Item(8);
-        made.options.priority = 4;
+        made.options.actionType = 4;
         made.options.label = "Pets";
-        made.options.rank = Color.RED;
+        made.options.color = Color.RED;
         db.addBookmarkItem(made);
         pets = made.options.code;
         for (int id : new int[]{10, 1}) {
@@ -143,11 +143,11 @@ public class BookmarkFragmentTest extends AppStateReset {
         added.item = new Item(2);
         added.options.code = pets;
         db.addBookmarkItem(added);
-        app.dispatchItemEvent(6, added);
+        app.dispatchBookmarkItemAdded(6, added);
         db.deleteBookmarkItem(pets, 10);
-        app.dispatchIntTriple(6, pets, 10);
+        app.dispatchBookmarkItemRemoved(6, pets, 10);
         db.toggleFavorite(2);
-        app.dispatchPageEvent(4, db.getItemById(2, false, false));
+        app.dispatchFavoriteAdded(4, db.getItemById(2, false, false));
 
         BookmarkApp.runTasksInLine();
         held.forEach(Runnable::run);
