@@ -10,7 +10,7 @@ import com.bravolor.resources.IdRes;
 import com.bravolor.resources.LayoutRes;
 import com.bravolor.mainmodel.util.AppSettings;
 
-public class SplashScreenActivity extends android.support.v7.app.AppCompatActivity implements SplashDoneListener {
+public class SplashScreenActivity extends android.support.v7.app.AppCompatActivity implements SplashTimeoutListener {
 	/**
 	 * Static, so it is shared by all instances. onPause sets it and onResume clears it.
 	 */
@@ -22,8 +22,8 @@ public class SplashScreenActivity extends android.support.v7.app.AppCompatActivi
 	 * Opens the home screen unless the activity is paused.
 	 */
 	@Override
-	public void onSplashDone() {
-        // A splash end that arrives while paused is dropped. onResume then opens the home screen
+	public void onTimeout() {
+        // A timeout that arrives while paused is dropped. onResume then opens the home screen
         // instead, if the fragment reports ready.
         if (!paused) {
         	startActivity(new Intent(this, homeClass));
@@ -77,7 +77,7 @@ public class SplashScreenActivity extends android.support.v7.app.AppCompatActivi
 	protected void onResume() {
 		super.onResume();
 		paused = false;
-		// Covers the case of a splash end that arrived while the activity was paused.
+		// Covers the case of a timeout that arrived while the activity was paused.
 		if(SplashScreenFragment.ready) {
 			startActivity(new Intent(this, homeClass));
             activity.finish();			

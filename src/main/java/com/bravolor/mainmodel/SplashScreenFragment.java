@@ -24,11 +24,11 @@ public class SplashScreenFragment extends android.support.v4.app.Fragment implem
 
 	/**
 	 * Static: set when the database is ready, so SplashScreenActivity.onResume goes on to the home
-	 * screen when the splash ended while it was paused.
+	 * screen when the timeout came while it was paused.
 	 */
 	static boolean ready;
 
-	public SplashDoneListener listener;
+	public SplashTimeoutListener listener;
 
 	private boolean started;
 	private long maxSize;
@@ -127,6 +127,6 @@ public class SplashScreenFragment extends android.support.v4.app.Fragment implem
 	@Override
 	public void run() {
 		ready = true;
-		listener.onSplashDone();
+		listener.onTimeout();
 	}
 }

@@ -3,6 +3,6 @@ package com.bravolor.mainmodel;
 /**
  * Told by SplashScreenFragment when the splash is done: the dictionary database is ready.
  */
-public interface SplashDoneListener {
-	void onSplashDone();
+public interface SplashTimeoutListener {
+	void onTimeout();
 }
