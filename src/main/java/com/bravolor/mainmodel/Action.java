@@ -1,7 +1,7 @@
 package com.bravolor.mainmodel;
 
 /**
- * Parameterless step; ShownItemUpdater implements it to record the shown item.
+ * Parameterless step; TabIndexUpdater implements it to record the shown item.
  */
 interface Action {
     void execute();

@@ -50,8 +50,8 @@ import com.bravolor.mainmodel.util.BaseFragment;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.Item;
 import com.bravolor.mainmodel.util.PlaybackBase;
-import com.bravolor.mainmodel.util.HistoryListener;
-import com.bravolor.mainmodel.util.DescriptionSizeListener;
+import com.bravolor.mainmodel.util.PlaybackInterface;
+import com.bravolor.mainmodel.util.PlaybackListener;
 import com.bravolor.mainmodel.util.RankedEntry;
 import com.bravolor.mainmodel.util.SearchResult;
 import com.google.android.gms.ads.AdRequest;
@@ -65,7 +65,7 @@ import java.util.Timer;
 public class HomeActivity extends PlaybackBase implements
         android.support.v4.app.FragmentManager.OnBackStackChangedListener,
         MenuItem.OnMenuItemClickListener,
-        AppAdsListener, HistoryListener {
+        AppAdsListener, PlaybackInterface {
 
     DescriptionLayout descriptionLayout;
     private FrameLayout descriptionFrameLayout;
@@ -83,7 +83,7 @@ public class HomeActivity extends PlaybackBase implements
     private LinearLayout bottomLine;
     private boolean descriptionMaximized;
     private boolean descriptionShown;
-    private DescriptionSizeListener actionListener;
+    private PlaybackListener actionListener;
 
     AdView adView;
     public LinearLayout adsLayout;
@@ -375,7 +375,7 @@ public class HomeActivity extends PlaybackBase implements
     }
 
     @Override
-    public void setListener(DescriptionSizeListener listener) {
+    public void setListener(PlaybackListener listener) {
         this.actionListener = listener;
     }
 
@@ -671,16 +671,16 @@ public class HomeActivity extends PlaybackBase implements
     @Override
     public void openEntry(int position) {
         // tabSwitchPending is set on both paths. When no overlay is shown, the fragment is created
-        // and slid in. Otherwise the open overlay is dismissed first, with a ShowItemAction
+        // and slid in. Otherwise the open overlay is dismissed first, with a TabSwitchAction
         // carrying the position as its callback.
         tabSwitchPending = true;
 
         if (isDescriptionClosed()) {
             showDescriptionFragment(position);
-            showDescriptionAnimated(new ShownItemUpdater(new ShowItemAction(this, position), position));
+            showDescriptionAnimated(new TabIndexUpdater(new TabSwitchAction(this, position), position));
 
         } else {
-            closeDescription(new ShowItemAction(this, position));
+            closeDescription(new TabSwitchAction(this, position));
         }
     }
 

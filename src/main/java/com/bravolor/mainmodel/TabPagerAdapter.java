@@ -6,12 +6,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.astuetz.PagerSlidingTabStripWithIcon;
-import com.bravolor.mainmodel.others.PageTab;
+import com.bravolor.mainmodel.others.HistoryItem;
 
 import java.util.List;
 
 /**
- * Pager adapter over PageTab tabs. The activity must be a HomeActivity, because its
+ * Pager adapter over HistoryItem tabs. The activity must be a HomeActivity, because its
  * createFragment builds each page from the tab's key.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStripWithIcon.IconTabProvider {
@@ -27,7 +27,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidin
 
     @Override
     public Fragment getItem(int position) {
-        return (((HomeActivity) activity).createFragment(((PageTab) tabs.get(position)).key));
+        return (((HomeActivity) activity).createFragment(((HistoryItem) tabs.get(position)).key));
     }
 
     @Override
@@ -37,11 +37,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidin
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((PageTab) tabs.get(position)).title;
+        return ((HistoryItem) tabs.get(position)).title;
     }
 
     @Override
     public int getPageIconResId(int position) {
-        return ((PageTab) tabs.get(position)).iconId;
+        return ((HistoryItem) tabs.get(position)).iconId;
     }
 }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.bravolor.mainmodel.others.BookmarkAdapter;
 import com.bravolor.mainmodel.others.BookmarkSpinnerAdapter;
 import com.bravolor.mainmodel.others.ColorScroolView;
-import com.bravolor.mainmodel.others.BookmarkRemover;
+import com.bravolor.mainmodel.others.ItemIdProvider;
 import com.bravolor.mainmodel.util.AppUtils;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.ListenerBase;
@@ -43,7 +43,7 @@ import java.util.List;
  * Dialog for putting the item itemId into bookmark folders. Its removeFromFolder takes the
  * item out of a folder.
  */
-public class AddBookmarkFragment extends DialogFragment implements BookmarkRemover {
+public class AddBookmarkFragment extends DialogFragment implements ItemIdProvider {
 
     public static String ITEM_KEY_ID = "item_key_id";
     public static String ACTION_TYPE = "action_type";

@@ -45,8 +45,8 @@ import com.bravolor.mainmodel.util.BaseFragment;
 import com.bravolor.mainmodel.util.DictionaryDatabase;
 import com.bravolor.mainmodel.util.Item;
 import com.bravolor.mainmodel.util.PlaybackBase;
-import com.bravolor.mainmodel.util.HistoryListener;
-import com.bravolor.mainmodel.util.DescriptionSizeListener;
+import com.bravolor.mainmodel.util.PlaybackInterface;
+import com.bravolor.mainmodel.util.PlaybackListener;
 import com.bravolor.mainmodel.util.RankedEntry;
 import com.bravolor.mainmodel.util.SearchOptions;
 import com.bravolor.mainmodel.util.SearchResult;
@@ -161,7 +161,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 		// the end of onCreateView, so a view rebuilt from the back stack does not report it again.
 		if(viewRecord != null && isEntering) {
 			viewRecord.key = item;
-			((HistoryListener)getActivity()).dispatchHistoryAdded(-1, viewRecord);
+			((PlaybackInterface)getActivity()).dispatchHistoryAdded(-1, viewRecord);
 		}
 
 		PlaybackBase playbackBase = ((PlaybackBase) getActivity());
@@ -301,7 +301,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 			footerToolbar.setVisibility(View.VISIBLE);
 		}
 
-		DescriptionSizeListener playbackListener = new FragmentCallback(this);
+		PlaybackListener playbackListener = new FragmentCallback(this);
 		playbackBase.setListener(playbackListener);
 		// If playback is already loading when the view is built, the new listener is told at once
 		// so the UI matches the current state.

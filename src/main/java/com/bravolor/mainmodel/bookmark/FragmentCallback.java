@@ -1,13 +1,13 @@
 package com.bravolor.mainmodel.bookmark;
 
 import com.bravolor.R;
-import com.bravolor.mainmodel.util.DescriptionSizeListener;
+import com.bravolor.mainmodel.util.PlaybackListener;
 
 /**
  * Told by the activity when the description area is maximised (started) or restored (stopped);
  * the resize button then shows the opposite action.
  */
-class FragmentCallback implements DescriptionSizeListener {
+class FragmentCallback implements PlaybackListener {
     final DescriptionFragment owner;
 
     FragmentCallback(DescriptionFragment owner) {

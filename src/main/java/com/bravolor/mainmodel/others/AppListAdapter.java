@@ -53,7 +53,7 @@ public class AppListAdapter extends ArrayAdapter {
         holder.description.setText(item.description);
         // Listeners are replaced on every bind, so a recycled row never acts on an item it showed
         // earlier.
-        holder.button.setOnClickListener(new AdButtonClickListener(this, item));
+        holder.button.setOnClickListener(new AdItemClickListener(this, item));
         view.setClickable(true);
         view.setOnClickListener(new AdRowClickListener(this, item));
 

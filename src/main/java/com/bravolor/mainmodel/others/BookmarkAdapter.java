@@ -20,7 +20,7 @@ import java.util.List;
  * button.
  */
 public class BookmarkAdapter extends ArrayAdapter {
-    BookmarkRemover remover;
+    ItemIdProvider remover;
     final Activity activity;
     public List items;
     int textStyle;
@@ -35,7 +35,7 @@ public class BookmarkAdapter extends ArrayAdapter {
     /**
      * Must be set before a delete is confirmed; the delete dialog reads it without a null check.
      */
-    public void setRemover(final BookmarkRemover remover) {
+    public void setRemover(final ItemIdProvider remover) {
         this.remover = remover;
     }
 

@@ -49,7 +49,7 @@ class BookmarkDeleteConfirmListener implements DialogInterface.OnClickListener {
             valueAnim.addUpdateListener(new BookmarkChildHeightUpdateListener(this, childView));
             // The list entry is removed only when the collapse ends, so the row never vanishes
             // mid-animation.
-            valueAnim.addListener(new BookmarkChildRemoveAnimatorListener(this, groupPosition, childPosition));
+            valueAnim.addListener(new ItemRemoveAnimatorListener(this, groupPosition, childPosition));
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(alphaAnim).with(valueAnim);
             animatorSet.start();

@@ -12,7 +12,7 @@ import android.widget.HorizontalScrollView;
  */
 public class ColorScroolView extends HorizontalScrollView {
 
-    ScrollChangeListener scrollListener;
+    PaddingCallback scrollListener;
 
     public ColorScroolView(Context context) {
         super(context);

@@ -41,7 +41,7 @@ class DeleteBookmarkDialogListener implements DialogInterface.OnClickListener {
             animator.setStartDelay(100);
             animator.addUpdateListener(new BookmarkHeightUpdateListener(this, this.view));
             // Removal waits for the height animator to finish, not for the fade.
-            animator.addListener(new BookmarkRemoveAnimatorListener(this, this.item));
+            animator.addListener(new RemoveItemAnimatorListener(this, this.item));
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(fadeOut).with(animator);
             animatorSet.start();

@@ -37,8 +37,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
             anim.setDuration(300);
             anim.setStartDelay(100);
-            anim.addUpdateListener(new FavoriteHeightUpdateListener(this, this.view));
-            anim.addListener(new FavoriteRemoveAnimatorListener(this, item));
+            anim.addUpdateListener(new HeightUpdateListener(this, this.view));
+            anim.addListener(new RemoveAnimatorListener(this, item));
 
             AnimatorSet set = new AnimatorSet();
             set.play(alphaAnim).with(anim);

@@ -198,7 +198,7 @@ public class SearchResultAdapter extends ArrayAdapter
                 holder.setFavoriteTint(this.accentColor);
             }
 
-            BookmarkClickListener bookmarkClickListener = new BookmarkClickListener(this, item);
+            ResultItemClickListener bookmarkClickListener = new ResultItemClickListener(this, item);
             FavoriteClickListener favoriteClickListener = new FavoriteClickListener(this, item, holder);
             FavoriteBounceListener favoriteBounceListener = new FavoriteBounceListener(this, holder);
             BookmarkBounceListener bookmarkBounceListener = new BookmarkBounceListener(this, holder);

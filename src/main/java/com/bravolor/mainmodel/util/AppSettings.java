@@ -12,7 +12,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.bravolor.R;
-import com.bravolor.mainmodel.others.PageTab;
+import com.bravolor.mainmodel.others.HistoryItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class AppSettings
 	
 	private static Locale localLocale=null;
 	private static Map<Character, Character> replacerMap=null;
-	private static List<PageTab> pages=null;
+	private static List<HistoryItem> pages=null;
 	private static String srLanguage=null;
 	private static String adUnitId=null;
 	private static String iapPublicKey=null;
@@ -243,11 +243,11 @@ public class AppSettings
 	 * The list is built once per process and cached. After the first call the context is not read,
 	 * but on the first call it must not be null.
 	 */
-	public static List<PageTab> getPages(final Context context)
+	public static List<HistoryItem> getPages(final Context context)
 	{
 		if(pages==null)
 		{
-			pages=new ArrayList<PageTab>();
+			pages=new ArrayList<HistoryItem>();
 			final String[] titles=context.getResources().getStringArray(R.array.pages);
 			final String[] keys=context.getResources().getStringArray(R.array.pages_key);
 			final TypedArray icons=context.getResources().obtainTypedArray(R.array.pages_icon);
@@ -269,7 +269,7 @@ public class AppSettings
 			for(int i=0; i<titles.length; i++)
 				if(availables.getBoolean(i, true))
 				{
-					final PageTab item=new PageTab();
+					final HistoryItem item=new HistoryItem();
 					item.title=titles[i];
 					item.key=keys[i];
 					item.iconId=icons.getResourceId(i, 0);

@@ -34,7 +34,7 @@ public abstract class PlaybackBase extends ListenerBase {
 
 	public abstract void searchText(String text) ;
 
-	public abstract void setListener(DescriptionSizeListener listener);
+	public abstract void setListener(PlaybackListener listener);
 
 	public boolean isForeground(){
 		return this.foreground;

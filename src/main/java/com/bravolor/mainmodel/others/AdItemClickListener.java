@@ -7,11 +7,11 @@ import com.bravolor.mainmodel.appads.AdItem;
 /**
  * Forwards the ad to the adapter's selectionListener, which must be set.
  */
-class AdButtonClickListener implements View.OnClickListener {
+class AdItemClickListener implements View.OnClickListener {
     final AppListAdapter adapter;
     private final AdItem ad;
 
-    AdButtonClickListener(AppListAdapter adapter, AdItem ad) {
+    AdItemClickListener(AppListAdapter adapter, AdItem ad) {
         this.adapter = adapter;
         this.ad = ad;
     }

@@ -3,14 +3,14 @@ package com.bravolor.mainmodel;
 /**
  * When executed, sets shownItemId to the item id fixed at construction.
  */
-class ShownItemUpdater implements Action {
+class TabIndexUpdater implements Action {
 
-    final ShowItemAction owner;
+    final TabSwitchAction owner;
 
     private final int itemId;
 
-    ShownItemUpdater(ShowItemAction showItemAction, int itemId) {
-        this.owner = showItemAction;
+    TabIndexUpdater(TabSwitchAction tabSwitchAction, int itemId) {
+        this.owner = tabSwitchAction;
         this.itemId = itemId;
     }
 

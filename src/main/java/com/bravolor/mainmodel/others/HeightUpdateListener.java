@@ -3,11 +3,11 @@ package com.bravolor.mainmodel.others;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-class FavoriteHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final DeleteConfirmListener owner;
     private final View view;
 
-    FavoriteHeightUpdateListener(DeleteConfirmListener owner, View view) {
+    HeightUpdateListener(DeleteConfirmListener owner, View view) {
         this.owner = owner;
         this.view = view;
     }

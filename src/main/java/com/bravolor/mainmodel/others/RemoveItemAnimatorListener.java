@@ -8,11 +8,11 @@ import com.bravolor.mainmodel.util.SearchOptions;
  * Removes the bookmark from the adapter once the collapse animation ends, so the row does not
  * disappear partway through.
  */
-class BookmarkRemoveAnimatorListener implements Animator.AnimatorListener {
+class RemoveItemAnimatorListener implements Animator.AnimatorListener {
     final DeleteBookmarkDialogListener parent;
     private final SearchOptions item;
 
-    BookmarkRemoveAnimatorListener(DeleteBookmarkDialogListener parent, SearchOptions item) {
+    RemoveItemAnimatorListener(DeleteBookmarkDialogListener parent, SearchOptions item) {
         this.parent = parent;
         this.item = item;
     }

@@ -8,12 +8,12 @@ import java.util.List;
  * Removes the deleted item from the in-memory list after the collapse animation finishes. Cancel
  * and repeat are ignored.
  */
-class BookmarkChildRemoveAnimatorListener implements Animator.AnimatorListener {
+class ItemRemoveAnimatorListener implements Animator.AnimatorListener {
     private final int childPosition;
     private final int groupPosition;
     final BookmarkDeleteConfirmListener owner;
 
-    BookmarkChildRemoveAnimatorListener(BookmarkDeleteConfirmListener owner, final int groupPosition, final int childPosition) {
+    ItemRemoveAnimatorListener(BookmarkDeleteConfirmListener owner, final int groupPosition, final int childPosition) {
         this.owner = owner;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;

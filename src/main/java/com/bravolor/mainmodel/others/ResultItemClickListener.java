@@ -7,11 +7,11 @@ import com.bravolor.mainmodel.util.Item;
 /**
  * Reports the item to the adapter's listener. Does nothing when the listener or the item is null.
  */
-class BookmarkClickListener implements View.OnClickListener {
+class ResultItemClickListener implements View.OnClickListener {
     final SearchResultAdapter adapter;
     private final Item item;
 
-    BookmarkClickListener(SearchResultAdapter adapter, Item item) {
+    ResultItemClickListener(SearchResultAdapter adapter, Item item) {
         this.adapter = adapter;
         this.item = item;
     }

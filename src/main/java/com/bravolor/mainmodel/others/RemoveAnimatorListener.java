@@ -4,11 +4,11 @@ import android.animation.Animator;
 
 import com.bravolor.mainmodel.util.Item;
 
-class FavoriteRemoveAnimatorListener implements Animator.AnimatorListener {
+class RemoveAnimatorListener implements Animator.AnimatorListener {
     final DeleteConfirmListener owner;
     private final Item item;
 
-    FavoriteRemoveAnimatorListener(DeleteConfirmListener owner, Item item) {
+    RemoveAnimatorListener(DeleteConfirmListener owner, Item item) {
         this.owner = owner;
         this.item = item;
     }
