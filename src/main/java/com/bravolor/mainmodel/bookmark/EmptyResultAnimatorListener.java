@@ -21,27 +21,27 @@ class EmptyResultAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // The old message is removed before the activity check, so a detached fragment is left
         // with an empty container.
-        owner.f.alertLayout.removeAllViews();
-        if(owner.f.getActivity() != null) {
-            TextView noHistorywarning = new TextView(owner.f.getActivity());
+        owner.fragment.alertLayout.removeAllViews();
+        if(owner.fragment.getActivity() != null) {
+            TextView noHistorywarning = new TextView(owner.fragment.getActivity());
             String period = "";
             // tabId 1 to 4 select today, month, all and top. Any other value leaves the period
             // empty in the formatted message.
             switch (owner.tabId){
                 case 1:
-                    period = owner.f.getActivity().getResources().getString(R.string.activity_history_today);
+                    period = owner.fragment.getActivity().getResources().getString(R.string.activity_history_today);
                     break;
                 case 2:
-                    period = owner.f.getActivity().getResources().getString(R.string.activity_history_month);
+                    period = owner.fragment.getActivity().getResources().getString(R.string.activity_history_month);
                     break;
                 case 3:
-                    period = owner.f.getActivity().getResources().getString(R.string.activity_history_all);
+                    period = owner.fragment.getActivity().getResources().getString(R.string.activity_history_all);
                     break;
                 case 4:
-                    period = owner.f.getActivity().getResources().getString(R.string.activity_history_top);
+                    period = owner.fragment.getActivity().getResources().getString(R.string.activity_history_top);
                     break;
             }
-            String warningText = String.format(owner.f.getActivity().getResources().getString(R.string.activity_no_history_result), period);
+            String warningText = String.format(owner.fragment.getActivity().getResources().getString(R.string.activity_no_history_result), period);
             noHistorywarning.setText(warningText);
 
             // setTextAppearance(int) exists only from API 23 (M). Older versions need the overload
@@ -50,20 +50,20 @@ class EmptyResultAnimatorListener implements Animator.AnimatorListener {
                 noHistorywarning.setTextAppearance(android.R.style.TextAppearance_Large);
             }
             else{
-                noHistorywarning.setTextAppearance(owner.f.getActivity(), android.R.style.TextAppearance_Large);
+                noHistorywarning.setTextAppearance(owner.fragment.getActivity(), android.R.style.TextAppearance_Large);
             }
             noHistorywarning.setTypeface(null, Typeface.BOLD);
             noHistorywarning.setAlpha(0.4f);
 
             noHistorywarning.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-            owner.f.alertLayout.addView(noHistorywarning);
+            owner.fragment.alertLayout.addView(noHistorywarning);
         }
 
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.f.tabsEnabled = true;
+        owner.fragment.tabsEnabled = true;
     }
 
     @Override

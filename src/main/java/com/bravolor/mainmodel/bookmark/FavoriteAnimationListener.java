@@ -7,15 +7,15 @@ import android.view.View;
  * Shows the not-found view as its slide-in starts.
  */
 class FavoriteAnimationListener implements Animator.AnimatorListener {
-    final FavoriteFragment f;
+    final FavoriteFragment fragment;
 
-    FavoriteAnimationListener(FavoriteFragment f) {
-        this.f = f;
+    FavoriteAnimationListener(FavoriteFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        f.notFoundView.setVisibility(View.VISIBLE);
+        fragment.notFoundView.setVisibility(View.VISIBLE);
     }
 
     @Override

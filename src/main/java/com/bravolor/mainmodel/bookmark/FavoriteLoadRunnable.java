@@ -5,10 +5,10 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 class FavoriteLoadRunnable implements Runnable {
-    final FavoriteFragment f;
+    final FavoriteFragment fragment;
 
-    FavoriteLoadRunnable(FavoriteFragment f) {
-        this.f = f;
+    FavoriteLoadRunnable(FavoriteFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -17,13 +17,13 @@ class FavoriteLoadRunnable implements Runnable {
      */
     @Override
     public void run() {
-        f.loadedItems = new ArrayList<>();
-        f.offset += 100;
-        f.loadedItems = f.database.getFavorites(f.offset);
+        fragment.loadedItems = new ArrayList<>();
+        fragment.offset += 100;
+        fragment.loadedItems = fragment.database.getFavorites(fragment.offset);
         // The page may have been closed while this ran; its rows are then dropped.
-        Activity activity = f.getActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(f.updateTask);
+            activity.runOnUiThread(fragment.updateTask);
         }
     }
 }

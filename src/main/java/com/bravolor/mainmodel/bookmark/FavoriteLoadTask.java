@@ -4,10 +4,10 @@ import com.bravolor.mainmodel.others.BackgroundTask;
 import com.bravolor.mainmodel.others.FavoriteAdapter;
 
 class FavoriteLoadTask extends BackgroundTask {
-    final FavoriteFragment f;
+    final FavoriteFragment fragment;
 
-    FavoriteLoadTask(FavoriteFragment f) {
-        this.f = f;
+    FavoriteLoadTask(FavoriteFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -15,7 +15,7 @@ class FavoriteLoadTask extends BackgroundTask {
      * list.
      */
     protected String loadInBackground(final String... args) {
-        f.favorites = f.database.getFavorites(f.offset);
+        fragment.favorites = fragment.database.getFavorites(fragment.offset);
         return null;
     }
 
@@ -25,14 +25,14 @@ class FavoriteLoadTask extends BackgroundTask {
      */
     protected void showResult(final String result) {
         super.onPostExecute(result);
-        if (f.favorites != null) {
-            if (f.getActivity() != null) {
-                f.adapter = new FavoriteAdapter(f.getActivity(), f.favorites);
-                f.adapter.setCallback(f);
-                if (f.listView != null) {
-                    f.listView.setAdapter(f.adapter);
+        if (fragment.favorites != null) {
+            if (fragment.getActivity() != null) {
+                fragment.adapter = new FavoriteAdapter(fragment.getActivity(), fragment.favorites);
+                fragment.adapter.setCallback(fragment);
+                if (fragment.listView != null) {
+                    fragment.listView.setAdapter(fragment.adapter);
                 }
-                f.onListSizeChanged(f.favorites.size());
+                fragment.onListSizeChanged(fragment.favorites.size());
             }
         }
     }

@@ -3,10 +3,10 @@ package com.bravolor.mainmodel.bookmark;
 import android.widget.AbsListView;
 
 class FavoriteScrollListener implements AbsListView.OnScrollListener {
-    final FavoriteFragment f;
+    final FavoriteFragment fragment;
 
-    FavoriteScrollListener(FavoriteFragment f) {
-        this.f = f;
+    FavoriteScrollListener(FavoriteFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -20,11 +20,11 @@ class FavoriteScrollListener implements AbsListView.OnScrollListener {
         // Fetches the next page when fewer than 200 rows remain below the screen. For example,
         // first 50 plus 10 visible out of 250 leaves 190. Clearing the flag first keeps only one
         // load running, and nothing loads until the list leaves its first row.
-        if (f.canLoadMore && firstVisibleItem > 0) {
+        if (fragment.canLoadMore && firstVisibleItem > 0) {
             int lastInScreen = firstVisibleItem + visibleItemCount;
             if ((totalItemCount - lastInScreen) < 200) {
-                f.canLoadMore = false;
-                Thread thread = new Thread(null, f.loadMoreTask);
+                fragment.canLoadMore = false;
+                Thread thread = new Thread(null, fragment.loadMoreTask);
                 thread.start();
             }
         }

@@ -16,12 +16,12 @@ class FilterAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        task.f.listView.setVisibility(View.VISIBLE);
+        task.fragment.listView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        task.f.tabsEnabled = true;
+        task.fragment.tabsEnabled = true;
     }
 
     @Override

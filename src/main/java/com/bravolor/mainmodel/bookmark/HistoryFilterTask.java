@@ -25,17 +25,17 @@ class HistoryFilterTask extends BackgroundTask {
      */
     int tabId;
     List results;
-    final HistoryFragment f;
+    final HistoryFragment fragment;
 
-    HistoryFilterTask(HistoryFragment f) {
+    HistoryFilterTask(HistoryFragment fragment) {
         results = new ArrayList();
-        this.f = f;
+        this.fragment = fragment;
     }
 
     protected String loadInBackground(final String... args) {
         this.tabId = Integer.parseInt(args[1]);
         // The offset was reset to 0 in onClick, so this reads the first page.
-        results = f.database.getHistory(Integer.parseInt(args[0]), f.offset);
+        results = fragment.database.getHistory(Integer.parseInt(args[0]), fragment.offset);
         try {
             // Waiting 700 ms keeps results from landing before the 300 ms exit animation and its
             // 100 ms delay have run.
@@ -51,15 +51,15 @@ class HistoryFilterTask extends BackgroundTask {
         // Results found: replace the adapter contents, jump to the top and bring the list back.
         // FilterAnimationListener shows it and reopens the tabs.
         if (results.size() > 0) {
-            f.adapter.clear();
-            f.adapter.addAll(results);
-            f.adapter.notifyDataSetChanged();
-            f.listView.setSelectionAfterHeaderView();
+            fragment.adapter.clear();
+            fragment.adapter.addAll(results);
+            fragment.adapter.notifyDataSetChanged();
+            fragment.listView.setSelectionAfterHeaderView();
             AnimatorSet set = new AnimatorSet();
-            ObjectAnimator slideUp = ObjectAnimator.ofFloat(f.listView, "translationY", 0);
-            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(f.listView, "alpha", 1);
+            ObjectAnimator slideUp = ObjectAnimator.ofFloat(fragment.listView, "translationY", 0);
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(fragment.listView, "alpha", 1);
             slideUp.setInterpolator(new AccelerateInterpolator());
-            ObjectAnimator slideDown = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 0, -500);
+            ObjectAnimator slideDown = ObjectAnimator.ofFloat(fragment.alertLayout, "translationY", 0, -500);
             slideUp.setStartDelay(100);
             fadeIn.setStartDelay(100);
             set.setInterpolator(new DecelerateInterpolator());
@@ -71,14 +71,14 @@ class HistoryFilterTask extends BackgroundTask {
         }
         // No results: the list is cleared and hidden, and the finishing work is left to
         // EmptyResultAnimatorListener.
-        f.adapter.clear();
-        f.listView.setVisibility(View.INVISIBLE);
+        fragment.adapter.clear();
+        fragment.listView.setVisibility(View.INVISIBLE);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(200);
-        ObjectAnimator slideUp = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 300, 0);
-        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(f.alertLayout, "alpha", 0, 1);
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(fragment.alertLayout, "translationY", 300, 0);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(fragment.alertLayout, "alpha", 0, 1);
         slideUp.setInterpolator(new AccelerateInterpolator());
-        ObjectAnimator slideDown = ObjectAnimator.ofFloat(f.alertLayout, "translationY", 0, -500);
+        ObjectAnimator slideDown = ObjectAnimator.ofFloat(fragment.alertLayout, "translationY", 0, -500);
         slideUp.addListener(new EmptyResultAnimatorListener(this));
         // slideDown plays first, then the fade-in and slide-in run together.
         set.play(fadeIn).with(slideUp).after(slideDown);
@@ -99,20 +99,20 @@ class HistoryFilterTask extends BackgroundTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        LoadingView loadingView = new LoadingView(f.getActivity());
+        LoadingView loadingView = new LoadingView(fragment.getActivity());
         loadingView.setIndeterminate(true);
-        loadingView.setColor(AppSettings.getPrimaryColorValue(f.getActivity()));
-        loadingView.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dpToPx(50, f.getActivity()), AppUtils.dpToPx(50, f.getActivity())));
-        f.alertLayout.removeAllViews();
-        f.alertLayout.addView(loadingView);
-        f.alertLayout.setVisibility(View.VISIBLE);
+        loadingView.setColor(AppSettings.getPrimaryColorValue(fragment.getActivity()));
+        loadingView.setLayoutParams(new ViewGroup.LayoutParams(AppUtils.dpToPx(50, fragment.getActivity()), AppUtils.dpToPx(50, fragment.getActivity())));
+        fragment.alertLayout.removeAllViews();
+        fragment.alertLayout.addView(loadingView);
+        fragment.alertLayout.setVisibility(View.VISIBLE);
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator slideDown = ObjectAnimator.ofFloat(f.listView, "translationY", 300);
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(f.listView, "alpha", 0);
-        ObjectAnimator scaleDown = ObjectAnimator.ofFloat(f.listView, "scaleX", 1);
-        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(f.listView, "scaleY", 1);
+        ObjectAnimator slideDown = ObjectAnimator.ofFloat(fragment.listView, "translationY", 300);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(fragment.listView, "alpha", 0);
+        ObjectAnimator scaleDown = ObjectAnimator.ofFloat(fragment.listView, "scaleX", 1);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(fragment.listView, "scaleY", 1);
         slideDown.setInterpolator(new AccelerateInterpolator());
-        ObjectAnimator slideUp = ObjectAnimator.ofFloat(f.alertLayout, "translationY", -300, 0);
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(fragment.alertLayout, "translationY", -300, 0);
         slideUp.setStartDelay(100);
         slideUp.addListener(new LoadingAnimationListener(this, loadingView));
         set.setInterpolator(new DecelerateInterpolator());

@@ -5,23 +5,23 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 class HistoryLoadRunnable implements Runnable {
-    final HistoryFragment f;
+    final HistoryFragment fragment;
 
-    HistoryLoadRunnable(HistoryFragment f) {
-        this.f = f;
+    HistoryLoadRunnable(HistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // Runs on a worker thread. The offset grows by 100 before the query, which uses the
         // current filter's periodType.
-        f.loadedItems = new ArrayList<>();
-        f.offset += 100;
-        f.loadedItems = f.database.getHistory(f.periodType, f.offset);
+        fragment.loadedItems = new ArrayList<>();
+        fragment.offset += 100;
+        fragment.loadedItems = fragment.database.getHistory(fragment.periodType, fragment.offset);
         // The page may have been closed while this ran; its rows are then dropped.
-        Activity activity = f.getActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(f.updateTask);
+            activity.runOnUiThread(fragment.updateTask);
         }
     }
 }

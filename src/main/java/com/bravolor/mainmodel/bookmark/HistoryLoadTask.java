@@ -5,17 +5,17 @@ import com.bravolor.mainmodel.others.BackgroundTask;
 import com.bravolor.mainmodel.others.HistoryAdapter;
 
 class HistoryLoadTask extends BackgroundTask {
-    final HistoryFragment f;
+    final HistoryFragment fragment;
 
-    HistoryLoadTask(HistoryFragment f) {
-        this.f = f;
+    HistoryLoadTask(HistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * The first page is always today's history, in step with the adapter mode 1 set below.
      */
     protected String loadInBackground(final String... args) {
-        f.histories = f.database.getHistory(AppUtils.todayStartSeconds(), f.offset);
+        fragment.histories = fragment.database.getHistory(AppUtils.todayStartSeconds(), fragment.offset);
         return null;
     }
 
@@ -25,14 +25,14 @@ class HistoryLoadTask extends BackgroundTask {
      */
     protected void showResult(final String result) {
         super.onPostExecute(result);
-        if (f.getActivity() != null) {
-            f.adapter = new HistoryAdapter(f.getActivity(), f.histories);
-            f.adapter.setCallback(f);
-            f.adapter.setMode(1);
-            if (f.listView != null) {
-                f.listView.setAdapter(f.adapter);
-                if (f.alertText != null && f.histories.size() == 0) {
-                    f.showEmptyMessage();
+        if (fragment.getActivity() != null) {
+            fragment.adapter = new HistoryAdapter(fragment.getActivity(), fragment.histories);
+            fragment.adapter.setCallback(fragment);
+            fragment.adapter.setMode(1);
+            if (fragment.listView != null) {
+                fragment.listView.setAdapter(fragment.adapter);
+                if (fragment.alertText != null && fragment.histories.size() == 0) {
+                    fragment.showEmptyMessage();
                 }
             }
         }

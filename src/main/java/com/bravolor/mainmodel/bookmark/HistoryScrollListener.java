@@ -3,10 +3,10 @@ package com.bravolor.mainmodel.bookmark;
 import android.widget.AbsListView;
 
 class HistoryScrollListener implements AbsListView.OnScrollListener {
-    final HistoryFragment f;
+    final HistoryFragment fragment;
 
-    HistoryScrollListener(HistoryFragment f) {
-        this.f = f;
+    HistoryScrollListener(HistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,11 +19,11 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
                          int visibleItemCount, int totalItemCount) {
         // The top filter (4) never pages. Otherwise this uses the same 200-row threshold as
         // favorites, and clearing the flag first keeps only one load running.
-        if (f.canLoadMore && firstVisibleItem > 0 && f.selectedFilter != 4) {
+        if (fragment.canLoadMore && firstVisibleItem > 0 && fragment.selectedFilter != 4) {
             int lastInScreen = firstVisibleItem + visibleItemCount;
             if ((totalItemCount - lastInScreen) < 200) {
-                f.canLoadMore = false;
-                Thread thread = new Thread(null, f.loadMoreTask);
+                fragment.canLoadMore = false;
+                Thread thread = new Thread(null, fragment.loadMoreTask);
                 thread.start();
             }
         }

@@ -29,8 +29,8 @@ class LoadingAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // A result that came first, or a view rebuilt meanwhile (with its own alert layout), keeps
         // the list as it is.
-        if (task.getStatus() != AsyncTask.Status.FINISHED && loadingView.getParent() == task.f.alertLayout) {
-            task.f.listView.setVisibility(View.INVISIBLE);
+        if (task.getStatus() != AsyncTask.Status.FINISHED && loadingView.getParent() == task.fragment.alertLayout) {
+            task.fragment.listView.setVisibility(View.INVISIBLE);
         }
     }
 
