@@ -430,7 +430,7 @@ public class HomeActivity extends PlaybackBase implements
         BaseFragment fragment = (BaseFragment) getFragmentAt(tabStrip.currentPosition);
 
         if (fragment != null) {
-            pos = fragment.getLayoutRes();
+            pos = fragment.getPageKey();
         }
 
         return pos;

@@ -15,6 +15,6 @@ class AddFavoriteCallback implements ResultCallback {
 
     @Override
     public void onDone() {
-        ((ListenerBase) owner.owner.getActivity()).dispatchFavoriteAdded(owner.owner.getLayoutRes(), owner.owner.item);
+        ((ListenerBase) owner.owner.getActivity()).dispatchFavoriteAdded(owner.owner.getPageKey(), owner.owner.item);
     }
 }

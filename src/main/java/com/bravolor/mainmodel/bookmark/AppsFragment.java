@@ -44,7 +44,7 @@ public class AppsFragment extends BaseFragment implements AdActionCallback {
     int message;
 
     @Override
-    public int getLayoutRes() {
+    public int getPageKey() {
         return 6;
     }
 

@@ -43,7 +43,7 @@ public class BookmarkFragment extends BaseFragment
 
     // Identifier of this page, passed along with change notifications
     @Override
-	public int getLayoutRes() {
+	public int getPageKey() {
 		return 5;
 	}
 
@@ -84,7 +84,7 @@ public class BookmarkFragment extends BaseFragment
     @Override
     public void onBookmarkItemRemoved(int layout, int groupItemId, int itemItemId) {
         // Before the load task has attached the adapter, that load reads the change itself.
-        if(getLayoutRes() != layout && adapter != null){
+        if(getPageKey() != layout && adapter != null){
             // Both lookups depend on equality: SearchOptions rebuilt from the id, Item built from
             // the id alone.
             int i = groups.indexOf(new SearchOptions((float)groupItemId));
@@ -112,7 +112,7 @@ public class BookmarkFragment extends BaseFragment
 		
 		// Other pages are told only when a row was really deleted.
 		if(affected > 0)
-			((ListenerBase)getActivity()).dispatchBookmarkItemRemoved(getLayoutRes(), groupItemId, itemItemId);
+			((ListenerBase)getActivity()).dispatchBookmarkItemRemoved(getPageKey(), groupItemId, itemItemId);
 		
 		return affected;
 	}
@@ -148,7 +148,7 @@ public class BookmarkFragment extends BaseFragment
 		if(affected > 0) {
 			database.deleteBookmarkItemsForBookmark(groupItemId);
 
-			((ListenerBase)getActivity()).dispatchBookmarkRemoved(getLayoutRes(), groupItemId);
+			((ListenerBase)getActivity()).dispatchBookmarkRemoved(getPageKey(), groupItemId);
 		}
 		
 		return affected;
@@ -159,7 +159,7 @@ public class BookmarkFragment extends BaseFragment
 		int affected = database.deleteBookmarkItemsForBookmark(groupItemId);
 		
 		if(affected > 0) {
-			((ListenerBase)getActivity()).dispatchBookmarkEmptied(getLayoutRes(), groupItemId);
+			((ListenerBase)getActivity()).dispatchBookmarkEmptied(getPageKey(), groupItemId);
 		}
 		
 		return affected;

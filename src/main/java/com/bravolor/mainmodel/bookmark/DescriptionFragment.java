@@ -648,9 +648,9 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onBookmarkItemAdded(int originKey, SearchResult result) {
-		// getLayoutRes() is this fragment's own origin key, so events this fragment raised itself
+		// getPageKey() is this fragment's own origin key, so events this fragment raised itself
 		// are ignored and only changes made elsewhere are applied here.
-		if(getLayoutRes() != originKey && result.item.key == item.key) {
+		if(getPageKey() != originKey && result.item.key == item.key) {
 			if(item.items == null) {
 				item.items = new ArrayList<>();
 			}
@@ -662,7 +662,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onFavoriteAdded(int originKey, Item addedItem) {
 		new BackupManager(getActivity()).dataChanged();
-		if(getLayoutRes() != originKey && item.key == addedItem.key) {
+		if(getPageKey() != originKey && item.key == addedItem.key) {
 			// Sets the favorite flag and replays the heart animation so it matches the change made
 			// elsewhere.
 			item.favorite = 1;
@@ -672,7 +672,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onBookmarkItemRemoved(int originKey, int rangeKey, int itemKey) {
-		if(getLayoutRes() != originKey && item.key == itemKey &&
+		if(getPageKey() != originKey && item.key == itemKey &&
 				item.items != null &&
 				item.items.contains(new SearchOptions((float) rangeKey))) {
 			// contains and indexOf find an entry only if SearchOptions equality matches an
@@ -685,7 +685,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onBookmarkRemoved(int originKey, int rangeKey) {
-		if(getLayoutRes() != originKey && item.items != null &&
+		if(getPageKey() != originKey && item.items != null &&
 				item.items.contains(new SearchOptions((float) rangeKey))) {
 			int index = item.items.indexOf(new SearchOptions((float) rangeKey));
 			item.items.remove(index);
@@ -695,7 +695,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onFavoriteRemoved(int originKey, int rangeKey) {
-		if(getLayoutRes() != originKey && item.key == rangeKey) {
+		if(getPageKey() != originKey && item.key == rangeKey) {
 			// Clears the favorite flag when the keys match and replays the heart animation.
 			item.favorite = 0;
 			animateFavorite(null);
@@ -755,7 +755,7 @@ public class DescriptionFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public int getLayoutRes() {
+	public int getPageKey() {
 		// Fixed origin key 4 identifies this fragment in the onBookmarkItemAdded, onFavoriteAdded,
 		// onBookmarkItemRemoved, onBookmarkRemoved and onFavoriteRemoved filters.
 		return 4;

@@ -45,7 +45,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
         // Events raised by this fragment itself (layout id 3) are ignored, so the list is only
         // patched for changes made elsewhere. Before the load task has attached the adapter, that
         // load reads the change itself.
-        if (getLayoutRes() != curFragPosition && adapter != null) {
+        if (getPageKey() != curFragPosition && adapter != null) {
             // This probe Item carries only the key, so the lookup finds the shown row only if Item
             // equality is decided by key.
             Item item = new Item();
@@ -60,7 +60,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
 
     @Override
     public void onFavoriteAdded(int curFragPosition, Item item) {
-        if (getLayoutRes() != curFragPosition && adapter != null) {
+        if (getPageKey() != curFragPosition && adapter != null) {
             // New favorites always go to the top of the list.
             favorites.add(0, item);
             adapter.notifyDataSetChanged();
@@ -68,7 +68,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getPageKey() {
         return 3;
     }
 
@@ -104,7 +104,7 @@ public class FavoriteFragment extends BaseFragment implements ItemCallback {
         // Only a removal is reported to the activity and logged, and only then is 1 returned.
         long removed = database.toggleFavorite(index) == DictionaryDatabase.RESULT_REMOVED ? 1 : 0;
         if (removed > 0) {
-            ((ListenerBase) getActivity()).dispatchFavoriteRemoved(getLayoutRes(), index);
+            ((ListenerBase) getActivity()).dispatchFavoriteRemoved(getPageKey(), index);
             AppUtils.logAnalyticsEvent("Favorite", "delete", "" + index);
         }
         return removed;

@@ -59,7 +59,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onHistoryAdded(int curFragPosition, RankedEntry entry) {
         // Events raised by this fragment itself (layout id 2) are ignored.
-        if (getLayoutRes() != curFragPosition) {
+        if (getPageKey() != curFragPosition) {
             if (adapter != null) {
                 // In top mode an existing entry's count goes up and the list is re-sorted, and a
                 // new entry joins with count 1. In other modes the newest entry goes first.
@@ -93,7 +93,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getPageKey() {
         return 2;
     }
 

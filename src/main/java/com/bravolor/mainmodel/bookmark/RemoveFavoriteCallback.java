@@ -15,6 +15,6 @@ class RemoveFavoriteCallback implements ResultCallback {
 
     @Override
     public void onDone() {
-        ((ListenerBase) owner.owner.getActivity()).dispatchFavoriteRemoved(owner.owner.getLayoutRes(), owner.owner.item.key);
+        ((ListenerBase) owner.owner.getActivity()).dispatchFavoriteRemoved(owner.owner.getPageKey(), owner.owner.item.key);
     }
 }

@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Search page of the dictionary. It shows a paged result list from DictionaryDatabase and mirrors
  * selection, option and favorite events raised by other pages. Each event callback ignores events
- * whose type equals getLayoutRes(), so the page never reacts to its own broadcasts.
+ * whose type equals getPageKey(), so the page never reacts to its own broadcasts.
  */
 public class SearchFragment extends BaseFragment implements View.OnClickListener, SearchResultListener{
     EditText searchField;
@@ -74,7 +74,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public int getLayoutRes() {
+    public int getPageKey() {
         // Returns SEARCH_TYPE (1). The event callbacks compare the incoming type against this
         // value to skip events this page sent itself.
         return SEARCH_TYPE;
@@ -82,7 +82,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onFavoriteRemoved(int type, int index) {
-        if(getLayoutRes() == type){
+        if(getPageKey() == type){
             return;
         }
         // The lookup relies on Item equality by key, so a throwaway Item carrying only the key
@@ -100,7 +100,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onBookmarkItemRemoved(int type, int value, int index) {
-        if(getLayoutRes() == type){
+        if(getPageKey() == type){
             return;
         }
         // new Item(index) is only an equality probe. A result of -1 means the item is not in the
@@ -124,7 +124,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onBookmarkRemoved(int type, int value) {
-        if(type == getLayoutRes()){
+        if(type == getPageKey()){
             return;
         }
         // The adapter is refreshed once after the whole loop, and only if at least one option was
@@ -149,7 +149,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onBookmarkItemAdded(int type, SearchResult result) {
 
-        if(getLayoutRes() == type){
+        if(getPageKey() == type){
             return;
         }
         int itemIndex = results.indexOf(result.item);
@@ -170,7 +170,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onBookmarkEmptied(int type, int count) {
-        if(type == getLayoutRes()){
+        if(type == getPageKey()){
             return;
         }
         boolean refresh = false;
@@ -192,7 +192,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onFavoriteAdded(int type, Item item) {
 
-        if(getLayoutRes() == type){
+        if(getPageKey() == type){
             return;
         }
         int index = results.indexOf(item);
@@ -337,11 +337,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // this page ignores the echo. Any other result notifies nothing.
         int result = database.toggleFavorite(item.key);
         if(result == DictionaryDatabase.RESULT_REMOVED){
-            ((ListenerBase)getActivity()).dispatchFavoriteRemoved(getLayoutRes(), item.key);
+            ((ListenerBase)getActivity()).dispatchFavoriteRemoved(getPageKey(), item.key);
             AppUtils.logAnalyticsEvent("Favorite", "delete", ""+item.key);
         }
         else if(result == DictionaryDatabase.RESULT_ADDED){
-            ((ListenerBase)getActivity()).dispatchFavoriteAdded(getLayoutRes(), item);
+            ((ListenerBase)getActivity()).dispatchFavoriteAdded(getPageKey(), item);
             AppUtils.logAnalyticsEvent("Favorite", "add", ""+item.key);
         }
     }

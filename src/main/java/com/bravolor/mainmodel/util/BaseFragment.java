@@ -5,11 +5,11 @@ import android.support.v4.app.Fragment;
 import com.bravolor.mainmodel.appads.AppAdsResult;
 
 /**
- * Every hook except getLayoutRes has an empty default. A subclass overrides only what it needs.
+ * Every hook except getPageKey has an empty default. A subclass overrides only what it needs.
  */
 public abstract class BaseFragment extends Fragment {
 
-    public abstract int getLayoutRes();
+    public abstract int getPageKey();
 
     public void onBookmarkRemoved(int source, int bookmarkId){}
 
