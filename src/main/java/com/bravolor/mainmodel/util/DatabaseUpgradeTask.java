@@ -105,43 +105,43 @@ class DatabaseUpgradeTask extends AsyncTask{
 		if(owner.getDatabaseFile(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME + ".old").exists()){
 			// This handle opens the freshly decompressed file. The ".old" file is attached so its
 			// user tables can be copied into it.
-			SQLiteDatabase oldDatabase = owner.getWritableDatabase();
-			oldDatabase.execSQL("ATTACH DATABASE ? as AttachedDB", new String[]{ owner.getDatabaseFile(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME + ".old").getPath()});
+			SQLiteDatabase database = owner.getWritableDatabase();
+			database.execSQL("ATTACH DATABASE ? as AttachedDB", new String[]{ owner.getDatabaseFile(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME + ".old").getPath()});
 
 			//favorites
-			oldDatabase.execSQL("DROP TABLE IF EXISTS " + DictionaryDatabase.FAVORITE_TABLE);
+			database.execSQL("DROP TABLE IF EXISTS " + DictionaryDatabase.FAVORITE_TABLE);
 			// Each table is dropped and recreated before copying, so rows shipped in the new file
 			// are replaced by the user's old rows. SELECT * requires the old and new column order
 			// to match.
-			oldDatabase.execSQL(DictionaryDatabase.CREATE_FAVORITE_TABLE_SQL);
-			oldDatabase.execSQL("INSERT INTO " + DictionaryDatabase.FAVORITE_TABLE + " SELECT * FROM AttachedDB." + DictionaryDatabase.FAVORITE_TABLE);
+			database.execSQL(DictionaryDatabase.CREATE_FAVORITE_TABLE_SQL);
+			database.execSQL("INSERT INTO " + DictionaryDatabase.FAVORITE_TABLE + " SELECT * FROM AttachedDB." + DictionaryDatabase.FAVORITE_TABLE);
 			// Copied rows whose item id is null are discarded.
-			oldDatabase.execSQL("DELETE FROM " + DictionaryDatabase.FAVORITE_TABLE + " where "+ DictionaryDatabase.COLUMN_FAVORITE_ITEM_ID+" is null"); 
+			database.execSQL("DELETE FROM " + DictionaryDatabase.FAVORITE_TABLE + " where "+ DictionaryDatabase.COLUMN_FAVORITE_ITEM_ID+" is null"); 
 
 			//bookmark item
-			oldDatabase.execSQL("DROP TABLE IF EXISTS " + DictionaryDatabase.BOOKMARK_ITEMS_TABLE);
-			oldDatabase.execSQL(DictionaryDatabase.CREATE_BOOKMARK_ITEMS_TABLE_SQL);
-			oldDatabase.execSQL("INSERT INTO " + DictionaryDatabase.BOOKMARK_ITEMS_TABLE + " SELECT * FROM AttachedDB." + DictionaryDatabase.BOOKMARK_ITEMS_TABLE);
-			oldDatabase.execSQL("DELETE FROM " + DictionaryDatabase.BOOKMARK_ITEMS_TABLE + " where "+ DictionaryDatabase.COLUMN_BOOKMARK_ITEM_ITEM_ID+" is null"); 
+			database.execSQL("DROP TABLE IF EXISTS " + DictionaryDatabase.BOOKMARK_ITEMS_TABLE);
+			database.execSQL(DictionaryDatabase.CREATE_BOOKMARK_ITEMS_TABLE_SQL);
+			database.execSQL("INSERT INTO " + DictionaryDatabase.BOOKMARK_ITEMS_TABLE + " SELECT * FROM AttachedDB." + DictionaryDatabase.BOOKMARK_ITEMS_TABLE);
+			database.execSQL("DELETE FROM " + DictionaryDatabase.BOOKMARK_ITEMS_TABLE + " where "+ DictionaryDatabase.COLUMN_BOOKMARK_ITEM_ITEM_ID+" is null"); 
 
 
 			//bookmark
-			oldDatabase.execSQL("DROP TABLE IF EXISTS " + DictionaryDatabase.BOOKMARKS_TABLE);
-			oldDatabase.execSQL(DictionaryDatabase.CREATE_BOOKMARKS_TABLE_SQL);
+			database.execSQL("DROP TABLE IF EXISTS " + DictionaryDatabase.BOOKMARKS_TABLE);
+			database.execSQL(DictionaryDatabase.CREATE_BOOKMARKS_TABLE_SQL);
 			// Unlike the other tables, bookmarks are copied without a null filter.
-			oldDatabase.execSQL("INSERT INTO " + DictionaryDatabase.BOOKMARKS_TABLE + " SELECT * FROM AttachedDB." + DictionaryDatabase.BOOKMARKS_TABLE);
+			database.execSQL("INSERT INTO " + DictionaryDatabase.BOOKMARKS_TABLE + " SELECT * FROM AttachedDB." + DictionaryDatabase.BOOKMARKS_TABLE);
 
 
 			//history
-			oldDatabase.execSQL("DROP TABLE IF EXISTS " + DictionaryDatabase.HISTORY_TABLE);
-			oldDatabase.execSQL(DictionaryDatabase.CREATE_HISTORY_TABLE_SQL);
-			oldDatabase.execSQL("INSERT INTO " + DictionaryDatabase.HISTORY_TABLE + " SELECT * FROM AttachedDB." + DictionaryDatabase.HISTORY_TABLE);
-			oldDatabase.execSQL("DELETE FROM " + DictionaryDatabase.HISTORY_TABLE + " where "+ DictionaryDatabase.COLUMN_HISTORY_ITEM_ID+" is null"); 
+			database.execSQL("DROP TABLE IF EXISTS " + DictionaryDatabase.HISTORY_TABLE);
+			database.execSQL(DictionaryDatabase.CREATE_HISTORY_TABLE_SQL);
+			database.execSQL("INSERT INTO " + DictionaryDatabase.HISTORY_TABLE + " SELECT * FROM AttachedDB." + DictionaryDatabase.HISTORY_TABLE);
+			database.execSQL("DELETE FROM " + DictionaryDatabase.HISTORY_TABLE + " where "+ DictionaryDatabase.COLUMN_HISTORY_ITEM_ID+" is null"); 
 
 			//close and delete old database file;
 			owner.context.deleteDatabase(DictionaryDatabase.databasePath + DictionaryDatabase.DICTIONARY_DB_NAME + ".old");
-			oldDatabase.execSQL("DETACH AttachedDB");
-			oldDatabase.close();
+			database.execSQL("DETACH AttachedDB");
+			database.close();
 
 		}
 
